@@ -1,0 +1,6 @@
+package achievements;
+
+final class PendingMission {
+   public int missionIndex = -1;
+
+}

@@ -1,0 +1,53 @@
+package achievements;
+
+import graphics.GraphicsUtil;
+import graphics.SpriteImage;
+
+// Collectible that applies a bonus to the player on contact
+public final class Pickup extends Actor {
+	private int frameIndex = 0;
+	private int triggerTimer;
+	private SpriteImage[] sprites = null;
+
+	/** Activate the pickup and reset its trigger timer and animation frame. */
+	public final void reset() {
+		active = true;
+		triggerTimer = 0;
+		sprites = SpriteTable.pickupFrames;
+		radius = 70.0f;
+		frameIndex = 0;
+	}
+
+	/** Advance the trigger timer and apply the bonus when the player touches the pickup. */
+	public final void update(int dt) {
+		if (triggerTimer > 0) {
+			triggerTimer += dt;
+			if (triggerTimer > 1000) {
+				triggerTimer = 0;
+			}
+		}
+		if (GameWorld.getPlayer().state != 5) return;
+		float dx = GameWorld.getPlayer().x - posX;
+		float dy = GameWorld.getPlayer().y - posY;
+		if ((dx * dx + dy * dy) <= (GameConfig.pickupRadius * GameConfig.pickupRadius)) {
+			GameWorld.getPlayer().applyPickup(GameConfig.pickupBonusPrimary, GameConfig.pickupBonusSecondary);
+			triggerTimer = 1;
+			active = false;
+			SoundManager.play(17, 1.0f);
+			EffectPlayer.trigger(0, 1.0f);
+		}
+	}
+
+	/** Draw the pickup animation at its current world position. */
+	public final void draw() {
+		float sx = posX - GameWorld.cameraX;
+		float sy = posY - GameWorld.cameraY;
+		frameIndex = triggerTimer / 50;
+		if (frameIndex >= 4) {
+			frameIndex = 3;
+		}
+		GraphicsUtil.drawSpriteScaled(sprites[frameIndex], SpriteTable.originX + (sx - width / 2) * GameWorld.scale, SpriteTable.originY
+				+ (sy - height / 2) * GameWorld.scale, 0.0f, 0.0f, SpriteTable.originY
+				+ (sy + height / 2) * GameWorld.scale, 1.0f, 1.0f);
+	}
+}

@@ -1,0 +1,126 @@
+package app.cannon;
+
+import game.graphics.Draw;
+import game.graphics.Sprite;
+
+public final class Enemy extends Entity {
+
+
+	private int elapsed;
+
+	private int frame;
+
+	private int timer;
+
+	private int cooldown;
+
+	private Sprite[] gs;
+
+	public Enemy() {
+
+		elapsed = 0;
+		frame = 0;
+		gs = null;
+	}
+
+	public final void flush() {
+
+		active = true;
+        timer = 0;
+
+        if (index == 1) {
+			gs = ItemSprites.ball1Frames;
+			alpha = GameConstants.itemRadius;
+		} else if (index == 2) {
+			gs = ItemSprites.ball2Frames;
+			alpha = GameConstants.pinwheelRadius;
+		} else if (index == 3) {
+			gs = ItemSprites.rocketFrames;
+			alpha = GameConstants.ballSpeed;
+		} else if (index == 4) {
+			gs = ItemSprites.pinwheelFrames;
+			alpha = GameConstants.rocketSpeed;
+        }
+
+        elapsed = 0;
+        frame = 0;
+	}
+
+	public final void update(int dt) {
+
+		if (active == false) return;
+
+		elapsed += dt;
+		frame = (int) ((elapsed / 100) % 8);
+
+		if ((index == 1) || (index == 2)) {
+
+			if (active == true) {
+				float dx = GameWorld.getCurrentItem().posX - x;
+				float dy = GameWorld.getCurrentItem().posY - y;
+
+				if (dx * dx + dy * dy > alpha * alpha) return;
+
+				if (index == 1) {
+					if (GameWorld.getCurrentItem().terrain != 1) {
+						GameWorld.getCurrentItem().terrain = 1;
+						active = false;
+						cooldown = (5000);
+					}
+				} else if (index == 2) {
+					if (GameWorld.getCurrentItem().terrain != 2) {
+						GameWorld.getCurrentItem().terrain = 2;
+						active = false;
+						cooldown = (5000);
+					}
+				}
+			} else {
+				cooldown -= dt;
+
+				if (cooldown <= 0) {
+					cooldown = 0;
+					active = true;
+				}
+			}
+		} else if (index == 3) {
+
+			if (timer > 0) {
+				timer -= dt;
+				GameWorld.getCurrentItem().addImpulse(GameConstants.spawnLimitY, GameConstants.spawnMinY, GameConstants.dragFactor, 0.0f);
+				return;
+			}
+
+			float dx = GameWorld.getCurrentItem().posX - x;
+			float dy = GameWorld.getCurrentItem().posY - y;
+
+			if (dx * dx + dy * dy > GameConstants.ballSpeed * GameConstants.ballSpeed) return;
+			timer = GameConstants.timeLimit;
+			GameWorld.getCurrentItem().setFlyFastAnim();
+		} else if (index == 4) {
+
+			if (timer > 0) {
+				timer -= dt;
+				GameWorld.getCurrentItem().addImpulse(GameConstants.ballRadius, GameConstants.bounceFloor, GameConstants.gravityLow, GameConstants.gravityHigh);
+				return;
+			}
+
+			float dx = GameWorld.getCurrentItem().posX - x;
+			float dy = GameWorld.getCurrentItem().posY - y;
+
+			if (dx * dx + dy * dy > GameConstants.rocketSpeed * GameConstants.rocketSpeed) return;
+
+			timer = (GameConstants.spawnCountLimit);
+			GameWorld.getCurrentItem().setFlyUpAnim();
+		}
+	}
+
+	public final void clear() {
+
+		if (active == false) return;
+
+		float sx = this.x - GameWorld.cameraX;
+		float sy = this.y - GameWorld.cameraY;
+
+		Draw.drawRotated(gs[frame], ItemSprites.offsetX + (sx - width / 2) * GameWorld.scale, ItemSprites.offsetY + (sy - flags / 2) * GameWorld.scale, 0.0f, 0.0f, ItemSprites.offsetY + (sy + flags / 2) * GameWorld.scale, 1.0f, 1.0f);
+	}
+}

@@ -1,0 +1,18 @@
+package app.cannon;
+
+public class Entity {
+    public int index;
+    public float alpha;
+    public boolean active = false;
+    public int x;
+    public int y;
+    public int width;
+    public int flags;
+
+    public void init() {}
+
+    public void update(int dt) {}
+
+    public void clear() {}
+
+}

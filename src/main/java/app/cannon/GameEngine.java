@@ -1,0 +1,155 @@
+package app.cannon;
+
+import app.game2.ResourceLoader;
+import app.menu.GameHud;
+import app.menu.MirroredGameHud;
+import core.Component;
+import game.graphics.Draw;
+import java.io.DataInputStream;
+import java.io.InputStream;
+import ui.Canvas2;
+
+public final class GameEngine extends Component {
+
+	
+	private DataInputStream stream = null;
+
+	private int st = 0;
+	
+
+	public GameEngine() {
+	}
+
+	public final int getIndex() {
+
+		AchievementPopup.load();
+		
+		platform.Clock.start();
+		platform.Clock.setTime((int) System.currentTimeMillis() % 1000);
+
+		return 1;
+	}
+
+	public final int getCount() {
+		stream = null;
+		st = 0;
+
+		return 1;
+	}
+
+	public final int indexOf(String name) {
+
+		try {
+			if (st == 0) 
+                    {
+                        InputStream is;
+			is = ResourceLoader.getResource(name);
+                        if (is == null) is = null;
+			if (is == null) {
+				st = 1;
+
+				return 0;
+			}
+
+			stream = new DataInputStream(is);
+			st = 1;
+                    } 
+                    else if (st == 1) {
+                        if (stream != null) {
+                            GameWorld.renderer = new Level();
+                            GameWorld.renderer.load(stream);
+                        }
+                        st = 2;
+
+                    } else if (st == 2) {
+                        GameWorld.layoutForScreen();
+
+                        st = 3;
+
+                    } else if (st == 3) {
+                        GameWorld.initLevel();
+
+                        st = 4;
+                    }
+                        return 1;
+
+		} 
+                catch (Exception e) {
+			platform.Log.write(16, "Engine " + name + " loading error!!!");
+			return 0;
+		}
+	}
+
+	public final int getFlags() {
+
+		if (platform.Display2.frame < platform.Display2.limit) {
+			Draw.mirror = true;
+                        Canvas2.setScreen(new MirroredGameHud());
+		} 
+                else {
+			Draw.mirror = false;
+                        Canvas2.setScreen(new GameHud());
+		}
+
+		platform.Display2.advance();
+
+		return 1;
+	}
+
+	public final void setTimeout(long dt) {
+
+		GameWorld.update((int) dt);
+	}
+
+	public final void reset() {
+
+		GameWorld.renderBackground();
+		GameWorld.updateStage();
+	}
+
+	public final void handleKey(platform.KeyEvent ev) {
+
+		if (GameWorld.active == false) return;
+
+		try {
+
+			if (ev.state == 1) {
+				platform.Display2.update();
+
+				if (GameWorld.getCurrentItem().getState() == 0) GameWorld.getCurrentItem().startWalking();
+				else if (GameWorld.getCurrentItem().getState() == 2) GameWorld.getCurrentItem().startPreparing();
+				else if (GameWorld.getCurrentItem().getState() == 4) {
+					Hero.triggerFlash();
+					GameWorld.getCurrentItem().launch();
+				}
+                                else if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(true);
+			} 
+                        else if (ev.state == 0) if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(false);
+		} 
+                catch (Exception e) {
+			platform.Log.write(8, "Warning: Exception when processing touch commands");
+
+			e.printStackTrace();
+		}
+	}
+
+	public final void handlePointer(platform.PointerEvent ev) {
+
+		if (GameWorld.active == false) return;
+
+		if (ev.pressed == true) {
+			if (ev.keyCode == 53) {
+				if (GameWorld.getCurrentItem().getState() == 0) GameWorld.getCurrentItem().startWalking();
+				else if (GameWorld.getCurrentItem().getState() == 2) GameWorld.getCurrentItem().startPreparing();
+				else if (GameWorld.getCurrentItem().getState() == 4) {
+					Hero.triggerFlash();
+					GameWorld.getCurrentItem().launch();
+				}
+                                else if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(true);
+			}
+		} 
+                else {
+			if (ev.keyCode == 53) if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(false);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package app.cannon;
+
+final class IndexHolder {
+    public int value = -1;
+}

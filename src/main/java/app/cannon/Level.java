@@ -1,0 +1,94 @@
+package app.cannon;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public final class Level {
+
+
+	private TileGrid[] grids = null;
+
+	private platform.ResourceTable strings = null;
+
+	public Level() {
+
+		grids = null;
+		strings = null;
+	}
+
+	public final int load(DataInputStream stream) throws IOException {
+
+		if (grids != null) {
+
+			for (int i = 0; i < 10; i++) {
+
+				if (grids[i] != null) {
+					grids[i].release();
+					grids[i] = null;
+				}
+			}
+
+			grids = null;
+		}
+
+		strings = null;
+
+		ObjectRegistry.clear();
+		ObjectRegistry.load(stream);
+
+		int i;
+		int len;
+
+		grids = new TileGrid[10];
+		grids[0] = new TileGrid();
+
+		for (i = 0; i < 10; i++) {
+			grids[i] = new TileGrid();
+			grids[i].load(stream);
+		}
+
+		strings = new platform.ResourceTable();
+
+		int n = stream.readInt();
+
+		for (i = 0; i < n; i++) {
+
+			len = stream.readInt();
+			String k;
+
+			if (len > 0) {
+				char[] b = new char[len];
+
+				for (int j = 0; j < len; j++) b[j] = (char) stream.readByte();
+				k = new String(b);
+			} else k = new String("");
+
+			len = stream.readInt();
+
+			String v;
+
+			if (len > 0) {
+				char[] b = new char[len];
+
+				for (int j = 0; j < len; j++) b[j] = (char) stream.readByte();
+				v = new String(b);
+			} else v = new String("");
+
+			strings.put(k, v);
+		}
+
+		ObjectRegistry.clear();
+
+		return 1;
+	}
+
+	public final void update(int dt) {
+
+		for (int i = 0; i < 10; i++) grids[i].split(512);
+	}
+
+	public final void drawRange(int cellZ, int cellX, int cellWidth, int tileSize) {
+
+		for (int i = cellZ; i <= cellX; i++) grids[i].drawRange(0, 20);
+	}
+}

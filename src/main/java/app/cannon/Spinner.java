@@ -1,0 +1,62 @@
+package app.cannon;
+
+import game.graphics.Draw;
+import game.graphics.Sprite;
+
+public final class Spinner extends Entity {
+
+	private Sprite[] gs;
+
+	public Spinner() {
+
+		timer = 0;
+		gs = null;
+	}
+
+	public final void flush() {
+
+		active = true;
+        timer = 0;
+		gs = ItemSprites.trampolineFrames;
+		alpha = 70.0f;
+        frame = 0;
+
+	}
+
+	public final void update(int dt) {
+
+		if (timer > 0) {
+			timer += dt;
+			if (timer > 1000) timer = 0;
+
+		}
+
+		if (GameWorld.getCurrentItem().state != 5) return;
+
+		float dx = GameWorld.getCurrentItem().posX - x;
+		float dy = GameWorld.getCurrentItem().posY - y;
+
+		if (dx * dx + dy * dy > GameConstants.trampolineBounce * GameConstants.trampolineBounce) return;
+
+		GameWorld.getCurrentItem().setVelocity(GameConstants.ballSpeedMax, GameConstants.ballSpawnY);
+
+		timer = 1;
+		active = false;
+	}
+
+	public final void clear() {
+
+		float sx = this.x - GameWorld.cameraX;
+		float sy = this.y - GameWorld.cameraY;
+
+		int f = (timer) / 50;
+
+		if (f >= 4) f = 3;
+		frame = f;
+
+		Draw.drawRotated(gs[f], ItemSprites.offsetX + (sx - width / 2) * GameWorld.scale, ItemSprites.offsetY + (sy - flags / 2) * GameWorld.scale, 0.0f, 0.0f, ItemSprites.offsetY + (sy + flags / 2) * GameWorld.scale, 1.0f, 1.0f);
+	}
+
+	private int timer;
+	private int frame;
+}

@@ -1,0 +1,53 @@
+package app.menu;
+
+import app.game2.MenuImages;
+import core.Display2;
+import game.graphics.Draw;
+import game.graphics.Sprite;
+import ui.Menu;
+
+public class BaseMenu extends Menu
+{
+
+    protected boolean showTitle;
+    protected boolean clearBackground;
+
+    public void drawBackground()
+    {
+        clearBackground = false;
+        Draw.fillColorRect(0xb0d8e7, 0, 0, Display2.width, Display2.height);
+        if(MenuImages.background != null && MenuImages.bottomTile != null)
+        {
+            Draw.drawImage(MenuImages.background, 0, 0, 20);
+            for(int i = 0; i < Display2.width; i += MenuImages.bottomTile.getWidth())
+            {
+                Draw.drawImage(MenuImages.bottomTile, i, Display2.height, 36);
+            }
+
+        }
+        if(showTitle && MenuImages.title != null)
+        {
+            Draw.drawImage(MenuImages.title, Display2.width / 2, Display2.height / 20, 17);
+        }
+    }
+
+    public final void setMenuImages(Sprite sprite, Sprite sprite1, Sprite sprite2, Sprite sprite3)
+    {
+        // Touch screens show no left soft key images
+        super.setMenuImages(Display2.touchScreen ? null : sprite, Display2.touchScreen ? null : sprite1, sprite2, sprite3);
+    }
+
+    public final void onClose()
+    {
+    }
+
+    public void onItemSelected(int i)
+    {
+    }
+
+    public BaseMenu()
+    {
+        showTitle = true;
+        clearBackground = true;
+    }
+}

@@ -1,0 +1,48 @@
+package app.menu;
+
+import game.graphics.Draw;
+import app.game2.MenuImages;
+import core.Display2;
+import ui.Canvas2;
+
+public class BaseScreen extends Canvas2
+{
+
+    protected boolean showHeader;
+    protected boolean showTitle;
+    protected boolean clearBackground;
+
+    public void drawBackground()
+    {
+        clearBackground = false;
+        Draw.fillColorRect(0xb0d8e7, 0, 0, Display2.width, Display2.height);
+        if(MenuImages.background != null && MenuImages.bottomTile != null)
+        {
+            Draw.drawImage(MenuImages.background, 0, 0, 20);
+            for(int i = 0; i < Display2.width; i += MenuImages.bottomTile.getWidth())
+            {
+                Draw.drawImage(MenuImages.bottomTile, i, Display2.height, 36);
+            }
+
+        }
+        if(showTitle && MenuImages.title != null)
+        {
+            Draw.drawImage(MenuImages.title, Display2.width / 2, Display2.height / 20, 17);
+        }
+    }
+
+    public void onClose()
+    {
+    }
+
+    public void drawContent()
+    {
+    }
+
+    public BaseScreen()
+    {
+        showHeader = true;
+        showTitle = true;
+        clearBackground = true;
+    }
+}

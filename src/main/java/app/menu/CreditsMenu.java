@@ -1,0 +1,67 @@
+package app.menu;
+
+import core.Display2;
+import app.cannon.GameWorld;
+import app.game2.MenuImages;
+import app.game2.OptionsMenu;
+import game.graphics.Draw;
+import ui.ScrollText;
+import ui.Canvas2;
+
+public final class CreditsMenu extends BaseScreen {
+	private ScrollText hud;
+
+	public CreditsMenu() {
+		Display2.texts.get(OptionsMenu.languageIndex, "TID_HEADER_CREDITS");
+
+		initScreen();
+		showHeader = false;
+		showTitle = false;
+		
+		showTitle = true;
+		GameWorld.paused = true;
+        GameWorld.active = false;
+
+		hud = new ScrollText(false, 0, 0, Display2.width, Display2.height);
+		hud.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
+		
+		 setMenuImages(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
+	}
+
+	public final void update(float dt) {
+		super.update(dt);
+	}
+	
+	public final void render() {
+		Draw.clearScreen(0x8888ff);
+		if (MenuImages.menuBottom != null) {
+			for (int i = MenuImages.menuBottom.getWidth() / 2; i < Display2.height; i += MenuImages.menuBottom.getWidth()) {
+				Draw.drawRegion(MenuImages.menuBottom, 0, 0, MenuImages.menuBottom.getWidth(), MenuImages.menuBottom.getHeight(), 5, MenuImages.menuBottom.getHeight() / 2, i, 3);
+			}
+		}
+		hud.paint();
+	}
+
+	@Override
+	public final boolean onBack() {
+		// Exit the game
+		Canvas2.setCurrent(null);
+		Display2.state = 3;
+		GameWorld.paused = false;
+        GameWorld.active = false;
+		Display2.stopGame();
+		Display2.quit();
+		return true;
+	}
+
+	@Override
+	public final boolean onSelect() {
+		if (parent != null) {
+			// Remove this from parent menu
+			finished = true;
+			return true;
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,206 @@
+package app.menu;
+
+import core.Display2;
+import core.PointerEvent;
+import app.cannon.GameWorld;
+import app.cannon.Hero;
+import app.cannon.UserCareer;
+import app.game2.MenuImages;
+import app.game2.OptionsMenu;
+import game.graphics.Draw;
+import game.graphics.ImageCache;
+import game.graphics.Sprite;
+import ui.Canvas2;
+import ui.TextBlock;
+
+public final class GameHud extends Canvas2 {
+	private Sprite ratHead;
+	private Sprite glideBar;
+	private Sprite glideBarBg;
+	private TextBlock tutorialText;
+	private int tutorialTimer = 0;
+
+	public GameHud() {
+		dismissible = false;
+		setMenuImages(null, null, MenuImages.pause, MenuImages.pause);
+		ratHead = ImageCache.getImageByName("/menu/rat_head.png");
+		glideBar = ImageCache.getImageByName("/menu/glide_bar.png");
+		glideBarBg = ImageCache.getImageByName("/menu/glide_bar_bg.png");
+		tutorialText = new TextBlock(false, 0, Display2.height / 2 - (Display2.font.lineHeight() << 1), Display2.width, Display2.font.lineHeight() << 2);
+		
+		if (UserCareer.bestTimes[0] < 3) {
+			showTutorial(1);
+		}
+	}
+
+	public final void render() {
+		if (GameWorld.active) {
+			int i;
+			for (i = 0; i < 5; i++) {
+				Draw.drawImage(ratHead, 0, i * ratHead.getHeight(), 20);
+				int tx = ratHead.getWidth() + 2;
+				int ty = i * ratHead.getHeight() + (ratHead.getHeight() / 2);
+				
+				if (GameWorld.getItem(i).getState() >= 10) {
+					Display2.font.draw(Display2.font.wrap("" + (int) GameWorld.getItem(i).getCharge()), tx, ty, 6);
+				} else if (GameWorld.getItem(i).getState() > 0) {
+					Display2.font.draw(Display2.font.wrap("-"), tx, ty, 6);
+				} else {
+					Display2.font.draw(Display2.font.wrap(""), tx, ty, 6);
+				}
+			}
+			if (GameWorld.getCurrentItem().state == 5) {
+				int tx1 = Display2.width - 3 * glideBarBg.getWidth() / 2;
+				int ty = glideBarBg.getWidth();
+				float xscale1 = 1.0f - GameWorld.getCurrentItem().power;
+				float dy = xscale1 * glideBar.getHeight();
+				glideBar.getWidth();
+				Draw.drawRotated(glideBar, tx1, ty + dy, 0, xscale1, ty + glideBar.getHeight(), 1.0f, 1.0f);
+				Draw.drawImage(glideBarBg, tx1, ty, 20);
+			}
+		}
+	}
+
+	public final void update() {
+		tutorialText.paint();
+	}
+	
+	public final void onUpdate() {}
+
+	public final void exitToPause() {
+		Canvas2.push(new PauseMenu());
+		Canvas2.current().addChild(this);
+		finished = true;
+	}
+
+	@Override
+	public final boolean onSelect() {
+		Canvas2.push(new PauseMenu());
+		Canvas2.current().addChild(this);
+		finished = true;
+		return true;
+	}
+
+	public final boolean onResume() {
+		if (GameWorld.active) {
+			if (GameWorld.paused) {
+				GameWorld.paused = false;
+			}
+			return true;
+		}
+
+		return true;
+	}
+
+	@Override
+	public final boolean handleEvent(PointerEvent event) {
+		if (!event.pressed) {
+			// Release
+			clearPending();
+
+			if (event.key == Display2.softRight) {
+				// Right key
+				return onBack();
+			} else if (event.key == Display2.softLeft) {
+				// Left key
+				return onSelect();
+			}
+
+			return onKeyReleased(event.key);
+		} else {
+			// Press
+			if (event.key == Display2.softRight) {
+				// Right key
+				return onLeftPressed();
+			} else if (event.key == Display2.softLeft) {
+				// Left key
+				return onRightPressed();
+			}
+
+			return onKeyPressed(event.key);
+		}
+	}
+
+	@Override
+	public final boolean onKeyPressed(int key) {
+		switch (key) {
+
+			case 53:
+				if (GameWorld.getCurrentItem().getState() == 0) {
+					GameWorld.getCurrentItem().startWalking(); // Start pushing the cart
+				} else if (GameWorld.getCurrentItem().getState() == 2) {
+					GameWorld.getCurrentItem().startPreparing(); // Start preparing for launch
+				} else if (GameWorld.getCurrentItem().getState() == 4) {
+					Hero.triggerFlash();
+					GameWorld.getCurrentItem().launch(); // Launch the projectile
+				} else if (GameWorld.getCurrentItem().getState() == 5) {
+					// Throttle is open
+					GameWorld.getCurrentItem().setHolding(true);
+				}
+				return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean onKeyReleased(int key) {
+		switch (key) {
+			case 53:
+				if (GameWorld.getCurrentItem().getState() == 5) {
+					// Throttle is closed now
+					GameWorld.getCurrentItem().setHolding(false);
+				}
+				return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean handleKey(int key, boolean release) {
+		if (super.handleKey(key, release)) {
+			return true;
+		}
+		if (!release) {
+			clearPending();
+		}
+
+		return false;
+	}
+
+	@Override
+	public final void update(float dt) {
+		if (tutorialTimer > 0) {
+			tutorialTimer -= dt * 1000;
+			if (tutorialTimer <= 0) {
+				tutorialText.setText(Display2.font.wrap(""));
+				tutorialTimer = 0;
+			}
+		}
+	}
+	
+	public final void showTutorial(int tutorialID) {
+		if (tutorialID == 1) {
+			if (Display2.nativeLabels) {
+				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP"));
+			} else {
+				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP_JAVA"));
+			}
+		} else if (tutorialID == 2) {
+			if (Display2.nativeLabels) {
+				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH"));
+			} else {
+				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH_JAVA"));
+			}
+			tutorialTimer = 3000;
+		} else if (tutorialID == 3) {
+			if (Display2.nativeLabels) {
+				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY"));
+			} else {
+				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY_JAVA"));
+			}
+			tutorialTimer = 3000;
+		} else {
+			tutorialText.setText(Display2.font.wrap(""));
+		}
+	}
+}

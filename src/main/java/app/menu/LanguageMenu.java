@@ -1,0 +1,75 @@
+package app.menu;
+
+import app.game2.MenuImages;
+import app.game2.OptionsMenu;
+import core.Display2;
+import core.ResourceLoader;
+import game.graphics.Draw;
+
+public final class LanguageMenu extends BaseMenu
+{
+
+    public final void layoutButtons()
+    {
+        panelHeight = 115;
+        int i = (Display2.height - 20) - panelHeight;
+        menuX = 0;
+        menuY = i;
+        menuWidth = Display2.width;
+        menuHeight = panelHeight;
+    }
+
+    public final void drawBackground()
+    {
+        Draw.setColor(0);
+        Draw.fillRect(0, 0, Display2.width, Display2.height);
+    }
+
+    public final void onItemSelected(int i)
+    {
+        // Language 0 uses the texts already loaded
+        if(i != 0)
+        {
+            Display2.texts = ResourceLoader.load("/gameTexts.EEE", i);
+        }
+        OptionsMenu.languageIndex = i;
+        Display2.refreshTexts();
+    }
+
+    public final boolean onButton(int i, boolean flag)
+    {
+        if(i >= 1000)
+        {
+            onItemSelected(i - 1000);
+            return true;
+        } else
+        {
+            return super.onButton(i, flag);
+        }
+    }
+
+    public final boolean handleRightKey()
+    {
+        return false;
+    }
+
+    public final boolean handleLeftKey()
+    {
+        onItemSelected(selected);
+        return true;
+    }
+
+    public LanguageMenu()
+    {
+        showTitle = false;
+        addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_ENG"));
+        addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_GER"));
+        addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_SPA"));
+        addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_ITA"));
+        addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_FRA"));
+        addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_POR"));
+        setMenuImages(MenuImages.leftKeyIcon, MenuImages.leftKeyIconSelected, null, null);
+        Display2.texts.getText(OptionsMenu.languageIndex, "ID_SELECT_LANGUAGE");
+        onItemSelected(0);
+    }
+}

@@ -1,0 +1,205 @@
+package app.menu;
+
+import core.Display2;
+import core.PointerEvent;
+import app.cannon.GameWorld;
+import app.cannon.Hero;
+import app.cannon.UserCareer;
+import app.game2.MenuImages;
+import app.game2.OptionsMenu;
+import game.graphics.Draw;
+import game.graphics.ImageCache;
+import game.graphics.Sprite;
+import ui.Canvas2;
+import ui.ScrollText;
+
+public final class MirroredGameHud extends Canvas2 {
+	private Sprite ratHead;
+	private Sprite glideBar;
+	private Sprite glideBarBg;
+	private ScrollText tutorialText;
+	private int tutorialTimer = 0;
+
+	public MirroredGameHud() {
+		dismissible = false;
+		setMenuImages(MenuImages.pause, MenuImages.pause, null, null);
+		ratHead = ImageCache.getImageByName("/menu/rat_head.png");
+		glideBar = ImageCache.getImageByName("/menu/glide_bar.png");
+		glideBarBg = ImageCache.getImageByName("/menu/glide_bar_bg.png");
+
+		tutorialText = new ScrollText(false, Display2.width / 2 - (Display2.font.lineHeight() << 1), 5, Display2.font.lineHeight() << 2, Display2.height - 10);
+		
+		if (UserCareer.bestTimes[0] < 3) {
+			showTutorial(1);
+		}
+	}
+
+	public final void render() {
+		if (GameWorld.active) {
+			int i;
+			for (i = 0; i < 5; i++) {
+				Draw.drawImage(ratHead, Display2.width - i * ratHead.getHeight(), Display2.height - ratHead.getHeight(), 24);
+				int tx = Display2.width - i * ratHead.getHeight() - ratHead.getWidth() / 2;
+				int ty = Display2.height - ratHead.getHeight() - 2;
+				
+				if (GameWorld.getItem(i).getState() >= 10) {
+					Display2.font.drawRight(Display2.font.wrap("" + (int) GameWorld.getItem(i).getCharge()), tx, ty, 10);
+				} else if (GameWorld.getItem(i).getState() > 0) {
+					Display2.font.drawRight(Display2.font.wrap("-"), tx, ty, 10);
+				} else {
+					Display2.font.drawRight(Display2.font.wrap(""), tx, ty, 10);
+				}
+			}
+			if (GameWorld.getCurrentItem().state == 5) {
+				int tx1 = Display2.width - 3 * glideBarBg.getHeight() / 2 - glideBarBg.getWidth();
+				int ty = glideBarBg.getHeight();
+				float xscale = GameWorld.getCurrentItem().power;
+				glideBar.getWidth();
+				Draw.mirror = false;
+				Draw.drawRotated(glideBar, tx1, ty, 0, 0, ty + glideBar.getHeight(), xscale, 1.0f);
+				glideBar.getWidth();
+				Draw.drawRotated(glideBarBg, tx1, ty, 0, 0, ty + glideBar.getHeight(), 1.0f, 1.0f);
+				Draw.mirror = true;
+			}
+		}
+	}
+
+	public final void update() {
+		tutorialText.paint();
+	}
+	
+	public final void onUpdate() {}
+
+	public final void exitToPause() {
+		Canvas2.push(new PauseMenu2());
+		Canvas2.current().addChild(this);
+		finished = true;
+	}
+
+	@Override
+	public final boolean onBack() {
+		Canvas2.push(new PauseMenu2());
+		Canvas2.current().addChild(this);
+		finished = true;
+		return true;
+	}
+
+	public final boolean onResume() {
+		if (GameWorld.active) {
+			if (GameWorld.paused) {
+				GameWorld.paused = false;
+			}
+			return true;
+		}
+
+		return true;
+	}
+
+	@Override
+	public final boolean handleEvent(PointerEvent event) {
+		if (!event.pressed) {
+			// Release
+			clearPending();
+
+			if (event.key == Display2.softRight) {
+				// Right key
+				return onBack();
+			} else if (event.key == Display2.softLeft) {
+				// Left key
+				return onSelect();
+			}
+
+			return onKeyReleased(event.key);
+		} else {
+			// Press
+			if (event.key == Display2.softRight) {
+				// Right key
+				return onLeftPressed();
+			} else if (event.key == Display2.softLeft) {
+				// Left key
+				return onRightPressed();
+			}
+
+			return onKeyPressed(event.key);
+		}
+	}
+
+	@Override
+	public final boolean onKeyPressed(int key) {
+		switch (key) {
+
+			case 53:
+				if (GameWorld.getCurrentItem().getState() == 0) {
+					GameWorld.getCurrentItem().startWalking(); // Start pushing the cart
+				} else if (GameWorld.getCurrentItem().getState() == 2) {
+					GameWorld.getCurrentItem().startPreparing(); // Start preparing for launch
+				} else if (GameWorld.getCurrentItem().getState() == 4) {
+					Hero.triggerFlash();
+					GameWorld.getCurrentItem().launch(); // Launch the projectile
+				} else if (GameWorld.getCurrentItem().getState() == 5) {
+					// Throttle is open
+					GameWorld.getCurrentItem().setHolding(true);
+				}
+				return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean onKeyReleased(int key) {
+		switch (key) {
+			case 53:
+				if (GameWorld.getCurrentItem().getState() == 5) {
+					// Throttle is closed now
+					GameWorld.getCurrentItem().setHolding(false);
+				}
+				return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean handleKey(int key, boolean release) {
+		if (super.handleKey(key, release)) {
+			return true;
+		}
+		if (!release) {
+			clearPending();
+		}
+
+		return false;
+	}
+
+	@Override
+	public final void update(float dt) {
+		if (tutorialTimer > 0) {
+			tutorialTimer -= dt * 1000;
+			if (tutorialTimer <= 0) {
+				tutorialText.setText(Display2.font.wrap(" "));
+				tutorialTimer = 0;
+			}
+		}
+	}
+	
+	public final void showTutorial(int tutorialID) {
+		if (tutorialID == 1) {
+			if (Display2.nativeLabels) {
+				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP"));
+			} else {
+				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP_JAVA"));
+			}
+		} else if (tutorialID == 2) {
+			if (Display2.nativeLabels) {
+				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH"));
+			} else {
+				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH_JAVA"));
+			}
+			tutorialTimer = 3000;
+		} else if (tutorialID == 3) {
+			tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY"));
+			tutorialTimer = 3000;
+		} else {
+			tutorialText.setText(Display2.font.wrap(" "));
+		}
+	}
+}

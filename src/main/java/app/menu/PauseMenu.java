@@ -1,0 +1,83 @@
+package app.menu;
+
+import core.Display2;
+import app.cannon.GameWorld;
+import app.game2.MenuImages;
+import app.game2.OptionsMenu;
+import ui.Canvas2;
+
+public final class PauseMenu extends BaseMenu {
+	@Override
+    public final void layoutButtons() {
+		itemHeight = 115;
+        int tx = 0; // menu always at the bottom
+        int ty = Display2.height - 20 - itemHeight;
+        int tx2 = Display2.width;
+		int ty2 = itemHeight;
+		
+		x = tx;
+		y = ty;
+		width = tx2;
+		height = ty2;
+    }
+	
+    public PauseMenu() {
+        super();
+		showTitle = false;
+		clearBackground = false;
+		GameWorld.paused = true;
+        addItem(Display2.texts.get(OptionsMenu.languageIndex, "TID_RESUME"));
+        addItem(Display2.texts.get(OptionsMenu.languageIndex, "TID_OPTIONS"));
+        addItem(Display2.texts.get(OptionsMenu.languageIndex, "TID_QUIT"));
+        setMenuImages(MenuImages.ok, MenuImages.okSelected, null, null);
+        
+        Display2.texts.get(OptionsMenu.languageIndex, "TID_HEADER_PAUSE");
+    }
+
+	@Override
+	public final void onHide() {
+		super.onHide();
+		selectedItem = 0;
+	}
+
+    @Override
+    public final void onItemSelected(int itemIndex) {
+        switch (itemIndex) {
+            case 0:
+                Display2.sound.playMusic("/galaxy_3.mid");
+                
+                if (getChild() == null) {
+		            addChild(new GameHud());
+		        }
+                Canvas2.push(null);
+                finished = true;
+                GameWorld.paused = false;
+                break;
+            case 1:
+                Canvas2.push(new OptionsMenu());
+                Canvas2.current().addChild(this);
+                finished = true;
+                break;
+            case 2:
+				Canvas2.push(new QuitConfirmMenu());
+                Canvas2.current().addChild(this);
+                finished = true;
+                break;
+        }
+    }
+
+	public final boolean handleKey(int key, boolean release) {
+		// Releases go to the base handler
+		if (release) {
+			return super.handleKey(key, release);
+		}
+		onItemSelected(key - 1000);
+		return true;
+	}
+
+	@Override
+	public final boolean onBack() {
+		onItemSelected(selectedItem);
+		return true;
+	}
+}

@@ -1,0 +1,237 @@
+package app.menu;
+
+import app.cannon.GameWorld;
+import app.game2.MenuImages;
+import app.game2.OptionsMenu;
+import core.Display2;
+import game.graphics.Draw;
+import game.graphics.ImageCache;
+import game.graphics.Sprite;
+import ui.Button;
+import ui.Canvas2;
+import ui.ImageButton;
+
+public final class PauseMenu2 extends BaseScreen
+{
+
+    private Sprite buttonImages[];
+    private int selectedItem;
+    // Button ids; an item index is its id minus resumeButtonId
+    private static int resumeButtonId;
+    private static int soundButtonId;
+    private static int quitButtonId;
+
+    public final void layoutButtons()
+    {
+        panelHeight = Display2.height;
+        menuX = 0;
+        menuY = 0;
+        menuWidth = Display2.width;
+        menuHeight = panelHeight;
+    }
+
+    public PauseMenu2()
+    {
+        showHeader = false;
+        clearBackground = false;
+        showTitle = false;
+        GameWorld.paused = true;
+        buttonImages = new Sprite[2];
+        buttonImages[0] = ImageCache.getImage("/menu/button2_rot.png");
+        buttonImages[1] = ImageCache.getImage("/menu/button2_rot_s.png");
+        selectedItem = 0;
+        int i = Display2.height / 2 - buttonImages[0].getHeight() / 2;
+        int j = Display2.width / 2 - buttonImages[0].getWidth() / 2 - 7 - buttonImages[0].getWidth();
+        Object obj = new ImageButton(j, i, buttonImages[0], buttonImages[1], buttonImages[0], quitButtonId);
+        ((Button) (obj)).setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_QUIT"));
+        ((Button) (obj)).setMode(1);
+        addButton(((Button) (obj)));
+        obj = new ImageButton(j + 1 * (7 + buttonImages[0].getWidth()), i, buttonImages[0], buttonImages[1], buttonImages[0], soundButtonId);
+        ((Button) (obj)).setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_QUIT"));
+        ((Button) (obj)).setMode(1);
+        addButton(((Button) (obj)));
+        obj = new ImageButton(j + 2 * (7 + buttonImages[0].getWidth()), i, buttonImages[0], buttonImages[1], buttonImages[0], resumeButtonId);
+        ((Button) (obj)).setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_RESUME"));
+        ((Button) (obj)).setMode(1);
+        addButton(((Button) (obj)));
+        updateButtons();
+        setMenuImages(ImageCache.getImage("/menu/ok_rot.png"), ImageCache.getImage("/menu/ok_rot_s.png"), null, null);
+        Display2.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_PAUSE");
+        if(Display2.sound != null)
+        {
+            Display2.sound.pause();
+        }
+    }
+
+    public final void drawBackground()
+    {
+        Draw.clear(0x8888ff);
+        if(MenuImages.bottomTile != null)
+        {
+            // Tiles drawn rotated along the left edge
+            for(int i = MenuImages.bottomTile.getWidth() / 2; i < Display2.height; i += MenuImages.bottomTile.getWidth())
+            {
+                Draw.drawRegion(MenuImages.bottomTile, 0, 0, MenuImages.bottomTile.getWidth(), MenuImages.bottomTile.getHeight(), 5, MenuImages.bottomTile.getHeight() / 2, i, 3);
+            }
+
+        }
+    }
+
+    private void updateButtons()
+    {
+        if(selectedItem == 0)
+        {
+            getButton(resumeButtonId).setSelected(true);
+            getButton(soundButtonId).setSelected(false);
+            getButton(quitButtonId).setSelected(false);
+        } else
+        if(selectedItem == 1)
+        {
+            getButton(resumeButtonId).setSelected(false);
+            getButton(soundButtonId).setSelected(true);
+            getButton(quitButtonId).setSelected(false);
+        } else
+        if(selectedItem == 2)
+        {
+            getButton(resumeButtonId).setSelected(false);
+            getButton(soundButtonId).setSelected(false);
+            getButton(quitButtonId).setSelected(true);
+        }
+        if(Display2.sound.isEnabled())
+        {
+            ImageButton imagebutton;
+            (imagebutton = (ImageButton)getButton(soundButtonId)).setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_OPTIONS_SOUND_ON"));
+        } else
+        {
+            ImageButton imagebutton;
+            (imagebutton = (ImageButton)getButton(soundButtonId)).setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_OPTIONS_SOUND_OFF"));
+        }
+    }
+
+    public final void onShow()
+    {
+        super.onShow();
+        selectedItem = 0;
+        updateButtons();
+    }
+
+    private void runAction(int i)
+    {
+        switch(i)
+        {
+        case 0:
+            if(getHud() == null)
+            {
+                returnTo(new Hud());
+            }
+            GameWorld.active = true;
+            closed = true;
+            GameWorld.paused = false;
+            if(OptionsMenu.soundOn)
+            {
+                Display2.exit();
+                return;
+            }
+            break;
+
+        case 1:
+            Display2.sound.toggleVolume(19);
+            if(Display2.sound.isEnabled())
+            {
+                OptionsMenu.soundOn = true;
+            } else
+            {
+                OptionsMenu.soundOn = false;
+            }
+            updateButtons();
+            break;
+
+        case 2:
+            Canvas2.push(new GameState());
+            Canvas2.peek().returnTo(this);
+            closed = true;
+            return;
+
+        default:
+            break;
+        }
+    }
+
+    public final boolean onButton(int i, boolean flag)
+    {
+        if(flag)
+        {
+            clearRadio();
+            if(i == soundButtonId)
+            {
+                checkRadio();
+                selectedItem = 1;
+            } else
+            if(i == resumeButtonId)
+            {
+                checkRadio();
+                selectedItem = 0;
+            } else
+            if(i == quitButtonId)
+            {
+                checkRadio();
+                selectedItem = 2;
+            }
+            return super.onButton(i, flag);
+        } else
+        {
+            runAction(i - resumeButtonId);
+            return true;
+        }
+    }
+
+    public final boolean handleLeftKey()
+    {
+        runAction(selectedItem);
+        return true;
+    }
+
+    public final boolean handleDownArrow()
+    {
+        selectedItem++;
+        if(selectedItem > 2)
+        {
+            selectedItem = 0;
+        }
+        updateButtons();
+        return true;
+    }
+
+    public final boolean handleUpArrow()
+    {
+        selectedItem--;
+        if(selectedItem < 0)
+        {
+            selectedItem = 2;
+        }
+        updateButtons();
+        return true;
+    }
+
+    public final boolean handleLeftArrow()
+    {
+        return false;
+    }
+
+    public final boolean handleRightArrow()
+    {
+        return false;
+    }
+
+    public final boolean handleCenterKey()
+    {
+        return handleLeftKey();
+    }
+
+    static 
+    {
+        resumeButtonId = 9;
+        soundButtonId = 10;
+        quitButtonId = 11;
+    }
+}

@@ -1,0 +1,31 @@
+package app.menu;
+
+import core.Display2;
+import app.cannon.GameWorld;
+import app.game2.Layout;
+import app.game2.MenuImages;
+import app.game2.OptionsMenu;
+import ui.Canvas2;
+
+public final class QuitConfirmMenu extends ButtonPanelScreen {
+    public QuitConfirmMenu() {
+        super(Layout.margin, Layout.top, Display2.width - 2 * Layout.margin, Layout.height, false);
+        initScreen();
+        showHeader = false;
+        Display2.texts.get(OptionsMenu.languageIndex, "TID_SURE_QUIT");
+        setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
+        setMenuImages(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
+    }
+
+    @Override
+    public final boolean onBack() {
+        // Exit the game
+        Canvas2.setCurrent(null);
+        Display2.state = 3;
+		GameWorld.paused = false;
+        GameWorld.active = false;
+        Display2.stopGame();
+        Display2.quit();
+        return true;
+    }
+}

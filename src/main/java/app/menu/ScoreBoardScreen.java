@@ -1,0 +1,114 @@
+package app.menu;
+
+import app.cannon.GameWorld;
+import app.cannon.UserCareer;
+import app.game2.MenuImages;
+import app.game2.OptionsMenu;
+import core.Display2;
+import game.graphics.Draw;
+import game.graphics.ImageCache;
+import game.graphics.Sprite;
+
+public final class ScoreBoardScreen extends BaseScreen
+{
+
+    private Sprite bestScoreImages[];
+    private int textY;
+    private String yourScoreLabel;
+    private String scoreValue;
+    private String topScoreLabel;
+    private String topScoreValue;
+
+    public ScoreBoardScreen()
+    {
+        bestScoreImages = null;
+        Display2.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_CREDITS");
+        initMenu();
+        int i = 0;
+        for(int j = 0; j < 5; j++)
+        {
+            i += (int)GameWorld.getItem(j).getValue();
+        }
+
+        showTitle = false;
+        if(i > UserCareer.bestStreak)
+        {
+            UserCareer.bestStreak = i;
+            bestScoreImages = new Sprite[3];
+            bestScoreImages[0] = ImageCache.getImage("/menu/best_score_2.png");
+            bestScoreImages[1] = ImageCache.getImage("/menu/best_score_3.png");
+            bestScoreImages[2] = ImageCache.getImage("/menu/best_score_4.png");
+        }
+        GameWorld.paused = true;
+        GameWorld.active = false;
+        Sprite sprite = ImageCache.getImage("/menu/selectlevel.png");
+        setMenuImages(sprite, ImageCache.getImage("/menu/selectlevel_s.png"), ImageCache.getImage("/menu/retry.png"), ImageCache.getImage("/menu/retry_s.png"));
+        yourScoreLabel = Display2.texts.getText(OptionsMenu.languageIndex, "TID_YOURSCORE");
+        scoreValue = Display2.font.format((new StringBuffer()).append("").append(i).toString());
+        topScoreLabel = Display2.texts.getText(OptionsMenu.languageIndex, "TID_TOPSCORE");
+        topScoreValue = Display2.font.format((new StringBuffer()).append("").append(UserCareer.bestStreak).toString());
+        int l = Display2.getFont(0).getHeight() * 5;
+        if((textY = (Display2.height - sprite.getHeight() - l) / 2) < 0)
+        {
+            textY = 0;
+        }
+    }
+
+    public final void update(float f)
+    {
+        super.update(f);
+    }
+
+    public final void drawBackground()
+    {
+        Draw.clear(0x8888ff);
+        if(MenuImages.bottomTile != null)
+        {
+            for(int i = MenuImages.bottomTile.getWidth() / 2; i < Display2.height; i += MenuImages.bottomTile.getWidth())
+            {
+                Draw.drawRegion(MenuImages.bottomTile, 0, 0, MenuImages.bottomTile.getWidth(), MenuImages.bottomTile.getHeight(), 5, MenuImages.bottomTile.getHeight() / 2, i, 3);
+            }
+
+        }
+        // Rotated layout: text lines are laid out as columns
+        textY = Display2.height / 2;
+        int j = 4 * Display2.getFont(0).getHeight() / 3;
+        Display2.font.drawStringAligned(yourScoreLabel, Display2.width / 2 + j * 2, textY, 17);
+        Display2.font.drawStringAligned(scoreValue, Display2.width / 2 + j * 1, textY, 17);
+        Display2.font.drawStringAligned(topScoreLabel, Display2.width / 2 - j * 1, textY, 17);
+        Display2.font.drawStringAligned(topScoreValue, Display2.width / 2 - j * 2, textY, 17);
+        if(bestScoreImages != null)
+        {
+            int k;
+            int l;
+            int i1;
+            i1 = (k = (l = (int)(elapsedSeconds * 1000F)) / 200) % 3;
+            Draw.drawImage(bestScoreImages[i1], Display2.width, 0, 24);
+        }
+    }
+
+    public final boolean handleLeftKey()
+    {
+        Display2.resetGame();
+        GameWorld.paused = false;
+        GameWorld.active = false;
+        Display2.showMenu();
+        Display2.gotoNext();
+        closed = true;
+        return true;
+    }
+
+    public final boolean handleRightKey()
+    {
+        GameWorld.initLevel();
+        Display2.levelLoader().finishLoading();
+        GameWorld.active = true;
+        closed = true;
+        return true;
+    }
+
+    public final boolean handleCenterKey()
+    {
+        return handleLeftKey();
+    }
+}
