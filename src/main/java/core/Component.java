@@ -1,8 +1,5 @@
 package core;
 
-import base.KeyEvent;
-import base.PointerEvent;
-
 public class Component
 {
 	public static boolean active = false;
@@ -46,5 +43,22 @@ public class Component
 	
 	public void reset()
 	{
+	}
+
+	// The level loader: the steps of loading a level file
+
+	public void beginLoading()
+	{
+		getCount();
+	}
+
+	public void load(String name)
+	{
+		indexOf(name);
+	}
+
+	public void finishLoading()
+	{
+		getFlags();
 	}
 }

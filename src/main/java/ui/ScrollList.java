@@ -1,9 +1,9 @@
 package ui;
 
 import app.game2.MenuImages;
-import base.Display2;
-import base.GameSettings;
-import base.StringUtil;
+import core.Display2;
+import core.GameSettings;
+import core.StringUtil;
 import game.graphics.Draw;
 
 import java.util.Vector;
@@ -142,7 +142,7 @@ public class ScrollList extends Canvas2 {
                     if (scrollOffset > 0) {
                         scrollOffset = 0;
                     }
-                } else {
+                } else if (button != null) {
                     button.setVisible(false);
                     button.setHeld(false);
                 }
@@ -168,7 +168,7 @@ public class ScrollList extends Canvas2 {
                         scrollOffset = maxOffset;
                     }
                 } 
-                else 
+                else if (button != null)
                 {
                     button.setVisible(false);
                     button.setHeld(false);
@@ -193,7 +193,7 @@ public class ScrollList extends Canvas2 {
         scrollOffset = 0;
     }
 
-    public final void paint() {
+    public final void drawContent() {
         int i;
         int x, y, y_border;
         int lineHeight = Display2.getFont(fontIndex).getLineHeight();
@@ -227,7 +227,7 @@ public class ScrollList extends Canvas2 {
 
     public boolean handleLeftKey() {
         if(getButton(KEY_LEFT) != null && parent != null) {
-            handled = true;
+            closed = true;
         	return true;
 		}
 
@@ -236,7 +236,7 @@ public class ScrollList extends Canvas2 {
 
     public boolean handleRightKey() {
         if(getButton(KEY_RIGHT) != null&& parent != null) {
-    		handled = true;
+    		closed = true;
             return true;
 		}
 

@@ -81,12 +81,12 @@ public final class AchievementPopup
 					if( Display2.width > Display2.height )
 					{
 						Draw.drawImage( popupImage , Display2.width/2 , Display2.height , 33 );
-						StringUtil.drawString( popupText , Display2.width/2 , Display2.height-popupImage.getHeight()/2 , 3 , 0x000000 );
+						StringUtil.drawText( popupText , Display2.width/2 , Display2.height-popupImage.getHeight()/2 , 3 , 0x000000 );
 					}
 					else
 					{
 						Draw.drawImage( popupImage , 0 , Display2.height/2 , 6 );
-						StringUtil.drawString( popupText , popupImage.getWidth()/2 , Display2.height/2 , 3 );
+						StringUtil.drawText( popupText , popupImage.getWidth()/2 , Display2.height/2 , 3 , 0 );
 					}
 				}
 				// all done for this frame
@@ -117,7 +117,7 @@ public final class AchievementPopup
 		
 		if( index < 100 )
 		{
-			popupText = Display2.textTable.getText( OptionsMenu.languageIndex , new StringBuffer().append( "TID_ACHI_NAME_" ).append( index ).toString() );
+			popupText = Display2.texts.getText( OptionsMenu.languageIndex , new StringBuffer().append( "TID_ACHI_NAME_" ).append( index ).toString() );
 		}
 	}
 }

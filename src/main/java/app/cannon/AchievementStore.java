@@ -46,7 +46,7 @@ public final class AchievementStore
 			AchievementPopup.show( index );
 			
 			// check to see if we have finished ALL of the achievements
-			for( int i=0 ; i<10 ; i++ )
+			for( int i=0 ; i<9 ; i++ )
 			{
 				if( !unlocked[i] )
 					return;

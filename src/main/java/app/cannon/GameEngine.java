@@ -24,8 +24,8 @@ public final class GameEngine extends Component {
 
 		AchievementPopup.load();
 		
-		platform.Clock.start();
-		platform.Clock.setTime((int) System.currentTimeMillis() % 1000);
+		core.RandomGenerator.init();
+		core.RandomGenerator.setSeed((int) System.currentTimeMillis() % 1000);
 
 		return 1;
 	}
@@ -75,23 +75,23 @@ public final class GameEngine extends Component {
 
 		} 
                 catch (Exception e) {
-			platform.Log.write(16, "Engine " + name + " loading error!!!");
+			core.Log.log(16, "Engine " + name + " loading error!!!");
 			return 0;
 		}
 	}
 
 	public final int getFlags() {
 
-		if (platform.Display2.frame < platform.Display2.limit) {
+		if (core.Display2.width < core.Display2.height) {
 			Draw.mirror = true;
-                        Canvas2.setScreen(new MirroredGameHud());
+                        Canvas2.setCurrent(new MirroredGameHud());
 		} 
                 else {
 			Draw.mirror = false;
-                        Canvas2.setScreen(new GameHud());
+                        Canvas2.setCurrent(new GameHud());
 		}
 
-		platform.Display2.advance();
+		core.Display2.advance();
 
 		return 1;
 	}
@@ -107,14 +107,14 @@ public final class GameEngine extends Component {
 		GameWorld.updateStage();
 	}
 
-	public final void handleKey(platform.KeyEvent ev) {
+	public final void handleKey(core.KeyEvent ev) {
 
 		if (GameWorld.active == false) return;
 
 		try {
 
-			if (ev.state == 1) {
-				platform.Display2.update();
+			if (ev.type == 1) {
+				core.Display2.getTime();
 
 				if (GameWorld.getCurrentItem().getState() == 0) GameWorld.getCurrentItem().startWalking();
 				else if (GameWorld.getCurrentItem().getState() == 2) GameWorld.getCurrentItem().startPreparing();
@@ -124,21 +124,21 @@ public final class GameEngine extends Component {
 				}
                                 else if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(true);
 			} 
-                        else if (ev.state == 0) if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(false);
+                        else if (ev.type == 0) if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(false);
 		} 
                 catch (Exception e) {
-			platform.Log.write(8, "Warning: Exception when processing touch commands");
+			core.Log.log(8, "Warning: Exception when processing touch commands");
 
 			e.printStackTrace();
 		}
 	}
 
-	public final void handlePointer(platform.PointerEvent ev) {
+	public final void handlePointer(core.PointerEvent ev) {
 
 		if (GameWorld.active == false) return;
 
 		if (ev.pressed == true) {
-			if (ev.keyCode == 53) {
+			if (ev.key == 53) {
 				if (GameWorld.getCurrentItem().getState() == 0) GameWorld.getCurrentItem().startWalking();
 				else if (GameWorld.getCurrentItem().getState() == 2) GameWorld.getCurrentItem().startPreparing();
 				else if (GameWorld.getCurrentItem().getState() == 4) {
@@ -149,7 +149,7 @@ public final class GameEngine extends Component {
 			}
 		} 
                 else {
-			if (ev.keyCode == 53) if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(false);
+			if (ev.key == 53) if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(false);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package app.cannon;
 
-import core.Clock;
 import core.Display2;
+import core.RandomGenerator;
 import app.menu.ScoreBoardScreen;
 import app.menu.ScoreScreen;
 import game.graphics.Draw;
@@ -95,22 +95,22 @@ public final class GameWorld {
 
         // spacing between pickups grows in each quarter of the level
         do {
-            if (Clock.nextInt(100) > 80) {
+            if (RandomGenerator.nextInt(100) > 80) {
                 spawnRocket(currentPos, -2000.0f);
             }
-            if (Clock.nextInt(100) > 70) {
+            if (RandomGenerator.nextInt(100) > 70) {
                 spawnRocket(currentPos, -1500.0f);
             }
-            if (Clock.nextInt(100) > 70) {
+            if (RandomGenerator.nextInt(100) > 70) {
                 spawnRocket(currentPos, -1000.0f);
             }
-            if (Clock.nextInt(100) > 70) {
+            if (RandomGenerator.nextInt(100) > 70) {
                 spawnRocket(currentPos, -500.0f);
             }
-            if (Clock.nextInt(100) > 60) {
+            if (RandomGenerator.nextInt(100) > 60) {
                 spawnRocket(currentPos, 0.0f);
             }
-            if (Clock.nextInt(100) > 75) {
+            if (RandomGenerator.nextInt(100) > 75) {
                 spawnRocket(currentPos, 200.0f);
             }
 
@@ -128,19 +128,19 @@ public final class GameWorld {
         currentPos = 1700.0f;
 
         do {
-            if (Clock.nextInt(100) > 75) {
+            if (RandomGenerator.nextInt(100) > 75) {
                 spawnPinwheel(currentPos, -1300.0f);
             }
-            if (Clock.nextInt(100) > 75) {
+            if (RandomGenerator.nextInt(100) > 75) {
                 spawnPinwheel(currentPos, -900.0f);
             }
-            if (Clock.nextInt(100) > 75) {
+            if (RandomGenerator.nextInt(100) > 75) {
                 spawnPinwheel(currentPos, -500.0f);
             }
-            if (Clock.nextInt(100) > 65) {
+            if (RandomGenerator.nextInt(100) > 65) {
                 spawnPinwheel(currentPos, -200.0f);
             }
-            if (Clock.nextInt(100) > 75) {
+            if (RandomGenerator.nextInt(100) > 75) {
                 spawnPinwheel(currentPos, 100.0f);
             }
             if (currentPos < 63875.0f) {
@@ -157,19 +157,19 @@ public final class GameWorld {
 
         currentPos = 1850.0f;
         do {
-            if (Clock.nextInt(100) > 85) {
+            if (RandomGenerator.nextInt(100) > 85) {
                 spawnBall1(currentPos, -1100.0f);
             }
-            if (Clock.nextInt(100) > 85) {
+            if (RandomGenerator.nextInt(100) > 85) {
                 spawnBall2(currentPos, -700.0f);
             }
-            if (Clock.nextInt(100) > 85) {
+            if (RandomGenerator.nextInt(100) > 85) {
                 spawnBall1(currentPos, -300.0f);
             }
-            if (Clock.nextInt(100) > 85) {
+            if (RandomGenerator.nextInt(100) > 85) {
                 spawnBall2(currentPos, -100.0f);
             }
-            if (Clock.nextInt(100) > 90) {
+            if (RandomGenerator.nextInt(100) > 90) {
                 spawnBall1(currentPos, 200.0f);
             }
 
@@ -187,23 +187,23 @@ public final class GameWorld {
 
         float height = 448 - GameConstants.trampolineSpriteH / 2.0f;
 
-        currentPos = 2000.0f + Clock.nextInt(2000);
+        currentPos = 2000.0f + RandomGenerator.nextInt(2000);
         do {
             spawnTrampoline(currentPos, height);
 
-            if (Clock.nextInt(100) > 95) {
+            if (RandomGenerator.nextInt(100) > 95) {
                 spawnTrampoline(currentPos + 300, height);
             }
 
 
             if (currentPos < 63875.0f) {
-                currentPos += 1000.0f + Clock.nextInt(2000);
+                currentPos += 1000.0f + RandomGenerator.nextInt(2000);
             } else if (currentPos < 127750.0f) {
-                currentPos += 1300.0f + Clock.nextInt(2000);
+                currentPos += 1300.0f + RandomGenerator.nextInt(2000);
             } else if (currentPos < 191625.0f) {
-                currentPos += 1600.0f + Clock.nextInt(2000);
+                currentPos += 1600.0f + RandomGenerator.nextInt(2000);
             } else {
-                currentPos += 1900.0f + Clock.nextInt(2000);
+                currentPos += 1900.0f + RandomGenerator.nextInt(2000);
             }
         } while (!(currentPos > 255500.0f));
 
@@ -356,7 +356,7 @@ public final class GameWorld {
 
                 if (endState < 0) {
                     Canvas2.setCurrent((Canvas2) null);
-                    Canvas2.setNext(null);
+                    Canvas2.push(null);
 
                     if (!Draw.mirror) {
                         Canvas2.setCurrent(new ScoreScreen());

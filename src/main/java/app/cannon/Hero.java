@@ -1,7 +1,7 @@
 package app.cannon;
 
-import engine.Clock;
-import engine.Display2;
+import core.Display2;
+import core.RandomGenerator;
 import engine.Vec2;
 import game.graphics.Draw;
 import game.graphics.ImageCache;
@@ -181,13 +181,13 @@ public final class Hero {
     public final void reset() {
         this.state = 0;
         this.stateTime = 0;
-        this.frameOffset = Clock.random(idleStandFrames.length);
+        this.frameOffset = RandomGenerator.nextInt(idleStandFrames.length);
         this.canHold = true;
         this.terrain = 0;
         this.posX = (float) 130 - (float) this.lane * 96.0F / 4.0F;
         this.posY = this.groundY;
         this.angle = 0.0F;
-        this.frameIndex = Clock.random(idleStandFrames.length);
+        this.frameIndex = RandomGenerator.nextInt(idleStandFrames.length);
         flashTimer = 0;
         this.moving = 0;
         lastBounceTime = 0;
@@ -235,7 +235,7 @@ public final class Hero {
         Vec2.scratch.y = dy;
         Vec2.scratch.normalize();
         Vec2.scratch.x *= GameConstants.ceilingY * scale;
-        Vec2.scratch.y *= -(GameConstants.pitchLimitY * scale);
+        Vec2.scratch.y *= -(GameConstants.pitLimitY * scale);
         this.state = 5;
         this.stateTime = 0;
         this.animMode = 0;
@@ -251,7 +251,7 @@ public final class Hero {
         this.dragMul = 1.0F;
         this.holding = false;
         if (UserCareer.bestTimes[2] < 3) {
-            Canvas2.getInstance().handleEvent(3);
+            Canvas2.current().showTutorial(3);
             UserCareer.bestTimes[2]++;
         }
 
@@ -326,7 +326,7 @@ public final class Hero {
                     this.frameIndex = 0;
                     this.posX = 230.0F;
                     if (UserCareer.bestTimes[0] < 3) {
-                        Canvas2.getInstance().handleEvent(1);
+                        Canvas2.current().showTutorial(1);
                         UserCareer.bestTimes[0]++;
                     }
                 }
@@ -346,9 +346,9 @@ public final class Hero {
                     this.frameIndex = 0;
                     this.hasFallen = false;
                     this.posX = 230.0F;
-                    Canvas2.getInstance().handleEvent(1000);
+                    Canvas2.current().showTutorial(1000);
                     if (UserCareer.bestTimes[1] < 3) {
-                        Canvas2.getInstance().handleEvent(2);
+                        Canvas2.current().showTutorial(2);
                         UserCareer.bestTimes[1]++;
                     }
                 }
@@ -459,8 +459,8 @@ public final class Hero {
                             --this.posY;
                             this.velocity.y = -GameConstants.gravityHigh * this.velocity.y;
                             this.velocity.x *= GameConstants.slowFactor;
-                            if (this.velocity.x > 300.0F && GameState.elapsedTime - lastBounceTime > 400) {
-                                lastBounceTime = GameState.elapsedTime;
+                            if (this.velocity.x > 300.0F && GameWorld.elapsedTime - lastBounceTime > 400) {
+                                lastBounceTime = GameWorld.elapsedTime;
                             }
 
                             if (this.velocity.y > -200.0F) {
@@ -645,27 +645,27 @@ public final class Hero {
             case 10:
                 ItemSprites.drawItem(this, result1Frames[this.frameIndex]);
                 String text = "" + (int) this.getCharge();
-                float drawX = this.posX - GameState.cameraX;
-                float drawY = this.posY - GameState.cameraY;
-                drawX = ItemSprites.offsetX + drawX * GameState.scale;
-                drawY = ItemSprites.offsetY + drawY * GameState.scale;
+                float drawX = this.posX - GameWorld.cameraX;
+                float drawY = this.posY - GameWorld.cameraY;
+                drawX = ItemSprites.offsetX + drawX * GameWorld.scale;
+                drawY = ItemSprites.offsetY + drawY * GameWorld.scale;
                 if (!Draw.mirror) {
                     Display2.font.draw(Display2.font.toImage(text), (int) drawX, (int) drawY, 3);
                 } else {
-                    Display2.font.drawMirrored(Display2.font.toImage(text), (int) (Display2.W - drawY), (int) drawX, 3);
+                    Display2.font.drawMirrored(Display2.font.toImage(text), (int) (Display2.width - drawY), (int) drawX, 3);
                 }
                 break;
             case 11:
                 ItemSprites.drawItem(this, result2Frames[this.frameIndex]);
                 text = "" + (int) this.getCharge();
-                drawX = this.posX - GameState.cameraX;
-                drawY = this.posY - GameState.cameraY;
-                drawX = ItemSprites.offsetX + drawX * GameState.scale;
-                drawY = ItemSprites.offsetY + drawY * GameState.scale;
+                drawX = this.posX - GameWorld.cameraX;
+                drawY = this.posY - GameWorld.cameraY;
+                drawX = ItemSprites.offsetX + drawX * GameWorld.scale;
+                drawY = ItemSprites.offsetY + drawY * GameWorld.scale;
                 if (!Draw.mirror) {
                     Display2.font.draw(Display2.font.toImage(text), (int) drawX, (int) drawY, 3);
                 } else {
-                    Display2.font.drawMirrored(Display2.font.toImage(text), (int) (Display2.W - drawY), (int) drawX, 3);
+                    Display2.font.drawMirrored(Display2.font.toImage(text), (int) (Display2.width - drawY), (int) drawX, 3);
                 }
                 break;
             default:
@@ -689,11 +689,11 @@ public final class Hero {
     }
 
     public static void renderFlash() {
-        float relX = 50.0F - GameState.cameraX;
-        float relY = 448.0F - GameState.cameraY;
+        float relX = 50.0F - GameWorld.cameraX;
+        float relY = 448.0F - GameWorld.cameraY;
         int frame = 0;
         if (flashTimer > 0) {
-            flashTimer -= GameState.frameDelta;
+            flashTimer -= GameWorld.frameDelta;
             if (flashTimer < 0) {
                 flashTimer = 0;
             }
@@ -701,7 +701,7 @@ public final class Hero {
             frame = 1;
         }
 
-        Draw.drawRotated(cannonSprites[frame], GameState.offsetX + relX * GameState.scale, GameState.offsetY + (relY - 256.0F) * GameState.scale, 0.0F, 0.0F, GameState.offsetY + relY * GameState.scale, 1.0F, 1.0F);
+        Draw.drawRotated(cannonSprites[frame], GameWorld.offsetX + relX * GameWorld.scale, GameWorld.offsetY + (relY - 256.0F) * GameWorld.scale, 0.0F, 0.0F, GameWorld.offsetY + relY * GameWorld.scale, 1.0F, 1.0F);
     }
 
 }

@@ -46,7 +46,7 @@ public final class ItemSprites {
         float px = (float) (item.posX - GameWorld.cameraX);
         float py = (float) (item.posY - GameWorld.cameraY);
 
-        Draw.drawRotated(image, (offsetX + (px - 48.0f) * GameWorld.scale), offsetY + (py - 48.0f) * GameWorld.scale,
+        Draw.drawRotatedRegion(image, (offsetX + (px - 48.0f) * GameWorld.scale), offsetY + (py - 48.0f) * GameWorld.scale,
                 0, 0, offsetY + (py + 48.0f) * GameWorld.scale, 1.0f, 1.0f, item.angle);
     }
 

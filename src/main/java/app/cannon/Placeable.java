@@ -96,7 +96,7 @@ public final class Placeable {
 		startFrame = def.cost;
 		offset = 0;
 
-		if (def.reward > 0) offset = platform.Clock.randomFrame(frameCountTotal);
+		if (def.reward > 0) offset = core.RandomGenerator.nextInt(frameCountTotal);
 		speed = def.scale;
 
 		linkedId = def.linkId;
@@ -118,7 +118,7 @@ public final class Placeable {
 		else if (type == 2) type = 1;
 		else type = 3;
 
-		timeAcc = platform.Clock.now() % 1000;
+		timeAcc = core.RandomGenerator.nextInt() % 1000;
 
 		if ((images[0] != null) && (frameCountTotal > 1)) {
 

@@ -46,12 +46,12 @@ public class GameMidlet extends MIDlet implements Runnable {
 			return;
 		}
 		try {
-			Display2.screenWidth = ((GameCanvasView) state).getScreenWidth();
-			Display2.screenHeight = ((GameCanvasView) state).getScreenHeight();
+			Display2.width = ((GameCanvasView) state).getScreenWidth();
+			Display2.height = ((GameCanvasView) state).getScreenHeight();
 
 			if (Display2.isSwapped()) {
-				Display2.screenHeight = ((GameCanvasView) state).getScreenWidth();
-				Display2.screenWidth = ((GameCanvasView) state).getScreenHeight();
+				Display2.height = ((GameCanvasView) state).getScreenWidth();
+				Display2.width = ((GameCanvasView) state).getScreenHeight();
 			}
 
 			Draw.setGraphics(((GameCanvasView) state).getCanvasGraphics());

@@ -8,7 +8,7 @@ import app.cannon.AchievementStore;
 import app.cannon.UserCareer;
 import app.menu.AboutMenu;
 import app.menu.BaseMenu;
-import app.menu.ListScreen;
+import app.menu.ResetConfirmScreen;
 import core.Display2;
 import core.TextLoader;
 import ui.Canvas2;
@@ -159,7 +159,7 @@ public final class OptionsMenu extends BaseMenu  {
 
 		// start the music if sound was turned off before
 		if (soundState == false) {
-		    if (Display2.isNight())
+		    if (Display2.isMusicEnabled())
 			Display2.sound.playMusic("/mainmenu.mid");
 		    else
 			Display2.sound.playMusic("/galaxy_3.mid");
@@ -169,9 +169,9 @@ public final class OptionsMenu extends BaseMenu  {
 	    }
 
 	} else if (index == ACTION_BACK) {
-	    Canvas2.push(new ListScreen());
-	    Canvas2.peek().attach(this);
-	    this.needsRedraw = true;
+	    Canvas2.push(new ResetConfirmScreen());
+	    Canvas2.peek().returnTo(this);
+	    this.closed = true;
 	} else if (index == ACTION_PREV) {
 
 	    if (Display2.languageSwitchEnabled) {
@@ -181,15 +181,15 @@ public final class OptionsMenu extends BaseMenu  {
 	} else if (index == ACTION_SELECT) {
 
 	    Canvas2.push(new AboutMenu(true, 0, false, this));
-	    Canvas2.peek().attach(this);
-	    this.needsRedraw = true;
+	    Canvas2.peek().returnTo(this);
+	    this.closed = true;
 
 	  
 	}
 
 	if (languageIndex < 0)
-	    languageIndex = Display2.texts.size() - 1;
-	if (languageIndex >= Display2.texts.size())
+	    languageIndex = Display2.texts.getCount() - 1;
+	if (languageIndex >= Display2.texts.getCount())
 	    languageIndex = 0;
 
 	
@@ -199,7 +199,7 @@ public final class OptionsMenu extends BaseMenu  {
     @Override
     public final boolean hasBackButton() {
 	if (backButton != null) {
-	    needsRedraw = true;
+	    closed = true;
 	    return true;
 	}
 	return false;
@@ -210,7 +210,7 @@ public final class OptionsMenu extends BaseMenu  {
      */
     public final boolean onOk() {
 
-	onItemSelected(selectedIndex);
+	onItemSelected(selected);
 
 	return true;
     }

@@ -11,10 +11,10 @@ public final class AboutMenu extends ButtonPanelScreen {
         super(Layout.margin, Layout.top, Display2.width - 2 * Layout.margin, Layout.height, true, 0, false, menuParent);
 		showHeader = false;
         initScreen();
-        String aboutText = Display2.texts.get(OptionsMenu.languageIndex, "GAME_TITLE") + (char) 255;
-        aboutText += Display2.texts.get(OptionsMenu.languageIndex, "GAME_VERSION") + (char) 255;
-		aboutText += Display2.texts.get(OptionsMenu.languageIndex, "TID_CREDITS_TEXT");
-        setText(aboutText);
+        String aboutText = Display2.texts.getText(OptionsMenu.languageIndex, "GAME_TITLE") + (char) 255;
+        aboutText += Display2.texts.getText(OptionsMenu.languageIndex, "GAME_VERSION") + (char) 255;
+		aboutText += Display2.texts.getText(OptionsMenu.languageIndex, "TID_CREDITS_TEXT");
+        loadItems(aboutText);
         setMenuImages(null, null, MenuImages.back, MenuImages.backSelected);
     }
 
@@ -22,7 +22,7 @@ public final class AboutMenu extends ButtonPanelScreen {
     public final boolean onSelect() {
         if (parent != null) {
             // Remove this from parent menu
-            finished = true;
+            closed = true;
             return true;
         }
 

@@ -16,25 +16,25 @@ public class BaseMenu extends Menu
     {
         clearBackground = false;
         Draw.fillColorRect(0xb0d8e7, 0, 0, Display2.width, Display2.height);
-        if(MenuImages.background != null && MenuImages.bottomTile != null)
+        if(MenuImages.menuTop != null && MenuImages.menuBottom != null)
         {
-            Draw.drawImage(MenuImages.background, 0, 0, 20);
-            for(int i = 0; i < Display2.width; i += MenuImages.bottomTile.getWidth())
+            Draw.drawImage(MenuImages.menuTop, 0, 0, 20);
+            for(int i = 0; i < Display2.width; i += MenuImages.menuBottom.getWidth())
             {
-                Draw.drawImage(MenuImages.bottomTile, i, Display2.height, 36);
+                Draw.drawImage(MenuImages.menuBottom, i, Display2.height, 36);
             }
 
         }
-        if(showTitle && MenuImages.title != null)
+        if(showTitle && MenuImages.logo != null)
         {
-            Draw.drawImage(MenuImages.title, Display2.width / 2, Display2.height / 20, 17);
+            Draw.drawImage(MenuImages.logo, Display2.width / 2, Display2.height / 20, 17);
         }
     }
 
     public final void setMenuImages(Sprite sprite, Sprite sprite1, Sprite sprite2, Sprite sprite3)
     {
         // Touch screens show no left soft key images
-        super.setMenuImages(Display2.touchScreen ? null : sprite, Display2.touchScreen ? null : sprite1, sprite2, sprite3);
+        super.setMenuImages(Display2.nativeLabels ? null : sprite, Display2.nativeLabels ? null : sprite1, sprite2, sprite3);
     }
 
     public final void onClose()

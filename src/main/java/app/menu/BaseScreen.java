@@ -16,18 +16,18 @@ public class BaseScreen extends Canvas2
     {
         clearBackground = false;
         Draw.fillColorRect(0xb0d8e7, 0, 0, Display2.width, Display2.height);
-        if(MenuImages.background != null && MenuImages.bottomTile != null)
+        if(MenuImages.menuTop != null && MenuImages.menuBottom != null)
         {
-            Draw.drawImage(MenuImages.background, 0, 0, 20);
-            for(int i = 0; i < Display2.width; i += MenuImages.bottomTile.getWidth())
+            Draw.drawImage(MenuImages.menuTop, 0, 0, 20);
+            for(int i = 0; i < Display2.width; i += MenuImages.menuBottom.getWidth())
             {
-                Draw.drawImage(MenuImages.bottomTile, i, Display2.height, 36);
+                Draw.drawImage(MenuImages.menuBottom, i, Display2.height, 36);
             }
 
         }
-        if(showTitle && MenuImages.title != null)
+        if(showTitle && MenuImages.logo != null)
         {
-            Draw.drawImage(MenuImages.title, Display2.width / 2, Display2.height / 20, 17);
+            Draw.drawImage(MenuImages.logo, Display2.width / 2, Display2.height / 20, 17);
         }
     }
 

@@ -59,8 +59,8 @@ public final class CheatHandler {
 					UserCareer.gamesPlayed += 500;
 				} else if (cheatVal == 101 || cheatVal == 103 || cheatVal == 104) {
 					// Reserved codes, no effect
-				} else if (cheatVal >= 200 && cheatVal <= 225) {
-					// Unlock achievement 0..25
+				} else if (cheatVal >= 200 && cheatVal <= 209) {
+					// Unlock achievement 0..9
 					AchievementStore.unlock(cheatVal - 200);
 				} else if (cheatVal == 998) {
 					// Show memory usage
@@ -77,7 +77,7 @@ public final class CheatHandler {
 	public static void drawDebugOverlay() {
 		if (fps) {
 			Draw.setColor(0xff7070);
-			StringUtil.draw(Display2.font.wrap("FPS: " + Display2.fps), 0, Display2.height, 36, 0);
+			StringUtil.drawText(Display2.font.wrap("FPS: " + Display2.fps), 0, Display2.height, 36, 0);
 		}
 		if (mem) {
 			long freeMem = Runtime.getRuntime().freeMemory() / 1024L;

@@ -5,14 +5,14 @@ import app.cannon.GameWorld;
 import app.game2.MenuImages;
 import app.game2.OptionsMenu;
 import game.graphics.Draw;
-import ui.ScrollText;
+import ui.TextBlock;
 import ui.Canvas2;
 
 public final class CreditsMenu extends BaseScreen {
-	private ScrollText hud;
+	private TextBlock hud;
 
 	public CreditsMenu() {
-		Display2.texts.get(OptionsMenu.languageIndex, "TID_HEADER_CREDITS");
+		Display2.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_CREDITS");
 
 		initScreen();
 		showHeader = false;
@@ -22,8 +22,8 @@ public final class CreditsMenu extends BaseScreen {
 		GameWorld.paused = true;
         GameWorld.active = false;
 
-		hud = new ScrollText(false, 0, 0, Display2.width, Display2.height);
-		hud.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
+		hud = new TextBlock(false, 0, 0, Display2.width, Display2.height);
+		hud.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
 		
 		 setMenuImages(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
 	}
@@ -32,7 +32,7 @@ public final class CreditsMenu extends BaseScreen {
 		super.update(dt);
 	}
 	
-	public final void render() {
+	public final void drawBackground() {
 		Draw.clearScreen(0x8888ff);
 		if (MenuImages.menuBottom != null) {
 			for (int i = MenuImages.menuBottom.getWidth() / 2; i < Display2.height; i += MenuImages.menuBottom.getWidth()) {
@@ -46,7 +46,7 @@ public final class CreditsMenu extends BaseScreen {
 	public final boolean onBack() {
 		// Exit the game
 		Canvas2.setCurrent(null);
-		Display2.state = 3;
+		Display2.currentState = 3;
 		GameWorld.paused = false;
         GameWorld.active = false;
 		Display2.stopGame();
@@ -58,7 +58,7 @@ public final class CreditsMenu extends BaseScreen {
 	public final boolean onSelect() {
 		if (parent != null) {
 			// Remove this from parent menu
-			finished = true;
+			closed = true;
 			return true;
 		}
 

@@ -10,8 +10,8 @@ public final class ExitConfirmMenu extends ButtonPanelScreen {
     public ExitConfirmMenu() {
         super(Layout.margin, Layout.top, Display2.width - 2 * Layout.margin, Layout.height, false);
 		initScreen();
-		Display2.texts.get(OptionsMenu.languageIndex, "TID_SURE_EXIT");
-		setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_SURE_EXIT"));
+		Display2.texts.getText(OptionsMenu.languageIndex, "TID_SURE_EXIT");
+		loadItems(Display2.texts.getText(OptionsMenu.languageIndex, "TID_SURE_EXIT"));
         setMenuImages(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
     }
 

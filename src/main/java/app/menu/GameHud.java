@@ -33,7 +33,7 @@ public final class GameHud extends Canvas2 {
 		}
 	}
 
-	public final void render() {
+	public final void drawBackground() {
 		if (GameWorld.active) {
 			int i;
 			for (i = 0; i < 5; i++) {
@@ -61,23 +61,23 @@ public final class GameHud extends Canvas2 {
 		}
 	}
 
-	public final void update() {
+	public final void drawOverlay() {
 		tutorialText.paint();
 	}
 	
 	public final void onUpdate() {}
 
-	public final void exitToPause() {
+	public final void hide() {
 		Canvas2.push(new PauseMenu());
-		Canvas2.current().addChild(this);
-		finished = true;
+		Canvas2.peek().returnTo(this);
+		closed = true;
 	}
 
 	@Override
 	public final boolean onSelect() {
 		Canvas2.push(new PauseMenu());
-		Canvas2.current().addChild(this);
-		finished = true;
+		Canvas2.peek().returnTo(this);
+		closed = true;
 		return true;
 	}
 
@@ -100,10 +100,10 @@ public final class GameHud extends Canvas2 {
 
 			if (event.key == Display2.softRight) {
 				// Right key
-				return onBack();
+				return onSelect();
 			} else if (event.key == Display2.softLeft) {
 				// Left key
-				return onSelect();
+				return onBack();
 			}
 
 			return onKeyReleased(event.key);
@@ -111,10 +111,10 @@ public final class GameHud extends Canvas2 {
 			// Press
 			if (event.key == Display2.softRight) {
 				// Right key
-				return onLeftPressed();
+				return onRightPressed();
 			} else if (event.key == Display2.softLeft) {
 				// Left key
-				return onRightPressed();
+				return onLeftPressed();
 			}
 
 			return onKeyPressed(event.key);
@@ -181,22 +181,22 @@ public final class GameHud extends Canvas2 {
 	public final void showTutorial(int tutorialID) {
 		if (tutorialID == 1) {
 			if (Display2.nativeLabels) {
-				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP"));
+				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP"));
 			} else {
-				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP_JAVA"));
+				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP_JAVA"));
 			}
 		} else if (tutorialID == 2) {
 			if (Display2.nativeLabels) {
-				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH"));
+				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH"));
 			} else {
-				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH_JAVA"));
+				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH_JAVA"));
 			}
 			tutorialTimer = 3000;
 		} else if (tutorialID == 3) {
 			if (Display2.nativeLabels) {
-				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY"));
+				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY"));
 			} else {
-				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY_JAVA"));
+				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY_JAVA"));
 			}
 			tutorialTimer = 3000;
 		} else {

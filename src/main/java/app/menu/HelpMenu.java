@@ -58,7 +58,7 @@ public final class HelpMenu extends BaseScreen {
 
     public final void initScreen() {
 		selected = 0;
-        scrollPos = height;
+        scrollPos = boundsHeight;
     }
 
     private void loadPage() {
@@ -67,9 +67,9 @@ public final class HelpMenu extends BaseScreen {
 			helpText = new TextBlock(false, 0, Display2.height / 3, Display2.width, 2 * Display2.height / 3 - MenuImages.back.getHeight() - Display2.font.lineHeight());
 		}
 		if (Display2.nativeLabels) {
-			helpText.setText(Display2.texts.get(OptionsMenu.languageIndex, helpKeys[page]));
+			helpText.setText(Display2.texts.getText(OptionsMenu.languageIndex, helpKeys[page]));
 		} else {
-			helpText.setText(Display2.texts.get(OptionsMenu.languageIndex, helpKeysJava[page]));
+			helpText.setText(Display2.texts.getText(OptionsMenu.languageIndex, helpKeysJava[page]));
 		}
     }
 
@@ -78,7 +78,7 @@ public final class HelpMenu extends BaseScreen {
 	}
 	
     @Override
-	public final void onUpdate() {
+	public final void drawContent() {
 		Draw.drawImage(pageImage, Display2.width / 2, Display2.height / 3 - pageImage.getHeight() / 2, 3);
 		helpText.paint();
 	}
@@ -117,7 +117,7 @@ public final class HelpMenu extends BaseScreen {
     public final boolean selectPrevious() {
         Button b = getButton(100);
         if (b != null) {
-            b.setActive(true);
+            b.setHeld(true);
             return true;
         }
         return false;
@@ -127,7 +127,7 @@ public final class HelpMenu extends BaseScreen {
     public final boolean selectNext() {
         Button b = getButton(101);
         if (b != null) {
-            b.setActive(true);
+            b.setHeld(true);
             return true;
         }
         return false;

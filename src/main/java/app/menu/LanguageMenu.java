@@ -3,7 +3,7 @@ package app.menu;
 import app.game2.MenuImages;
 import app.game2.OptionsMenu;
 import core.Display2;
-import core.ResourceLoader;
+import core.TextLoader;
 import game.graphics.Draw;
 
 public final class LanguageMenu extends BaseMenu
@@ -13,10 +13,10 @@ public final class LanguageMenu extends BaseMenu
     {
         panelHeight = 115;
         int i = (Display2.height - 20) - panelHeight;
-        menuX = 0;
-        menuY = i;
-        menuWidth = Display2.width;
-        menuHeight = panelHeight;
+        boundsX = 0;
+        boundsY = i;
+        boundsWidth = Display2.width;
+        boundsHeight = panelHeight;
     }
 
     public final void drawBackground()
@@ -30,7 +30,7 @@ public final class LanguageMenu extends BaseMenu
         // Language 0 uses the texts already loaded
         if(i != 0)
         {
-            Display2.texts = ResourceLoader.load("/gameTexts.EEE", i);
+            Display2.texts = TextLoader.loadTexts("/gameTexts.EEE", i);
         }
         OptionsMenu.languageIndex = i;
         Display2.refreshTexts();
@@ -68,7 +68,7 @@ public final class LanguageMenu extends BaseMenu
         addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_ITA"));
         addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_FRA"));
         addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_POR"));
-        setMenuImages(MenuImages.leftKeyIcon, MenuImages.leftKeyIconSelected, null, null);
+        setMenuImages(MenuImages.ok, MenuImages.okSelected, null, null);
         Display2.texts.getText(OptionsMenu.languageIndex, "ID_SELECT_LANGUAGE");
         onItemSelected(0);
     }

@@ -40,7 +40,7 @@ public final class LoadingScreen extends BaseScreen
     public final void drawContent()
     {
         int i = Display2.getFont(0).getHeight();
-        int j = Display2.height - MenuImages.leftKeyIcon.getHeight() / 2 - barHeight;
+        int j = Display2.height - MenuImages.ok.getHeight() / 2 - barHeight;
         Draw.setColor(backgroundColor);
         Draw.fillRect(0, j, Display2.width, barHeight);
         Draw.setColor(barColor);
@@ -83,8 +83,8 @@ public final class LoadingScreen extends BaseScreen
             if(Display2.width < Display2.height)
             {
                 // Portrait: ask the user to rotate the device
-                setMenuImages(MenuImages.leftKeyIcon, MenuImages.leftKeyIconSelected, null, null);
-                String s2 = Display2.texts.getText(OptionsMenu.languageIndex, Display2.touchScreen ? "TID_ROTATEDEVICEINFO_TS" : "TID_ROTATEDEVICEINFO");
+                setMenuImages(MenuImages.ok, MenuImages.okSelected, null, null);
+                String s2 = Display2.texts.getText(OptionsMenu.languageIndex, Display2.nativeLabels ? "TID_ROTATEDEVICEINFO_TS" : "TID_ROTATEDEVICEINFO");
                 LoadingScreen screen = this;
                 messageLines = StringUtil.wrapText(s2, "+", Display2.width, 0);
                 return;
@@ -92,7 +92,7 @@ public final class LoadingScreen extends BaseScreen
             {
                 Display2.levelLoader().finishLoading();
                 closed = true;
-                Display2.stage = 4;
+                Display2.currentState = 4;
                 return;
             }
         }
@@ -108,7 +108,7 @@ public final class LoadingScreen extends BaseScreen
         {
             Display2.levelLoader().finishLoading();
             closed = true;
-            Display2.stage = 4;
+            Display2.currentState = 4;
             return true;
         } else
         {
@@ -127,7 +127,7 @@ public final class LoadingScreen extends BaseScreen
         messageLines = new Vector();
         showHeader = false;
         showTitle = false;
-        Display2.sound.pause();
-        Display2.stage = 3;
+        Display2.sound.stopMusic();
+        Display2.currentState = 3;
     }
 }

@@ -46,7 +46,7 @@ public final class LogoScreen extends Canvas2
         }
     }
 
-    public final boolean handlePointer(PointerEvent pointerevent)
+    public final boolean handleEvent(PointerEvent pointerevent)
     {
         if(!pointerevent.pressed)
         {

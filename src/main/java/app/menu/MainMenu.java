@@ -32,7 +32,7 @@ public final class MainMenu extends BaseMenu
         StringBuffer stringbuffer = new StringBuffer();
         topScoreText = stringbuffer.append(Display2.font.format(" ")).append(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TOPSCORE")).append(Display2.font.format((new StringBuffer()).append(" ").append(UserCareer.bestStreak).toString())).toString();
         elapsedMillis = 0;
-        setMenuImages(MenuImages.leftKeyIcon, MenuImages.leftKeyIconSelected, null, null);
+        setMenuImages(MenuImages.ok, MenuImages.okSelected, null, null);
     }
 
     public final void onShow()
@@ -95,19 +95,19 @@ public final class MainMenu extends BaseMenu
     {
         clearBackground = false;
         Draw.fillColorRect(0xb0d8e7, 0, 0, Display2.width, Display2.height);
-        if(MenuImages.background != null && MenuImages.bottomTile != null)
+        if(MenuImages.menuTop != null && MenuImages.menuBottom != null)
         {
-            Draw.drawImage(MenuImages.background, 0, 0, 20);
-            for(int i = 0; i < Display2.width; i += MenuImages.bottomTile.getWidth())
+            Draw.drawImage(MenuImages.menuTop, 0, 0, 20);
+            for(int i = 0; i < Display2.width; i += MenuImages.menuBottom.getWidth())
             {
-                Draw.drawImage(MenuImages.bottomTile, i, Display2.height, 36);
+                Draw.drawImage(MenuImages.menuBottom, i, Display2.height, 36);
             }
 
         }
         Display2.font.drawString(topScoreText, 0, 0, 20);
-        if(MenuImages.title != null)
+        if(MenuImages.logo != null)
         {
-            Draw.drawImage(MenuImages.title, Display2.width / 2, 17, 17);
+            Draw.drawImage(MenuImages.logo, Display2.width / 2, 17, 17);
         }
     }
 

@@ -11,13 +11,13 @@ import game.graphics.Draw;
 import game.graphics.ImageCache;
 import game.graphics.Sprite;
 import ui.Canvas2;
-import ui.ScrollText;
+import ui.TextBlock;
 
 public final class MirroredGameHud extends Canvas2 {
 	private Sprite ratHead;
 	private Sprite glideBar;
 	private Sprite glideBarBg;
-	private ScrollText tutorialText;
+	private TextBlock tutorialText;
 	private int tutorialTimer = 0;
 
 	public MirroredGameHud() {
@@ -27,14 +27,14 @@ public final class MirroredGameHud extends Canvas2 {
 		glideBar = ImageCache.getImageByName("/menu/glide_bar.png");
 		glideBarBg = ImageCache.getImageByName("/menu/glide_bar_bg.png");
 
-		tutorialText = new ScrollText(false, Display2.width / 2 - (Display2.font.lineHeight() << 1), 5, Display2.font.lineHeight() << 2, Display2.height - 10);
+		tutorialText = new TextBlock(false, Display2.width / 2 - (Display2.font.lineHeight() << 1), 5, Display2.font.lineHeight() << 2, Display2.height - 10);
 		
 		if (UserCareer.bestTimes[0] < 3) {
 			showTutorial(1);
 		}
 	}
 
-	public final void render() {
+	public final void drawBackground() {
 		if (GameWorld.active) {
 			int i;
 			for (i = 0; i < 5; i++) {
@@ -64,23 +64,23 @@ public final class MirroredGameHud extends Canvas2 {
 		}
 	}
 
-	public final void update() {
+	public final void drawOverlay() {
 		tutorialText.paint();
 	}
 	
 	public final void onUpdate() {}
 
-	public final void exitToPause() {
+	public final void hide() {
 		Canvas2.push(new PauseMenu2());
-		Canvas2.current().addChild(this);
-		finished = true;
+		Canvas2.peek().returnTo(this);
+		closed = true;
 	}
 
 	@Override
 	public final boolean onBack() {
 		Canvas2.push(new PauseMenu2());
-		Canvas2.current().addChild(this);
-		finished = true;
+		Canvas2.peek().returnTo(this);
+		closed = true;
 		return true;
 	}
 
@@ -103,10 +103,10 @@ public final class MirroredGameHud extends Canvas2 {
 
 			if (event.key == Display2.softRight) {
 				// Right key
-				return onBack();
+				return onSelect();
 			} else if (event.key == Display2.softLeft) {
 				// Left key
-				return onSelect();
+				return onBack();
 			}
 
 			return onKeyReleased(event.key);
@@ -114,10 +114,10 @@ public final class MirroredGameHud extends Canvas2 {
 			// Press
 			if (event.key == Display2.softRight) {
 				// Right key
-				return onLeftPressed();
+				return onRightPressed();
 			} else if (event.key == Display2.softLeft) {
 				// Left key
-				return onRightPressed();
+				return onLeftPressed();
 			}
 
 			return onKeyPressed(event.key);
@@ -184,19 +184,19 @@ public final class MirroredGameHud extends Canvas2 {
 	public final void showTutorial(int tutorialID) {
 		if (tutorialID == 1) {
 			if (Display2.nativeLabels) {
-				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP"));
+				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP"));
 			} else {
-				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP_JAVA"));
+				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP_JAVA"));
 			}
 		} else if (tutorialID == 2) {
 			if (Display2.nativeLabels) {
-				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH"));
+				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH"));
 			} else {
-				tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH_JAVA"));
+				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH_JAVA"));
 			}
 			tutorialTimer = 3000;
 		} else if (tutorialID == 3) {
-			tutorialText.setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY"));
+			tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY"));
 			tutorialTimer = 3000;
 		} else {
 			tutorialText.setText(Display2.font.wrap(" "));

@@ -9,16 +9,16 @@ import ui.Canvas2;
 public final class PauseMenu extends BaseMenu {
 	@Override
     public final void layoutButtons() {
-		itemHeight = 115;
+		panelHeight = 115;
         int tx = 0; // menu always at the bottom
-        int ty = Display2.height - 20 - itemHeight;
+        int ty = Display2.height - 20 - panelHeight;
         int tx2 = Display2.width;
-		int ty2 = itemHeight;
+		int ty2 = panelHeight;
 		
-		x = tx;
-		y = ty;
-		width = tx2;
-		height = ty2;
+		boundsX = tx;
+		boundsY = ty;
+		boundsWidth = tx2;
+		boundsHeight = ty2;
     }
 	
     public PauseMenu() {
@@ -26,18 +26,18 @@ public final class PauseMenu extends BaseMenu {
 		showTitle = false;
 		clearBackground = false;
 		GameWorld.paused = true;
-        addItem(Display2.texts.get(OptionsMenu.languageIndex, "TID_RESUME"));
-        addItem(Display2.texts.get(OptionsMenu.languageIndex, "TID_OPTIONS"));
-        addItem(Display2.texts.get(OptionsMenu.languageIndex, "TID_QUIT"));
+        addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_RESUME"));
+        addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_OPTIONS"));
+        addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_QUIT"));
         setMenuImages(MenuImages.ok, MenuImages.okSelected, null, null);
         
-        Display2.texts.get(OptionsMenu.languageIndex, "TID_HEADER_PAUSE");
+        Display2.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_PAUSE");
     }
 
 	@Override
 	public final void onHide() {
 		super.onHide();
-		selectedItem = 0;
+		selected = 0;
 	}
 
     @Override
@@ -46,22 +46,22 @@ public final class PauseMenu extends BaseMenu {
             case 0:
                 Display2.sound.playMusic("/galaxy_3.mid");
                 
-                if (getChild() == null) {
-		            addChild(new GameHud());
+                if (getHud() == null) {
+		            returnTo(new GameHud());
 		        }
                 Canvas2.push(null);
-                finished = true;
+                closed = true;
                 GameWorld.paused = false;
                 break;
             case 1:
                 Canvas2.push(new OptionsMenu());
-                Canvas2.current().addChild(this);
-                finished = true;
+                Canvas2.peek().returnTo(this);
+                closed = true;
                 break;
             case 2:
 				Canvas2.push(new QuitConfirmMenu());
-                Canvas2.current().addChild(this);
-                finished = true;
+                Canvas2.peek().returnTo(this);
+                closed = true;
                 break;
         }
     }
@@ -77,7 +77,7 @@ public final class PauseMenu extends BaseMenu {
 
 	@Override
 	public final boolean onBack() {
-		onItemSelected(selectedItem);
+		onItemSelected(selected);
 		return true;
 	}
 }

@@ -24,10 +24,10 @@ public final class PauseMenu2 extends BaseScreen
     public final void layoutButtons()
     {
         panelHeight = Display2.height;
-        menuX = 0;
-        menuY = 0;
-        menuWidth = Display2.width;
-        menuHeight = panelHeight;
+        boundsX = 0;
+        boundsY = 0;
+        boundsWidth = Display2.width;
+        boundsHeight = panelHeight;
     }
 
     public PauseMenu2()
@@ -59,19 +59,19 @@ public final class PauseMenu2 extends BaseScreen
         Display2.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_PAUSE");
         if(Display2.sound != null)
         {
-            Display2.sound.pause();
+            Display2.sound.stopMusic();
         }
     }
 
     public final void drawBackground()
     {
-        Draw.clear(0x8888ff);
-        if(MenuImages.bottomTile != null)
+        Draw.clearScreen(0x8888ff);
+        if(MenuImages.menuBottom != null)
         {
             // Tiles drawn rotated along the left edge
-            for(int i = MenuImages.bottomTile.getWidth() / 2; i < Display2.height; i += MenuImages.bottomTile.getWidth())
+            for(int i = MenuImages.menuBottom.getWidth() / 2; i < Display2.height; i += MenuImages.menuBottom.getWidth())
             {
-                Draw.drawRegion(MenuImages.bottomTile, 0, 0, MenuImages.bottomTile.getWidth(), MenuImages.bottomTile.getHeight(), 5, MenuImages.bottomTile.getHeight() / 2, i, 3);
+                Draw.drawRegion(MenuImages.menuBottom, 0, 0, MenuImages.menuBottom.getWidth(), MenuImages.menuBottom.getHeight(), 5, MenuImages.menuBottom.getHeight() / 2, i, 3);
             }
 
         }
@@ -122,7 +122,7 @@ public final class PauseMenu2 extends BaseScreen
         case 0:
             if(getHud() == null)
             {
-                returnTo(new Hud());
+                returnTo(new MirroredGameHud());
             }
             GameWorld.active = true;
             closed = true;
@@ -147,7 +147,7 @@ public final class PauseMenu2 extends BaseScreen
             break;
 
         case 2:
-            Canvas2.push(new GameState());
+            Canvas2.push(new CreditsMenu());
             Canvas2.peek().returnTo(this);
             closed = true;
             return;
@@ -161,7 +161,7 @@ public final class PauseMenu2 extends BaseScreen
     {
         if(flag)
         {
-            clearRadio();
+            clearPending();
             if(i == soundButtonId)
             {
                 checkRadio();

@@ -12,8 +12,8 @@ public final class QuitConfirmMenu extends ButtonPanelScreen {
         super(Layout.margin, Layout.top, Display2.width - 2 * Layout.margin, Layout.height, false);
         initScreen();
         showHeader = false;
-        Display2.texts.get(OptionsMenu.languageIndex, "TID_SURE_QUIT");
-        setText(Display2.texts.get(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
+        Display2.texts.getText(OptionsMenu.languageIndex, "TID_SURE_QUIT");
+        loadItems(Display2.texts.getText(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
         setMenuImages(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
     }
 
@@ -21,7 +21,7 @@ public final class QuitConfirmMenu extends ButtonPanelScreen {
     public final boolean onBack() {
         // Exit the game
         Canvas2.setCurrent(null);
-        Display2.state = 3;
+        Display2.currentState = 3;
 		GameWorld.paused = false;
         GameWorld.active = false;
         Display2.stopGame();

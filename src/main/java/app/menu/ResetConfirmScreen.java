@@ -2,7 +2,7 @@ package app.menu;
 
 import app.cannon.AchievementStore;
 import app.cannon.UserCareer;
-import app.game2.GameLayout;
+import app.game2.Layout;
 import app.game2.MenuImages;
 import app.game2.OptionsMenu;
 import core.Display2;
@@ -12,7 +12,7 @@ public final class ResetConfirmScreen extends ButtonPanelScreen
 
     public final boolean handleRightKey()
     {
-        if(selectedButton != null)
+        if(parent != null)
         {
             closed = true;
             return true;
@@ -27,7 +27,7 @@ public final class ResetConfirmScreen extends ButtonPanelScreen
         OptionsMenu.reloadTexts();
         UserCareer.reset();
         AchievementStore.reset();
-        if(selectedButton != null)
+        if(parent != null)
         {
             closed = true;
             return true;
@@ -39,11 +39,11 @@ public final class ResetConfirmScreen extends ButtonPanelScreen
 
     public ResetConfirmScreen()
     {
-        super(GameLayout.MARGIN, GameLayout.TOP, Display2.width - 2 * GameLayout.MARGIN, GameLayout.HEIGHT, false);
-        initMenu();
+        super(Layout.margin, Layout.top, Display2.width - 2 * Layout.margin, Layout.height, false);
+        initScreen();
         showTitle = false;
         Display2.texts.getText(OptionsMenu.languageIndex, "TID_SURE_RESETGAME");
         loadItems(Display2.texts.getText(OptionsMenu.languageIndex, "TID_SURE_RESETGAME"));
-        setMenuImages(MenuImages.leftKeyIcon, MenuImages.leftKeyIconSelected, MenuImages.rightKeyIcon, MenuImages.rightKeyIconSelected);
+        setMenuImages(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
     }
 }

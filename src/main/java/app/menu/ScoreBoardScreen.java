@@ -23,11 +23,11 @@ public final class ScoreBoardScreen extends BaseScreen
     {
         bestScoreImages = null;
         Display2.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_CREDITS");
-        initMenu();
+        initScreen();
         int i = 0;
         for(int j = 0; j < 5; j++)
         {
-            i += (int)GameWorld.getItem(j).getValue();
+            i += (int)GameWorld.getItem(j).getCharge();
         }
 
         showTitle = false;
@@ -61,12 +61,12 @@ public final class ScoreBoardScreen extends BaseScreen
 
     public final void drawBackground()
     {
-        Draw.clear(0x8888ff);
-        if(MenuImages.bottomTile != null)
+        Draw.clearScreen(0x8888ff);
+        if(MenuImages.menuBottom != null)
         {
-            for(int i = MenuImages.bottomTile.getWidth() / 2; i < Display2.height; i += MenuImages.bottomTile.getWidth())
+            for(int i = MenuImages.menuBottom.getWidth() / 2; i < Display2.height; i += MenuImages.menuBottom.getWidth())
             {
-                Draw.drawRegion(MenuImages.bottomTile, 0, 0, MenuImages.bottomTile.getWidth(), MenuImages.bottomTile.getHeight(), 5, MenuImages.bottomTile.getHeight() / 2, i, 3);
+                Draw.drawRegion(MenuImages.menuBottom, 0, 0, MenuImages.menuBottom.getWidth(), MenuImages.menuBottom.getHeight(), 5, MenuImages.menuBottom.getHeight() / 2, i, 3);
             }
 
         }

@@ -23,11 +23,11 @@ public final class ScoreScreen extends BaseScreen
     {
         bestScoreImages = null;
         Display2.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_CREDITS");
-        initMenu();
+        initScreen();
         int i = 0;
         for(int j = 0; j < 5; j++)
         {
-            i += (int)GameWorld.getItem(j).getValue();
+            i += (int)GameWorld.getItem(j).getCharge();
         }
 
         showTitle = false;

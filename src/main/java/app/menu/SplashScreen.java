@@ -45,10 +45,10 @@ public final class SplashScreen extends Canvas2
             Draw.fillColorRect(0x4040ff, 0, 0, Display2.width, Display2.height);
         }
         int i = Display2.font.getHeight();
-        StringUtil.drawText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_LOADING"), menuWidth >> 1, Display2.height - (i * 3) / 2, 17, 0);
+        StringUtil.drawText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_LOADING"), boundsWidth >> 1, Display2.height - (i * 3) / 2, 17, 0);
         if(Display2.trial)
         {
-            StringUtil.drawText(Display2.texts.getText(OptionsMenu.languageIndex, "ID_FREE_TRIAL"), menuWidth >> 1, i * 5, 17, 0);
+            StringUtil.drawText(Display2.texts.getText(OptionsMenu.languageIndex, "ID_FREE_TRIAL"), boundsWidth >> 1, i * 5, 17, 0);
         }
         frameCount++;
         if(frameCount == 2)
@@ -72,10 +72,10 @@ public final class SplashScreen extends Canvas2
             {
                 if(Display2.isMusicEnabled())
                 {
-                    Display2.sound.play("/mainmenu.mid");
+                    Display2.sound.playMusic("/mainmenu.mid");
                 } else
                 {
-                    Display2.sound.play("/galaxy_3.mid");
+                    Display2.sound.playMusic("/galaxy_3.mid");
                 }
             }
             Display2.gotoNext();

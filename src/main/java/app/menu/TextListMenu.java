@@ -24,10 +24,10 @@ public class TextListMenu extends BaseScreen {
 		showHeader = false;
 		showTitle = false;
 
-		this.width = Display2.screenWidth;
-		this.height = Display2.screenHeight;
+		this.boundsWidth = Display2.width;
+		this.boundsHeight = Display2.height;
 
-		items = StringUtil.split(path, "+", this.width, 0);
+		items = StringUtil.wrapText(path, "+", this.boundsWidth, 0);
 
 		setMenuImages(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
 
@@ -76,7 +76,7 @@ public class TextListMenu extends BaseScreen {
 	}
 
 
-	public void onUpdate() {
+	public void drawContent() {
 		
 		// check for images. 
 		
@@ -86,14 +86,14 @@ public class TextListMenu extends BaseScreen {
 		int h = Display2.font.getLineHeight();
 		
 		// center the text lines and the image vertically
-		int y = (height - (h * items.size()) - (image != null ? image.getHeight() : 0)) / 2 ;
+		int y = (boundsHeight - (h * items.size()) - (image != null ? image.getHeight() : 0)) / 2 ;
 		int initY=0;
 		for (int i = 0; i < items.size(); i++) {
 
-			StringUtil.drawText((String) items.elementAt(i), width >> 1, (initY = y + (h * i)), 17, 0);
+			StringUtil.drawText((String) items.elementAt(i), boundsWidth >> 1, (initY = y + (h * i)), 17, 0);
 		}
 		if(image != null)
-		Draw.drawImage(image, width >> 1, initY+ h, 17);
+		Draw.drawImage(image, boundsWidth >> 1, initY+ h, 17);
 		
 	}
 

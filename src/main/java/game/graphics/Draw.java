@@ -2,7 +2,7 @@ package game.graphics;
 
 import app.game2.GameCanvasView;
 import app.game2.GameMidlet;
-import base.Display2;
+import core.Display2;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -20,6 +20,11 @@ public final class Draw
 	public static void setGraphics(Graphics g)
 	{
 		graphics = g;
+	}
+	
+	public static Graphics getGraphics()
+	{
+		return graphics;
 	}
 	
 	public static void flush()
