@@ -1,6 +1,7 @@
 package achievements;
 
 import core.Clock;
+import core.TextRenderer;
 import app.game.OptionsMenu;
 import graphics.GraphicsUtil;
 import graphics.ImageCache;
@@ -13,6 +14,7 @@ public final class AchievementPopup {
 	private static Vector queue;
 	private static long lastShownTime;
 	private static SpriteImage icon;
+	private static String text = "";
 	
 	static {
 		queue = new Vector();
@@ -30,7 +32,7 @@ public final class AchievementPopup {
 		
 		if (lastShownTime > 0L) {
 			
-			long elapsedTime = Clock.getTime() - lastShownTime;
+			long elapsedTime = Clock.currentTime() - lastShownTime;
 			
 			if (elapsedTime > 2000L) {
 				
@@ -60,10 +62,12 @@ public final class AchievementPopup {
 				}
 				
 				if (offset == 1.0f) {
-					if (Clock.width > Clock.height) {
-						GraphicsUtil.drawSprite(icon, Clock.width / 2, Clock.height, 33);
+					if (Clock.screenWidth > Clock.screenHeight) {
+						GraphicsUtil.drawSprite(icon, Clock.screenWidth / 2, Clock.screenHeight, 33);
+						TextRenderer.draw(text, Clock.screenWidth / 2, Clock.screenHeight - icon.getHeight() / 2, 3, 0);
 					} else {
-						GraphicsUtil.drawSprite(icon, 0, Clock.height / 2, 6);
+						GraphicsUtil.drawSprite(icon, 0, Clock.screenHeight / 2, 6);
+						TextRenderer.draw(text, icon.getWidth() / 2, Clock.screenHeight / 2, 3);
 					}
 				}
 			}
@@ -85,10 +89,10 @@ public final class AchievementPopup {
 	
 	private static void showAchievement(int index) {
 		
-		lastShownTime = Clock.getTime();
+		lastShownTime = Clock.currentTime();
 		
 		if (index < 100) {
-			Clock.notifier.show(OptionsMenu.languageIndex, Achievements.getName(index));
+			text = Clock.texts.getText(OptionsMenu.languageIndex, Achievements.getName(index));
 		}
 	}
 }

@@ -4,7 +4,7 @@ import core.Clock;
 import core.Interp;
 import core.RandomGenerator;
 import core.Vector2;
-import screens.ScreenManager;
+import app.ui.ScreenManager;
 import graphics.GraphicsUtil;
 import graphics.ImageCache;
 import graphics.SpriteImage;
@@ -490,7 +490,7 @@ public final class Catapult
                     this.frameIndex = 0;
                     this.posX = 230.0f;
                     if (CareerData.bestScores[0] < 3) {
-                        ScreenManager.getInstance().showHint(1);
+                        ScreenManager.getCurrent().showTutorialStep(1);
                         CareerData.bestScores[0]++;
                     }
                     break;
@@ -588,7 +588,7 @@ public final class Catapult
                         level.dragScale = 1.0f;
                         level.steering = false;
                         if (CareerData.bestScores[2] < 3) {
-                            ScreenManager.getInstance().showHint(3);
+                            ScreenManager.getCurrent().showTutorialStep(3);
                             CareerData.bestScores[2]++;
                         }
                         Achievements.addProgress(9, 1.0f);

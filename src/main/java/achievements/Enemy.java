@@ -2,8 +2,8 @@ package achievements;
 
 import graphics.GraphicsUtil;
 import graphics.SpriteImage;
-import util.Interp;
-import util.Vector2;
+import core.Interp;
+import core.Vector2;
 
 // Hazard actor whose reaction to the player depends on its type.
 public final class Enemy extends Actor {
@@ -20,24 +20,24 @@ public final class Enemy extends Actor {
 		active = true;
 		cooldown = 0;
 		if (type == 1) {
-			sprites = SpriteTable.enemy1Frames;
+			sprites = ItemSprites.ball1Frames;
 			radius = GameConfig.enemy1Radius;
 		} else if (type == 2) {
-			sprites = SpriteTable.enemy2Frames;
+			sprites = ItemSprites.ball2Frames;
 			radius = GameConfig.enemy2Radius;
 		} else if (type == 3) {
-			sprites = SpriteTable.enemy3Frames;
+			sprites = ItemSprites.rocketFrames;
 			radius = GameConfig.enemy3Radius;
 		} else if (type == 4) {
-			sprites = SpriteTable.enemy4Frames;
+			sprites = ItemSprites.pinwheelFrames;
 			radius = GameConfig.enemy4Radius;
 		} else if (type == 6) {
 			armed = true;
-			sprites = SpriteTable.enemy6Frames;
+			sprites = ItemSprites.birdFrames;
 			radius = GameConfig.enemy6Radius;
 		} else if (type == 7) {
 			armed = true;
-			sprites = SpriteTable.enemy7Frames;
+			sprites = ItemSprites.obstacleFrames;
 			radius = GameConfig.enemy7Radius;
 		}
 		elapsedTime = 0;
@@ -55,24 +55,24 @@ public final class Enemy extends Actor {
 			int dt = delta;
 			Enemy self = this;
 			if (self.active) {
-				float dx = GameWorld.getPlayer().x - self.posX;
-				float dy = GameWorld.getPlayer().y - self.posY;
+				float dx = Gameplay.getCurrentLevel().posX - self.posX;
+				float dy = Gameplay.getCurrentLevel().posY - self.posY;
 				if ((dx * dx + dy * dy) <= (self.radius * self.radius)) {
-					if (!GameWorld.getPlayer().grabbed) {
-						if ((self.type != 1) || (GameWorld.getPlayer().powerUp == 1)) {
-							if ((self.type == 2) && (GameWorld.getPlayer().powerUp != 2)) {
-								GameWorld.getPlayer().powerUp = 2;
+					if (!Gameplay.getCurrentLevel().paused) {
+						if ((self.type != 1) || (Gameplay.getCurrentLevel().ballType == 1)) {
+							if ((self.type == 2) && (Gameplay.getCurrentLevel().ballType != 2)) {
+								Gameplay.getCurrentLevel().ballType = 2;
 								self.active = false;
 								self.pauseTimer = 5000;
-								SoundManager.play(16, 1.0f);
-								EffectPlayer.trigger(3, 1.0f);
+								Achievements.addProgress(16, 1.0f);
+								MissionManager.addProgress(3, 1.0f);
 							}
 						} else {
-							GameWorld.getPlayer().powerUp = 1;
+							Gameplay.getCurrentLevel().ballType = 1;
 							self.active = false;
 							self.pauseTimer = 5000;
-							SoundManager.play(15, 1.0f);
-							EffectPlayer.trigger(2, 1.0f);
+							Achievements.addProgress(15, 1.0f);
+							MissionManager.addProgress(2, 1.0f);
 						}
 					}
 				}
@@ -88,17 +88,17 @@ public final class Enemy extends Actor {
 			Enemy self = this;
 			if (self.cooldown > 0) {
 				self.cooldown -= dt;
-				GameWorld.getPlayer().setModifiers(0.0f, 0.0f, GameConfig.holdModifier, 0.0f);
-				GameWorld.getPlayer().applyFactor(GameConfig.enemy3Factor);
+				Gameplay.getCurrentLevel().addVelocity(0.0f, 0.0f, GameConfig.holdModifier, 0.0f);
+				Gameplay.getCurrentLevel().addExtraX(GameConfig.enemy3Factor);
 			} else {
-				float dx = GameWorld.getPlayer().x - self.posX;
-				float dy = GameWorld.getPlayer().y - self.posY;
+				float dx = Gameplay.getCurrentLevel().posX - self.posX;
+				float dy = Gameplay.getCurrentLevel().posY - self.posY;
 				if ((dx * dx + dy * dy) <= (GameConfig.enemy3Radius * GameConfig.enemy3Radius)) {
-					if (!GameWorld.getPlayer().grabbed) {
+					if (!Gameplay.getCurrentLevel().paused) {
 						self.cooldown = GameConfig.enemy3Cooldown;
-						GameWorld.getPlayer().applyEnemy3Hit();
-						SoundManager.play(14, 1.0f);
-						EffectPlayer.trigger(1, 1.0f);
+						Gameplay.getCurrentLevel().startShooting();
+						Achievements.addProgress(14, 1.0f);
+						MissionManager.addProgress(1, 1.0f);
 					}
 				}
 			}
@@ -107,16 +107,16 @@ public final class Enemy extends Actor {
 			Enemy self = this;
 			if (self.cooldown > 0) {
 				self.cooldown -= dt;
-				GameWorld.getPlayer().setModifiers(GameConfig.enemy4ModW, GameConfig.enemy4ModX, GameConfig.enemy4ModY, GameConfig.enemy4ModZ);
+				Gameplay.getCurrentLevel().addVelocity(GameConfig.enemy4ModW, GameConfig.enemy4ModX, GameConfig.enemy4ModY, GameConfig.enemy4ModZ);
 			} else {
-				float dx = GameWorld.getPlayer().x - self.posX;
-				float dy = GameWorld.getPlayer().y - self.posY;
+				float dx = Gameplay.getCurrentLevel().posX - self.posX;
+				float dy = Gameplay.getCurrentLevel().posY - self.posY;
 				if ((dx * dx + dy * dy) <= (GameConfig.enemy4Radius * GameConfig.enemy4Radius)) {
-					if (!GameWorld.getPlayer().grabbed) {
+					if (!Gameplay.getCurrentLevel().paused) {
 						self.cooldown = GameConfig.enemy4Cooldown;
-						GameWorld.getPlayer().applyEnemy4Hit();
-						SoundManager.play(12, 1.0f);
-						EffectPlayer.trigger(4, 1.0f);
+						Gameplay.getCurrentLevel().startCharging();
+						Achievements.addProgress(12, 1.0f);
+						MissionManager.addProgress(4, 1.0f);
 					}
 				}
 			}
@@ -126,20 +126,20 @@ public final class Enemy extends Actor {
 			float ts = dt / 1000.0f;
 			self.posX = (int) (self.posX + ts * 100.0f);
 			if (self.armed) {
-				if ((self.cooldown <= 0) && !GameWorld.getPlayer().grabbed) {
-					float dx = GameWorld.getPlayer().x - self.posX;
-					float dy = GameWorld.getPlayer().y - self.posY;
+				if ((self.cooldown <= 0) && !Gameplay.getCurrentLevel().paused) {
+					float dx = Gameplay.getCurrentLevel().posX - self.posX;
+					float dy = Gameplay.getCurrentLevel().posY - self.posY;
 					if ((dx * dx + dy * dy) <= (GameConfig.enemy6Radius * GameConfig.enemy6Radius)) {
 						self.cooldown = GameConfig.enemy6HoldTime;
-						self.velocity.x = GameWorld.getPlayer().velocity.x;
-						self.velocity.y = GameWorld.getPlayer().velocity.y;
+						self.velocity.x = Gameplay.getCurrentLevel().velocity.x;
+						self.velocity.y = Gameplay.getCurrentLevel().velocity.y;
 						self.speed = 100.0f;
-						GameWorld.getPlayer().grabbed = true;
-						GameWorld.getPlayer().grabTimer = 0;
-						SoundManager.play(18, 1.0f);
-						EffectPlayer.trigger(5, 1.0f);
+						Gameplay.getCurrentLevel().paused = true;
+						Gameplay.getCurrentLevel().elapsed = 0;
+						Achievements.addProgress(18, 1.0f);
+						MissionManager.addProgress(5, 1.0f);
 					}
-				} else if (self.armed && (self.cooldown <= 0) && GameWorld.getPlayer().grabbed) {
+				} else if (self.armed && (self.cooldown <= 0) && Gameplay.getCurrentLevel().paused) {
 					self.armed = false;
 				} else {
 					// Carry the player along while the hold time runs out.
@@ -152,36 +152,36 @@ public final class Enemy extends Actor {
 					if (self.posY > -200) {
 						self.posY = -200;
 					}
-					GameWorld.getPlayer().setPosition(self.posX - 20, self.posY + 50);
-					GameWorld.getPlayer().setModifiers(0.0f, 0.0f, GameConfig.holdModifier, 0.0f);
-					GameWorld.getPlayer().velocity.x = self.speed + self.velocity.x;
-					GameWorld.getPlayer().velocity.y = self.velocity.y;
+					Gameplay.getCurrentLevel().moveTowards(self.posX - 20, self.posY + 50);
+					Gameplay.getCurrentLevel().addVelocity(0.0f, 0.0f, GameConfig.holdModifier, 0.0f);
+					Gameplay.getCurrentLevel().velocity.x = self.speed + self.velocity.x;
+					Gameplay.getCurrentLevel().velocity.y = self.velocity.y;
 					if (self.cooldown <= 0) {
 						self.armed = false;
-						GameWorld.getPlayer().grabbed = false;
+						Gameplay.getCurrentLevel().paused = false;
 						self.speed = 100.0f;
 					}
 				}
-				GameWorld.tracker.track(self);
+				Gameplay.projectiles.relocate(self);
 			}
 		} else if (type == 7) {
 			Enemy self = this;
 			if (self.armed && self.armed) {
-				float dx = GameWorld.getPlayer().x - self.posX;
-				float dy = GameWorld.getPlayer().y - self.posY;
+				float dx = Gameplay.getCurrentLevel().posX - self.posX;
+				float dy = Gameplay.getCurrentLevel().posY - self.posY;
 				if ((dx * dx + dy * dy) <= (GameConfig.enemy7Radius * GameConfig.enemy7Radius)) {
-					if (!GameWorld.getPlayer().grabbed) {
-						if ((GameWorld.getPlayer().powerUp == 1) || (GameWorld.getPlayer().powerUp == 2)) {
-							GameWorld.getPlayer().powerUp = 0;
+					if (!Gameplay.getCurrentLevel().paused) {
+						if ((Gameplay.getCurrentLevel().ballType == 1) || (Gameplay.getCurrentLevel().ballType == 2)) {
+							Gameplay.getCurrentLevel().ballType = 0;
 						}
-						if (GameWorld.getPlayer().specialMode == 1) {
-							GameWorld.getPlayer().specialMode = 0;
+						if (Gameplay.getCurrentLevel().subState == 1) {
+							Gameplay.getCurrentLevel().subState = 0;
 						}
 						self.armed = false;
-						GameWorld.getPlayer().velocity.x *= 0.5f;
-						GameWorld.getPlayer().velocity.y *= 0.5f;
-						SoundManager.play(13, 1.0f);
-						EffectPlayer.trigger(7, 1.0f);
+						Gameplay.getCurrentLevel().velocity.x *= 0.5f;
+						Gameplay.getCurrentLevel().velocity.y *= 0.5f;
+						Achievements.addProgress(13, 1.0f);
+						MissionManager.addProgress(7, 1.0f);
 					}
 				}
 			}
@@ -193,10 +193,10 @@ public final class Enemy extends Actor {
 		if (!active) {
 			return;
 		}
-		float cx = posX - GameWorld.cameraX;
-		float cy = posY - GameWorld.cameraY;
-		GraphicsUtil.drawSpriteScaled(sprites[frameIndex], SpriteTable.originX + (cx - width / 2) * GameWorld.scale, SpriteTable.originY
-				+ (cy - height / 2) * GameWorld.scale, 0.0f, 0.0f, SpriteTable.originY
-				+ (cy + height / 2) * GameWorld.scale, 1.0f, 1.0f);
+		float cx = posX - Gameplay.cameraX;
+		float cy = posY - Gameplay.cameraY;
+		GraphicsUtil.drawSpriteScaled(sprites[frameIndex], ItemSprites.drawOffsetX + (cx - width / 2) * Gameplay.scale, ItemSprites.drawOffsetY
+				+ (cy - height / 2) * Gameplay.scale, 0.0f, 0.0f, ItemSprites.drawOffsetY
+				+ (cy + height / 2) * Gameplay.scale, 1.0f, 1.0f);
 	}
 }

@@ -4,15 +4,15 @@ import app.game.ResourceLoader;
 import app.screens.GameHud;
 import app.screens.TutorialMenu;
 import core.Clock;
-import core.Interp;
-import core.Logger;
+import core.KeyEvent;
+import core.Log;
 import core.RandomGenerator;
 import core.TouchEvent;
 import framework.EngineModule;
 import graphics.GraphicsUtil;
 import java.io.DataInputStream;
 import java.io.InputStream;
-import ui.ScreenManager;
+import app.ui.ScreenManager;
 
 public final class GameEngine extends EngineModule {
    private DataInputStream input = null;
@@ -68,7 +68,7 @@ public final class GameEngine extends EngineModule {
             return 1;
          }
       } catch (Exception e) {
-         Logger.log(16, "Engine " + path + " loading error!!!");
+         Log.log(16, "Engine " + path + " loading error!!!");
          return 0;
       }
    }
@@ -108,7 +108,7 @@ public final class GameEngine extends EngineModule {
                } else if(Gameplay.getCurrentLevel().getState() == 2 && !Catapult.aiming) {
                   Catapult.aiming = true;
                   if(CareerData.bestScores[1] < 3) {
-                     ScreenManager.getActive().showTutorialStep(2);
+                     ScreenManager.getCurrent().showTutorialStep(2);
                      ++CareerData.bestScores[1];
                   }
                } else if(Gameplay.getCurrentLevel().getState() == 2 && Catapult.aiming) {
@@ -124,13 +124,13 @@ public final class GameEngine extends EngineModule {
                }
             }
          } catch (Exception e) {
-            Logger.log(8, "Warning: Exception when processing touch commands");
+            Log.log(8, "Warning: Exception when processing touch commands");
             e.printStackTrace();
          }
       }
    }
 
-   public final void onKey(Interp key) {
+   public final void onKey(KeyEvent key) {
       if(!Gameplay.running) {
          return;
       } else if(key.pressed) {
@@ -140,7 +140,7 @@ public final class GameEngine extends EngineModule {
             } else if(Gameplay.getCurrentLevel().getState() == 2 && !Catapult.aiming) {
                Catapult.aiming = true;
                if(CareerData.bestScores[1] < 3) {
-                  ScreenManager.getActive().showTutorialStep(2);
+                  ScreenManager.getCurrent().showTutorialStep(2);
                   ++CareerData.bestScores[1];
                }
             } else if(Gameplay.getCurrentLevel().getState() == 2 && Catapult.aiming) {

@@ -4,7 +4,7 @@ import graphics.ImageCache;
 import graphics.SpriteImage;
 import java.io.DataInputStream;
 import java.io.IOException;
-import util.RandomGenerator;
+import core.RandomGenerator;
 
 // Placed level object with frame animation and optional horizontal scrolling
 public final class GameObject {
@@ -88,7 +88,7 @@ public final class GameObject {
 		frameOffset = def.startFrame;
 		frameBase = 0;
 		if (def.loopFlag > 0) {
-			frameBase = RandomGenerator.randomBelow(frameCount);
+			frameBase = RandomGenerator.nextInt(frameCount);
 		}
 		scrollSpeed = def.scrollSpeed;
 		triggerFrame = def.soundId;
@@ -124,7 +124,7 @@ public final class GameObject {
 
 	public final void update() {
 		if (scrollSpeed != 0.0f) {
-			float nx = scrollSpeed * GameWorld.frameDelta / 1000.0f;
+			float nx = scrollSpeed * Gameplay.frameDelta / 1000.0f;
 			posX = (int) (posX + nx);
 			if (nx > 0.0f && posX > 580) {
 				posX = -width;
@@ -137,7 +137,7 @@ public final class GameObject {
 				if (animTimer < 0) {
 					frame = 0;
 				} else {
-					animTimer += GameWorld.frameDelta;
+					animTimer += Gameplay.frameDelta;
 					frame = animTimer / frameDuration;
 					if (frame >= frameCount) {
 						if (loopFlag == 0) {
@@ -149,7 +149,7 @@ public final class GameObject {
 					}
 				}
 			} else {
-				tickCounter += GameWorld.frameDelta;
+				tickCounter += Gameplay.frameDelta;
 				frame = tickCounter / frameDuration;
 				frame += frameBase;
 				frame %= frameCount + frameOffset;
@@ -158,6 +158,6 @@ public final class GameObject {
 				}
 			}
 		}
-		SpriteTable.drawObject(this);
+		ItemSprites.drawSprite(this);
 	}
 }

@@ -2,7 +2,7 @@ package achievements;
 
 import core.Clock;
 import core.RandomGenerator;
-import ui.ScreenManager;
+import app.ui.ScreenManager;
 import app.screens.ScoreRotatedScreen;
 import app.screens.ScoreScreen;
 import graphics.GraphicsUtil;
@@ -59,30 +59,30 @@ public final class Gameplay {
 
     public static void fitToScreen() {
         Catapult.loadFrames();
-        if (Clock.width >= Clock.height) {
-            float scaleW = (float)Clock.width / 800f;
-            float scaleH = (float)Clock.height / 480f;
+        if (Clock.screenWidth >= Clock.screenHeight) {
+            float scaleW = (float)Clock.screenWidth / 800f;
+            float scaleH = (float)Clock.screenHeight / 480f;
             if (scaleW < scaleH) {
                 scale = scaleW;
             } else {
                 scale = scaleH;
             }
             scale = 0.2f;
-            offsetX = ((float)Clock.width - scale * 800f) / 2f;
-            offsetY = ((float)Clock.height - scale * 480f) / 2f;
+            offsetX = ((float)Clock.screenWidth - scale * 800f) / 2f;
+            offsetY = ((float)Clock.screenHeight - scale * 480f) / 2f;
             ItemSprites.drawOffsetX = offsetX;
             ItemSprites.drawOffsetY = offsetY;
         } else {
-            float scaleW = (float)Clock.height / 800f;
-            float scaleH = (float)Clock.width / 480f;
+            float scaleW = (float)Clock.screenHeight / 800f;
+            float scaleH = (float)Clock.screenWidth / 480f;
             if (scaleW < scaleH) {
                 scale = scaleW;
             } else {
                 scale = scaleH;
             }
             scale = 0.2f;
-            offsetX = ((float)Clock.height - scale * 800f) / 2f;
-            offsetY = ((float)Clock.width - scale * 480f) / 2f;
+            offsetX = ((float)Clock.screenHeight - scale * 800f) / 2f;
+            offsetY = ((float)Clock.screenWidth - scale * 480f) / 2f;
             ItemSprites.drawOffsetX = offsetX;
             ItemSprites.drawOffsetY = offsetY;
         }
@@ -139,7 +139,7 @@ public final class Gameplay {
         MissionManager.updateSlots();
         MissionManager.checkSetComplete();
         Clock.reset();
-        Clock.start();
+        Clock.startTimer();
     }
 
     private static void initSpawnParams() {
@@ -395,7 +395,7 @@ public final class Gameplay {
                 finishTimer = 0;
                 if (finishResult < 0) {
                     ScreenManager.setScreen((ScreenManager) null);
-                    ScreenManager.setOverlay(null);
+                    ScreenManager.setNextScreen(null);
                     MissionManager.checkSetComplete();
                     if (!GraphicsUtil.mirrored) {
                         ScreenManager.setScreen(new ScoreScreen());

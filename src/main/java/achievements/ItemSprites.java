@@ -89,7 +89,7 @@ public final class ItemSprites {
         float screenY = worldY - Gameplay.cameraY;
 
         float left = drawOffsetX + screenX * zoom;
-        if (left > Clock.width) {
+        if (left > Clock.screenWidth) {
             return;
         }
         float right = drawOffsetX + (screenX + obj.width) * zoom;
@@ -97,7 +97,7 @@ public final class ItemSprites {
             return;
         }
         float top = drawOffsetY + screenY * zoom;
-        if (top > Clock.height) {
+        if (top > Clock.screenHeight) {
             return;
         }
         float bottom = drawOffsetY + (screenY + obj.height) * zoom;

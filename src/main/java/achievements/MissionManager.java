@@ -225,6 +225,7 @@ public final class MissionManager {
    }
 
    public static void checkSetComplete() {
+      ensureSlots();
       int doneCount = 0;
 
       for(int i = 0; i < 3; ++i) {

@@ -29,7 +29,7 @@ public final class MissionPopup {
                queue.removeElementAt(0);
                shownAt = Clock.currentTime();
                if(index < 100) {
-                  text = Clock.textFormatter.format((new StringBuffer()).append("").append(index + 1).append(": ").toString()) + Clock.localization.getText(OptionsMenu.languageIndex, "TID_MISSION_COMPLETE");
+                  text = Clock.font.encode((new StringBuffer()).append("").append(index + 1).append(": ").toString()) + Clock.texts.getText(OptionsMenu.languageIndex, "TID_MISSION_COMPLETE");
                }
             } else {
                shownAt = 0L;
@@ -51,10 +51,10 @@ public final class MissionPopup {
             if(alpha == 1.0F) {
                if(Clock.screenWidth > Clock.screenHeight) {
                   GraphicsUtil.drawSprite(icon, Clock.screenWidth / 2, Clock.screenHeight, 33);
-                  TextRenderer.drawString(text, Clock.screenWidth / 2, Clock.screenHeight - icon.getHeight() / 2, 3, 0);
+                  TextRenderer.draw(text, Clock.screenWidth / 2, Clock.screenHeight - icon.getHeight() / 2, 3, 0);
                } else {
                   GraphicsUtil.drawSprite(icon, 0, Clock.screenHeight / 2, 6);
-                  TextRenderer.drawString(text, icon.getWidth() / 2, Clock.screenHeight / 2, 3);
+                  TextRenderer.draw(text, icon.getWidth() / 2, Clock.screenHeight / 2, 3);
                }
             }
 
@@ -70,7 +70,7 @@ public final class MissionPopup {
       } else {
          shownAt = Clock.currentTime();
          if(index < 100) {
-            text = Clock.textFormatter.format((new StringBuffer()).append("").append(index + 1).append(": ").toString()) + Clock.localization.getText(OptionsMenu.languageIndex, "TID_MISSION_COMPLETE");
+            text = Clock.font.encode((new StringBuffer()).append("").append(index + 1).append(": ").toString()) + Clock.texts.getText(OptionsMenu.languageIndex, "TID_MISSION_COMPLETE");
          }
 
       }

@@ -13,7 +13,7 @@ public final class Pickup extends Actor {
 	public final void reset() {
 		active = true;
 		triggerTimer = 0;
-		sprites = SpriteTable.pickupFrames;
+		sprites = ItemSprites.trampolineFrames;
 		radius = 70.0f;
 		frameIndex = 0;
 	}
@@ -26,28 +26,28 @@ public final class Pickup extends Actor {
 				triggerTimer = 0;
 			}
 		}
-		if (GameWorld.getPlayer().state != 5) return;
-		float dx = GameWorld.getPlayer().x - posX;
-		float dy = GameWorld.getPlayer().y - posY;
+		if (Gameplay.getCurrentLevel().state != 5) return;
+		float dx = Gameplay.getCurrentLevel().posX - posX;
+		float dy = Gameplay.getCurrentLevel().posY - posY;
 		if ((dx * dx + dy * dy) <= (GameConfig.pickupRadius * GameConfig.pickupRadius)) {
-			GameWorld.getPlayer().applyPickup(GameConfig.pickupBonusPrimary, GameConfig.pickupBonusSecondary);
+			Gameplay.getCurrentLevel().setVelocity(GameConfig.pickupBonusPrimary, GameConfig.pickupBonusSecondary);
 			triggerTimer = 1;
 			active = false;
-			SoundManager.play(17, 1.0f);
-			EffectPlayer.trigger(0, 1.0f);
+			Achievements.addProgress(17, 1.0f);
+			MissionManager.addProgress(0, 1.0f);
 		}
 	}
 
 	/** Draw the pickup animation at its current world position. */
 	public final void draw() {
-		float sx = posX - GameWorld.cameraX;
-		float sy = posY - GameWorld.cameraY;
+		float sx = posX - Gameplay.cameraX;
+		float sy = posY - Gameplay.cameraY;
 		frameIndex = triggerTimer / 50;
 		if (frameIndex >= 4) {
 			frameIndex = 3;
 		}
-		GraphicsUtil.drawSpriteScaled(sprites[frameIndex], SpriteTable.originX + (sx - width / 2) * GameWorld.scale, SpriteTable.originY
-				+ (sy - height / 2) * GameWorld.scale, 0.0f, 0.0f, SpriteTable.originY
-				+ (sy + height / 2) * GameWorld.scale, 1.0f, 1.0f);
+		GraphicsUtil.drawSpriteScaled(sprites[frameIndex], ItemSprites.drawOffsetX + (sx - width / 2) * Gameplay.scale, ItemSprites.drawOffsetY
+				+ (sy - height / 2) * Gameplay.scale, 0.0f, 0.0f, ItemSprites.drawOffsetY
+				+ (sy + height / 2) * Gameplay.scale, 1.0f, 1.0f);
 	}
 }

@@ -14,7 +14,7 @@ public final class SpatialBucket {
 
       for(int i = 0; i < this.actors.size(); ++i) {
          Actor actor;
-         (actor = (Actor)this.actors.elementAt(i)).onEvent(event);
+         (actor = (Actor)this.actors.elementAt(i)).update(event);
       }
 
    }
@@ -24,7 +24,7 @@ public final class SpatialBucket {
 
       for(int i = 0; i < this.actors.size(); ++i) {
          Actor actor;
-         (actor = (Actor)this.actors.elementAt(i)).update();
+         (actor = (Actor)this.actors.elementAt(i)).draw();
       }
 
    }

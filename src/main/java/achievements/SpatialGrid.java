@@ -36,7 +36,7 @@ public final class SpatialGrid {
    // buckets are 512 units wide; actors only ever move forward
    public final void relocate(Actor actor) {
       int bucket;
-      if((bucket = actor.position / 512) > actor.bucketIndex && bucket < this.buckets.length) {
+      if((bucket = actor.posX / 512) > actor.bucketIndex && bucket < this.buckets.length) {
          this.buckets[actor.bucketIndex].remove(actor);
          this.buckets[bucket].add(actor);
          actor.bucketIndex = bucket;
@@ -46,7 +46,7 @@ public final class SpatialGrid {
 
    public final void insert(Actor actor, int slot) {
       int bucket;
-      if((bucket = actor.position / 512) < this.buckets.length) {
+      if((bucket = actor.posX / 512) < this.buckets.length) {
          actor.bucketIndex = bucket;
          this.buckets[bucket].add(actor);
       }

@@ -11,7 +11,9 @@ public final class GraphicsUtil {
 	
 	public static boolean mirrored = false;
 	
-	private static Graphics graphics = null;
+	static Graphics graphics = null;
+	
+	public static boolean filtering = true;
 	
 	public static void setGraphics(Graphics g) {
 		graphics = g;
@@ -23,7 +25,7 @@ public final class GraphicsUtil {
 	
 	public static void fillScreen(int color) {
 		graphics.setColor(color);
-		graphics.fillRect(0, 0, Clock.width, Clock.height);
+		graphics.fillRect(0, 0, Clock.screenWidth, Clock.screenHeight);
 	}
 	
 	public static void setColor(int color) {
@@ -64,7 +66,7 @@ public final class GraphicsUtil {
 		
 		if (mirrored) {
 			float oldX = x;
-			x = (float)(Clock.width - y - (extent - y));
+			x = (float)(Clock.screenWidth - y - (extent - y));
 			y = oldX;
 		}
 		
@@ -92,7 +94,7 @@ public final class GraphicsUtil {
 		
 		if (mirrored) {
 			float oldX = x;
-			x = (float)(Clock.width - y - (extent - y));
+			x = (float)(Clock.screenWidth - y - (extent - y));
 			y = oldX;
 		}
 		

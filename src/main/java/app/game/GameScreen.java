@@ -1,7 +1,7 @@
 package app.game;
 
 import app.ui.ScreenManager;
-import app.core.Clock;
+import core.Clock;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;

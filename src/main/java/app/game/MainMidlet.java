@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import app.ui.ScreenManager;
-import app.core.Clock;
+import core.Clock;
 import app.core.GameBase;
 import graphics.GraphicsUtil;
 import unnamed.BundleManager;

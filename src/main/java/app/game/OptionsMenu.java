@@ -1,7 +1,7 @@
 package app.game;
 
 import app.ui.ScreenManager;
-import app.core.Clock;
+import core.Clock;
 import app.core.TextLoader;
 import achievements.Achievements;
 import achievements.CareerData;
@@ -37,7 +37,7 @@ public final class OptionsMenu extends BaseMenu
 
 		refreshItems();
 
-		setSoftKeyImages(MenuImages.ok, MenuImages.okSelected,
+		setSoftKeys(MenuImages.ok, MenuImages.okSelected,
 		MenuImages.back, MenuImages.backSelected);
 	}
 
@@ -103,7 +103,7 @@ public final class OptionsMenu extends BaseMenu
 			Clock.texts = TextLoader.load("/gameTexts.EEE", (int)languageIndex);
 			Clock.texts.getText((int)languageIndex, "TID_MAIN_MENU_OPTIONS");
 			
-			setSoftKeyImages(MenuImages.ok, MenuImages.okSelected,
+			setSoftKeys(MenuImages.ok, MenuImages.okSelected,
 			MenuImages.back, MenuImages.backSelected);
 		}
 
@@ -136,7 +136,7 @@ public final class OptionsMenu extends BaseMenu
 				soundEnabled = true;
 				if (!on)
 				{
-				    if(Clock.useMainMenuMusic())
+				    if(Clock.isInMenu())
 		     	     Clock.sound.playSound("/mainmenu.mid");
 				    else
 			          Clock.sound.playSound("/galaxy_3.mid");
@@ -148,10 +148,10 @@ public final class OptionsMenu extends BaseMenu
 		}
 		else if (index==ACTION_CREDITS)
 		{
-		       ScreenManager.push(new ResetConfirmScreen());
-		       BaseMenu creditsMenu = ScreenManager.getMenu();
+		       ScreenManager.setNextScreen(new ResetConfirmScreen());
+		       ScreenManager creditsMenu = ScreenManager.getNextScreen();
 		       creditsMenu.setParent(this);
-		       exitRequested = true;
+		       finished = true;
 
 		}
 		else if (index == ACTION_LANGUAGE)
@@ -164,10 +164,10 @@ public final class OptionsMenu extends BaseMenu
 		else if (index == ACTION_RESET)
 		{
 			AboutMenu creditsMenu = new AboutMenu(true,0,false,this);
-			ScreenManager.push(creditsMenu);
-			BaseMenu menu = ScreenManager.getMenu();
+			ScreenManager.setNextScreen(creditsMenu);
+			ScreenManager menu = ScreenManager.getNextScreen();
 			menu.setParent(this);
-			exitRequested = true;
+			finished = true;
 		}
 		if (languageIndex < 0)
 			languageIndex = Clock.texts.getCount() - 1;
@@ -177,11 +177,11 @@ public final class OptionsMenu extends BaseMenu
 		refreshItems();
 	}
 
-	public final boolean canGoBack()
+	public final boolean onRightSoftKey()
 	{
-		if (backSelected != null)
+		if (softKeyRight != null)
 		{
-			exitRequested = true;
+			finished = true;
 			return true;
 		}
 		return false;

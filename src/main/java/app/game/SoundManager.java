@@ -3,8 +3,8 @@ package app.game;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
-import app.core.Clock;
-import app.core.Log;
+import core.Clock;
+import core.Log;
 import unnamed.BundleManager;
 
 public final class SoundManager
@@ -68,7 +68,7 @@ public final class SoundManager
 			catch (Exception e)
 			{
 				e.printStackTrace();
-				Log.write(2,"Playing mid failed");
+				Log.log(2,"Playing mid failed");
 			}
 		}
 	}

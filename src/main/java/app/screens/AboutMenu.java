@@ -1,7 +1,7 @@
 package app.screens;
 
-import engine.Clock;
-import ui.ScreenManager;
+import core.Clock;
+import app.ui.ScreenManager;
 import app.game.GameConfig;
 import app.game.MenuImages;
 import app.game.OptionsMenu;
@@ -19,12 +19,12 @@ public final class AboutMenu extends MenuPanel {
 
         interactive = false;
         resetTransition();
-        String title = Clock.strings.getText(OptionsMenu.languageIndex, "GAME_TITLE");
+        String title = Clock.texts.getText(OptionsMenu.languageIndex, "GAME_TITLE");
         title += '\u00ff';
-        String version = Clock.strings.getText(OptionsMenu.languageIndex, "GAME_VERSION");
+        String version = Clock.texts.getText(OptionsMenu.languageIndex, "GAME_VERSION");
         title += version;
         title += '\u00ff';
-        title += Clock.strings.getText(OptionsMenu.languageIndex, "TID_CREDITS_TEXT");
+        title += Clock.texts.getText(OptionsMenu.languageIndex, "TID_CREDITS_TEXT");
         setText(title);
         setSoftKeys(null, null, MenuImages.back, MenuImages.backSelected);
     }

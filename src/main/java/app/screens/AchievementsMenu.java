@@ -1,10 +1,10 @@
 package app.screens;
 
-import engine.Clock;
-import engine.TextRenderer;
-import ui.ArrowButton;
-import ui.TextArea;
-import ui.Button;
+import core.Clock;
+import core.TextRenderer;
+import app.ui.ArrowButton;
+import app.ui.TextArea;
+import app.ui.Widget;
 import achievements.Achievements;
 import app.game.MenuImages;
 import app.game.OptionsMenu;
@@ -42,7 +42,7 @@ public final class AchievementsMenu extends BaseScreen {
         achievementIndex = 0;
         interactive = true;
         fullScreen = false;
-        Clock.strings.getText(OptionsMenu.languageIndex, "TID_ACHIEVEMENTS");
+        Clock.texts.getText(OptionsMenu.languageIndex, "TID_ACHIEVEMENTS");
         setSoftKeys(null, null, MenuImages.back, MenuImages.backSelected);
         icons = new SpriteImage[2];
         icons[0] = ImageCache.get("/menu/achi_ico.png");
@@ -93,14 +93,14 @@ public final class AchievementsMenu extends BaseScreen {
 
     private void e() {
         pageLabel = Clock.font.convert(new StringBuffer().append("").append(achievementIndex + 1).append(" / ").append(26).toString());
-        String name = Clock.strings.getText(OptionsMenu.languageIndex, Achievements.getName(achievementIndex));
+        String name = Clock.texts.getText(OptionsMenu.languageIndex, Achievements.getName(achievementIndex));
         descText.setText(name);
-        String desc = Clock.strings.getText(OptionsMenu.languageIndex, Achievements.getDescription(achievementIndex));
+        String desc = Clock.texts.getText(OptionsMenu.languageIndex, Achievements.getDescription(achievementIndex));
         titleText.setText(desc);
         items = null;
     }
 
-    public final void paint() {
+    public final void render() {
         int cx = Clock.screenWidth / 2;
         int imgY = Clock.screenHeight / 2 - icons[0].getHeight() / 2;
         boolean unlocked = Achievements.isUnlocked(achievementIndex);
@@ -113,7 +113,7 @@ public final class AchievementsMenu extends BaseScreen {
         if (labelY < 0) {
             labelY = 0;
         }
-        TextRenderer.drawText(pageLabel, Clock.screenWidth >> 1, labelY, 17, 0);
+        TextRenderer.draw(pageLabel, Clock.screenWidth >> 1, labelY, 17, 0);
         descText.paint();
         titleText.paint();
     }
@@ -136,7 +136,7 @@ public final class AchievementsMenu extends BaseScreen {
     }
 
     public final boolean onLeftDown() {
-        Button button = findButton(100);
+        Widget button = getItem(100);
         if (button != null) {
             button.setPressed(true);
             return true;
@@ -145,7 +145,7 @@ public final class AchievementsMenu extends BaseScreen {
     }
 
     public final boolean onRightDown() {
-        Button button = findButton(101);
+        Widget button = getItem(101);
         if (button != null) {
             button.setPressed(true);
             return true;
@@ -169,12 +169,12 @@ public final class AchievementsMenu extends BaseScreen {
         return true;
     }
 
-    public final boolean onShow() {
+    public final boolean onEnter() {
         return false;
     }
 
-    public final boolean onButton(int key, boolean down) {
-        if (super.onButton(key, down)) {
+    public final boolean onCommand(int key, boolean down) {
+        if (super.onCommand(key, down)) {
             return true;
         }
         if (!down) {

@@ -3,7 +3,7 @@ package app.screens;
 import core.Clock;
 import graphics.GraphicsUtil;
 import graphics.SpriteImage;
-import ui.Menu;
+import app.ui.Menu;
 
 /**
  * A base class for menus, that draws the menu background and the game logo

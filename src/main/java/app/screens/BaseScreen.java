@@ -2,7 +2,7 @@ package app.screens;
 
 import core.Clock;
 import graphics.GraphicsUtil;
-import ui.ScreenManager;
+import app.ui.ScreenManager;
 
 /**
  * A <code>ScreenManager</code> whose background and, optionally, the game logo

@@ -1,8 +1,8 @@
 package app.screens;
 
-import engine.Clock;
-import ui.ScreenManager;
-import ui.TextLabel;
+import core.Clock;
+import app.ui.ScreenManager;
+import app.ui.TextArea;
 import achievements.Gameplay;
 import app.game.MenuImages;
 import app.game.OptionsMenu;
@@ -15,17 +15,17 @@ import graphics.ImageCache;
  * screen when it has a parent to return to.
  */
 public final class CreditsMenu extends BaseScreen {
-    private TextLabel dialog;
+    private TextArea dialog;
     public CreditsMenu() {
-        Clock.strings.getText(OptionsMenu.languageIndex, "TID_HEADER_CREDITS");
+        Clock.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_CREDITS");
         resetTransition();
         interactive = false;
         fullScreen = false;
         fullScreen = true;
         Gameplay.paused = true;
         Gameplay.running = false;
-        dialog = new TextLabel(false, 0, 0, Clock.screenWidth, Clock.screenHeight);
-        dialog.setText(Clock.strings.getText(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
+        dialog = new TextArea(false, 0, 0, Clock.screenWidth, Clock.screenHeight);
+        dialog.setText(Clock.texts.getText(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
         setSoftKeys(ImageCache.get("/menu/ok_rot.png"), ImageCache.get("/menu/ok_rot_s.png"), MenuImages.cancel, MenuImages.cancelSelected);
     }
 
@@ -34,7 +34,7 @@ public final class CreditsMenu extends BaseScreen {
     }
 
 
-    public final void paintBackground() {
+    public final void renderBackground() {
         GraphicsUtil.fillScreen(MainMenu.backgroundColor);
         if (MenuImages.menuBottom != null) {
             for (int y = MenuImages.menuBottom.getWidth() / 2; y < Clock.screenHeight; y += MenuImages.menuBottom.getWidth()) {

@@ -1,7 +1,7 @@
 package app.screens;
 
-import engine.Clock;
-import engine.TextRenderer;
+import core.Clock;
+import core.TextRenderer;
 import achievements.CareerData;
 import graphics.GraphicsUtil;
 
@@ -124,7 +124,7 @@ public final class DebugCheats {
         if (showFps) {
             GraphicsUtil.setColor(0xFF7070);
             String fpsText = Clock.font.convert((new StringBuffer()).append("FPS: ").append(Clock.fps).toString());
-            TextRenderer.drawText(fpsText, 0, Clock.screenHeight, 36, 0);
+            TextRenderer.draw(fpsText, 0, Clock.screenHeight, 36, 0);
         }
         if (showMemory) {
             int screenWidth = Clock.screenWidth;

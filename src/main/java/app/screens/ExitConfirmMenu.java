@@ -1,7 +1,7 @@
 package app.screens;
 
-import engine.Clock;
-import ui.ScreenManager;
+import core.Clock;
+import app.ui.ScreenManager;
 import app.game.GameConfig;
 import app.game.MenuImages;
 import app.game.OptionsMenu;
@@ -15,8 +15,8 @@ public final class ExitConfirmMenu extends MenuPanel {
     public ExitConfirmMenu() {
         super(GameConfig.dialogMargin, GameConfig.dialogTop, Clock.screenWidth - 2 * GameConfig.dialogMargin, GameConfig.dialogHeight, false);
         resetTransition();
-        Clock.strings.getText(OptionsMenu.languageIndex, "TID_SURE_EXIT");
-        setText(Clock.strings.getText(OptionsMenu.languageIndex, "TID_SURE_EXIT"));
+        Clock.texts.getText(OptionsMenu.languageIndex, "TID_SURE_EXIT");
+        setText(Clock.texts.getText(OptionsMenu.languageIndex, "TID_SURE_EXIT"));
         setSoftKeys(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
     }
 

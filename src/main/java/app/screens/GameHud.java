@@ -3,12 +3,12 @@ package app.screens;
 import achievements.Catapult;
 import app.game.MenuImages;
 import core.Clock;
-import core.Interp;
+import core.KeyEvent;
 import graphics.GraphicsUtil;
 import graphics.ImageCache;
 import graphics.SpriteImage;
-import ui.ScreenManager;
-import ui.TextPanel;
+import app.ui.ScreenManager;
+import app.ui.TextArea;
 
 /**
  * The GameHud class is the special instance of <code>ScreenManager</code> that deals with
@@ -31,7 +31,7 @@ public final class GameHud extends ScreenManager {
 	private SpriteImage glideBarBg;
 
 	/** The text box to show tutorial messages. */
-	private TextPanel tutorialText;
+	private TextArea tutorialText;
 
 	/** The timer used to erase a tutorial message, in milliseconds. */
 	private int tutorialTimer = 0;
@@ -53,7 +53,7 @@ public final class GameHud extends ScreenManager {
 		this.glideBarBg = ImageCache.getOrLoad("/menu/glide_bar_bg.png");
 
 		//and lastly, initialize the text panel for the tutorial messages
-		this.tutorialText = new TextPanel (true,
+		this.tutorialText = new TextArea (true,
 				Clock.screenWidth - (Clock.font.getHeight() << 2) - 2,
 				this.ratHeads[0].getHeight(),
 				Clock.font.getHeight() << 2,
@@ -82,21 +82,21 @@ public final class GameHud extends ScreenManager {
 				int y = Clock.screenHeight - this.ratHeads[0].getHeight() - 2;
 
 				if (achievements.Gameplay.getLevel(i).getState() >= 10) {
-					Clock.font.drawEncoded(Clock.font.encode("" + (int) achievements.Gameplay.getLevel(i).getScore()), x, y, 10);
+					Clock.font.drawText(Clock.font.encode("" + (int) achievements.Gameplay.getLevel(i).getAltitude()), x, y, 10);
 				} else if (achievements.Gameplay.getLevel(i).getState() > 0) {
-					Clock.font.drawEncoded(Clock.font.encode("-"), x, y, 10);
+					Clock.font.drawText(Clock.font.encode("-"), x, y, 10);
 				} else {
-					Clock.font.drawEncoded(Clock.font.encode(""), x, y, 10);
+					Clock.font.drawText(Clock.font.encode(""), x, y, 10);
 				}
 			}//end for i, drawing the rat heads.
 
 			//draw the glide bar in gliding levels
-			if (achievements.Gameplay.getCurrentLevel().mode == 5) {
+			if (achievements.Gameplay.getCurrentLevel().state == 5) {
 				int x = Clock.screenWidth
 						- 3 * this.glideBarBg.getHeight() / 2
 						- this.glideBarBg.getWidth();
 				int y = this.glideBarBg.getHeight() / 2;
-				float percentage = achievements.Gameplay.getCurrentLevel().glideProgress;
+				float percentage = achievements.Gameplay.getCurrentLevel().chargeLevel;
 
 				this.glideBar.getWidth();
 				GraphicsUtil.filtering = false;
@@ -121,7 +121,7 @@ public final class GameHud extends ScreenManager {
 	}//end render
 
 	/** Brings up the pause menu. */
-	public final void openPauseMenu() {
+	public final void onHide() {
 		ScreenManager.setNextScreen(new PauseMenu());
 		ScreenManager.getNextScreen().setParent (this);
 		this.finished = true;
@@ -135,7 +135,7 @@ public final class GameHud extends ScreenManager {
 		return true;
 	}//end onLeftSoftKey
 
-	public final boolean onBack() {
+	public final boolean onEnter() {
 		if (achievements.Gameplay.running == true
 				&& achievements.Gameplay.paused == true) {
 			achievements.Gameplay.paused = false;
@@ -144,10 +144,10 @@ public final class GameHud extends ScreenManager {
 	}//end onBack
 
 
-	public final boolean onPointerEvent (Interp e) {
+	public final boolean onKeyEvent (KeyEvent e) {
 		//First case: key released
 		if (e.pressed == false) {
-			this.registerInput();
+			this.onRelease();
 
 			//On release, use the soft keys to trigger events
 			if (e.keyCode == Clock.leftSoftKey) {
@@ -175,7 +175,7 @@ public final class GameHud extends ScreenManager {
 		if (type == 53) {
 			//is the level waiting to be started?
 			if (achievements.Gameplay.getCurrentLevel().getState() == 0) {
-				achievements.Gameplay.getCurrentLevel().start();
+				achievements.Gameplay.getCurrentLevel().startWalking();
 			}
 			//otherwise, start the punch
 			else if (achievements.Gameplay.getCurrentLevel().getState() == 2
@@ -183,17 +183,17 @@ public final class GameHud extends ScreenManager {
 				Catapult.aiming = true;
 
 				if (achievements.CareerData.bestScores[1] < 3) {
-					ScreenManager.getHud().showTutorialStep(2);
+					ScreenManager.getCurrent().showTutorialStep(2);
 					achievements.CareerData.bestScores[1]++;
 				}
 			}//if we must start the punch move
 			else if (achievements.Gameplay.getCurrentLevel().getState() == 2
 					&& Catapult.aiming == true) {
 				Catapult.released = true;
-				achievements.Gameplay.getCurrentLevel().release();
+				achievements.Gameplay.getCurrentLevel().startPrepare();
 			}//if we must really release the punch move
 			else if (achievements.Gameplay.getCurrentLevel().getState() == 5) {
-				achievements.Gameplay.getCurrentLevel().setGliding(true);
+				achievements.Gameplay.getCurrentLevel().setSteering(true);
 			}//if the player must start gliding
 
 			return true;
@@ -203,7 +203,7 @@ public final class GameHud extends ScreenManager {
 	public final boolean handleActionKeyUp(int type) {
 		if (type == 53) {
 			if (achievements.Gameplay.getCurrentLevel().getState() == 5) {
-				achievements.Gameplay.getCurrentLevel().setGliding(false);
+				achievements.Gameplay.getCurrentLevel().setSteering(false);
 			}//if the player must stop gliding
 			return true;
 		} else return false;
@@ -215,7 +215,7 @@ public final class GameHud extends ScreenManager {
 			return true;
 		} else {
 			if (down == false) {
-				this.registerInput();
+				this.onRelease();
 			}
 			return false;
 		}

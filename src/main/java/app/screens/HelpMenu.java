@@ -1,10 +1,10 @@
 package app.screens;
 
-import engine.Clock;
-import ui.ArrowButton;
-import ui.Button;
-import ui.ScreenManager;
-import ui.TextArea;
+import core.Clock;
+import app.ui.ArrowButton;
+import app.ui.Widget;
+import app.ui.ScreenManager;
+import app.ui.TextArea;
 import app.game.MenuImages;
 import app.game.OptionsMenu;
 import graphics.GraphicsUtil;
@@ -17,9 +17,9 @@ import graphics.SpriteImage;
  */
 public final class HelpMenu extends BaseScreen {
     /** Number of help pages that can be browsed. */
-    private static final int PAGE_COUNT = 7;
+    private static final int PAGE_COUNT = 8;
 
-    /** Localization keys for help text used when {@code Clock.touchInput} is set. */
+    /** Localization keys for help text used when {@code Clock.touchScreen} is set. */
     private String[] generalTextKeys = { "TID_HELP_GENERAL_1A", "TID_HELP_GENERAL_1B", "TID_HELP_GENERAL_2", "TID_HELP_POWERUP_1", "TID_HELP_POWERUP_2", "TID_HELP_POWERUP_3", "TID_HELP_POWERUP_4", "TID_HELP_POWERUP_5" };
 
     /** Localization keys for help text used otherwise. */
@@ -74,12 +74,12 @@ public final class HelpMenu extends BaseScreen {
             helpText = new TextArea(true, 0, Clock.screenHeight / 3 + Clock.font.getHeight() / 2, Clock.screenWidth - 4, 2 * Clock.screenHeight / 3 - MenuImages.back.getHeight() - Clock.font.getHeight() / 2);
             helpText.setScrollable(true);
         }
-        if (Clock.touchInput) {
+        if (Clock.touchScreen) {
             String textKey = generalTextKeys[pageIndex];
-            helpText.setText(Clock.strings.getText(OptionsMenu.languageIndex, textKey));
+            helpText.setText(Clock.texts.getText(OptionsMenu.languageIndex, textKey));
         } else {
             String textKey = javaTextKeys[pageIndex];
-            helpText.setText(Clock.strings.getText(OptionsMenu.languageIndex, textKey));
+            helpText.setText(Clock.texts.getText(OptionsMenu.languageIndex, textKey));
         }
     }
 
@@ -88,7 +88,7 @@ public final class HelpMenu extends BaseScreen {
         helpText.update(deltaTime);
     }
 
-    public final void paint() {
+    public final void render() {
         GraphicsUtil.drawSprite(helpImage, Clock.screenWidth / 2, Clock.screenHeight / 3 - helpImage.getHeight() / 2, 3);
         helpText.paint();
     }
@@ -118,12 +118,12 @@ public final class HelpMenu extends BaseScreen {
         return true;
     }
 
-    public final boolean onShow() {
+    public final boolean onEnter() {
         return false;
     }
 
     public final boolean onLeftDown() {
-        Button button = findButton(100);
+        Widget button = getItem(100);
         if (button != null) {
             button.setPressed(true);
             return true;
@@ -132,7 +132,7 @@ public final class HelpMenu extends BaseScreen {
     }
 
     public final boolean onRightDown() {
-        Button button = findButton(101);
+        Widget button = getItem(101);
         if (button != null) {
             button.setPressed(true);
             return true;
@@ -140,8 +140,8 @@ public final class HelpMenu extends BaseScreen {
         return false;
     }
 
-    public final boolean onButton(int key, boolean down) {
-        if (super.onButton(key, down)) {
+    public final boolean onCommand(int key, boolean down) {
+        if (super.onCommand(key, down)) {
             return true;
         }
         if (!down) {

@@ -3,7 +3,7 @@ package app.screens;
 import app.game.MenuImages;
 import app.game.OptionsMenu;
 import core.Clock;
-import ui.ScreenManager;
+import app.ui.ScreenManager;
 
 /** The class used to show the in-game menu. */
 public final class InGameMenu extends BaseMenu {
@@ -53,7 +53,7 @@ public final class InGameMenu extends BaseMenu {
 	public final void handleAction(int option) {
 		//first choice: resume
 		if (option == 0) {
-			Clock.sound.playMusic("/galaxy_3.mid");
+			Clock.sound.playSound("/galaxy_3.mid");
 
 			if (this.getParent() == null) {
 				this.setParent(new TutorialMenu());

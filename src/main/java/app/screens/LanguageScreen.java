@@ -1,7 +1,7 @@
 package app.screens;
 
 import core.Clock;
-import core.TextBundle;
+import app.core.TextLoader;
 import app.game.MenuImages;
 import app.game.OptionsMenu;
 import graphics.GraphicsUtil;
@@ -18,11 +18,11 @@ public final class LanguageScreen extends BaseMenu {
      * itemHeight=115, positioned at screen bottom with 20px margin.
      */
     public final void layoutItems() {
-        itemHeight = 115;
-        x = 0;
-        y = Clock.height - 20 - itemHeight;
-        width = Clock.width;
-        height = itemHeight;
+        panelHeight = 115;
+        boundsX = 0;
+        boundsY = Clock.screenHeight - 20 - panelHeight;
+        boundsWidth = Clock.screenWidth;
+        boundsHeight = panelHeight;
     }
 
     /**
@@ -50,7 +50,7 @@ public final class LanguageScreen extends BaseMenu {
      */
     public final void renderBackground() {
         GraphicsUtil.setColor(0x000000);
-        GraphicsUtil.fillRect(0, 0, Clock.width, Clock.height);
+        GraphicsUtil.fillRect(0, 0, Clock.screenWidth, Clock.screenHeight);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class LanguageScreen extends BaseMenu {
      */
     public final void setLanguage(int lang) {
         if (lang != 0) {
-            Clock.texts = TextBundle.load("/gameTexts.EEE", lang);
+            Clock.texts = TextLoader.load("/gameTexts.EEE", lang);
         }
         OptionsMenu.languageIndex = lang;
         Clock.reloadTexts();

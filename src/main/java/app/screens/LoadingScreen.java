@@ -1,7 +1,7 @@
 package app.screens;
 
 import core.Clock;
-import core.TextUtil;
+import core.TextRenderer;
 import graphics.GraphicsUtil;
 import java.util.Random;
 import java.util.Vector;
@@ -40,9 +40,9 @@ public final class LoadingScreen extends BaseScreen {
 		this.interactive = false;
 		this.showTitle = false;
 
-		Clock.sound.stopMusic();
+		Clock.sound.stopCurrent();
 
-		Clock.gameState = 3;
+		Clock.state = 3;
 	}//end LoadingScreen()
 
 	public final void layoutItems() {
@@ -76,7 +76,7 @@ public final class LoadingScreen extends BaseScreen {
 
 		//here the width is increased accordingly
 		GraphicsUtil.fillRect (0, barY, Clock.screenWidth * this.progress / 10, this.barFillHeight);
-		TextUtil.drawText (Clock.texts.getText(
+		TextRenderer.draw (Clock.texts.getText(
 				app.game.OptionsMenu.languageIndex, "TID_LOADING"),
 				Clock.screenWidth / 2, barY + this.barFillHeight, 33, 0);
 
@@ -90,7 +90,7 @@ public final class LoadingScreen extends BaseScreen {
 			}
 
 			for (int t = 0; t < this.loadingTips.size(); t++) {
-				TextUtil.drawText ((String) this.loadingTips.elementAt (t),
+				TextRenderer.draw ((String) this.loadingTips.elementAt (t),
 						Clock.screenWidth / 2, textY, 17, 0);
 				textY += h;
 			}//for t
@@ -103,18 +103,18 @@ public final class LoadingScreen extends BaseScreen {
 	public final void update(float delta) {
 		if (this.progress == 5) {
 			String path = "/map1.lrs";
-			Clock.getLoader().startLoading();
-			Clock.getLoader().loadFile(path);
-			Clock.getLoader().loadFile(path);
-			Clock.getLoader().loadFile(path);
-			Clock.getLoader().loadFile(path);
+			Clock.getLoader().resetState();
+			Clock.getLoader().loadStep(path);
+			Clock.getLoader().loadStep(path);
+			Clock.getLoader().loadStep(path);
+			Clock.getLoader().loadStep(path);
 		}//if it's the fifth tick
 		else if (this.progress == 11) {
 			//if the screen is horizontal, go on to play
 			if (Clock.screenWidth >= Clock.screenHeight) {
-				Clock.getLoader().finishLoading();
+				Clock.getLoader().enterScreen();
 				this.finished = true;
-				Clock.gameState = 4;
+				Clock.state = 4;
 			}
 			else {
 				//ask the user to rotate the device
@@ -127,7 +127,7 @@ public final class LoadingScreen extends BaseScreen {
 								? "TID_ROTATEDEVICEINFO_TS"
 								: "TID_ROTATEDEVICEINFO");
 
-				this.loadingTips = TextUtil.wrapText(
+				this.loadingTips = TextRenderer.split(
 						message, "+", Clock.screenWidth, 0);
 			}//if the screen is vertical, make the user rotate the device
 		}
@@ -138,9 +138,9 @@ public final class LoadingScreen extends BaseScreen {
 		if (Clock.screenWidth >= Clock.screenHeight) {
 			return false;
 		} else if (this.progress > 11) {
-			Clock.getLoader().finishLoading();
+			Clock.getLoader().enterScreen();
 			this.finished = true;
-			Clock.gameState = 4;
+			Clock.state = 4;
 			return true;
 		} else {
 			return false;

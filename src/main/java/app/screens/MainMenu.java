@@ -3,7 +3,7 @@ package app.screens;
 import app.game.OptionsMenu;
 import core.Clock;
 import graphics.GraphicsUtil;
-import ui.ScreenManager;
+import app.ui.ScreenManager;
 
 /**
  * The main menu of the game.
@@ -148,7 +148,7 @@ public final class MainMenu extends BaseMenu {
 			}
 		}
 
-		Clock.font.drawString(topScoreText, 0, 0, 20);
+		Clock.font.drawText(topScoreText, 0, 0, 20);
 	}//end renderBackground
 
 	public final void update (float delta) {

@@ -2,8 +2,8 @@ package app.screens;
 
 import core.Clock;
 import graphics.GraphicsUtil;
-import ui.ItemMenu;
-import ui.ScreenManager;
+import app.ui.ItemMenu;
+import app.ui.ScreenManager;
 
 /**
  * Base class for item menus whose background and title are automatically painted.

@@ -2,9 +2,9 @@ package app.screens;
 
 import core.Clock;
 import core.TextRenderer;
-import ui.ArrowButton;
-import ui.TextLabel;
-import ui.Widget;
+import app.ui.ArrowButton;
+import app.ui.TextArea;
+import app.ui.Widget;
 import achievements.CareerData;
 import achievements.MissionManager;
 import app.game.MenuImages;
@@ -28,7 +28,7 @@ public final class MissionSelectScreen extends BaseScreen {
     private SpriteImage rankImage = null;
 
     private String missionTitle, availableXP;
-    private TextLabel header, availablePoints;
+    private TextArea header, availablePoints;
     // Y position for arrow buttons
     private int arrowBaseY;
 
@@ -54,33 +54,33 @@ public final class MissionSelectScreen extends BaseScreen {
         checkImages[1] = ImageCache.get("/menu/check_icon_empty.png");
         rankImage = ImageCache.get("/menu/rank.png");
 
-        arrowBaseY = Clock.height / 2 - MenuImages.arrowLeft.getHeight() - checkImages[0].getHeight() / 2;
+        arrowBaseY = Clock.screenHeight / 2 - MenuImages.arrowLeft.getHeight() - checkImages[0].getHeight() / 2;
 
-        final int CHECK_CENTER = Clock.width / 2;
+        final int CHECK_CENTER = Clock.screenWidth / 2;
         final int HALF_CHECK_WIDTH = checkImages[0].getWidth() / 2;
         int arrowLeftX = (CHECK_CENTER - HALF_CHECK_WIDTH) / 2 - MenuImages.arrowLeft.getWidth() / 2 + 3;
         int arrowRightX = CHECK_CENTER + checkImages[0].getWidth() / 2
-            + (Clock.width - (CHECK_CENTER + checkImages[0].getWidth() / 2)) / 2
+            + (Clock.screenWidth - (CHECK_CENTER + checkImages[0].getWidth() / 2)) / 2
             - MenuImages.arrowLeft.getWidth() / 2 - 3;
 
         ArrowButton rightBtn = new ArrowButton(arrowRightX, arrowBaseY, MenuImages.arrowRight, MenuImages.arrowRightSelected, 101);
         rightBtn.setListener(this);
         rightBtn.setDirection(1.0F);
-        addWidget(rightBtn);
+        addButton(rightBtn);
 
         ArrowButton leftBtn = new ArrowButton(arrowLeftX, arrowBaseY, MenuImages.arrowLeft, MenuImages.arrowLeftSelected, 100);
         leftBtn.setListener(this);
         leftBtn.setDirection(-1.0F);
-        addWidget(leftBtn);
+        addButton(leftBtn);
 
-        arrowBaseY = (Clock.height - MenuImages.arrowRight.getHeight()) / 2;
+        arrowBaseY = (Clock.screenHeight - MenuImages.arrowRight.getHeight()) / 2;
 
         final int LABEL_HEIGHT = Clock.font.getHeight() << 2;
         final int LABEL_Y = arrowBaseY + MenuImages.arrowLeft.getHeight() / 2 + LABEL_HEIGHT / 2;
         arrowBaseY -= Clock.font.getHeight();
 
-        header = new TextLabel(false, 0, LABEL_Y - 2 * Clock.font.getHeight() + 6, Clock.width, LABEL_HEIGHT);
-        availablePoints = new TextLabel(false, 0, arrowBaseY + (MenuImages.arrowRight.getHeight() - Clock.font.getHeight()) / 2 + 6, Clock.width, Clock.font.getHeight());
+        header = new TextArea(false, 0, LABEL_Y - 2 * Clock.font.getHeight() + 6, Clock.screenWidth, LABEL_HEIGHT);
+        availablePoints = new TextArea(false, 0, arrowBaseY + (MenuImages.arrowRight.getHeight() - Clock.font.getHeight()) / 2 + 6, Clock.screenWidth, Clock.font.getHeight());
 
         availableXP = Clock.font.prepare(new StringBuffer().append("").append(CareerData.getPlayCount()).toString());
 
@@ -113,7 +113,7 @@ public final class MissionSelectScreen extends BaseScreen {
     /**
      * No widgets beyond the arrow buttons.
      */
-    public final void initWidgets() {
+    public final void resetTransition() {
     }
 
     /**
@@ -122,33 +122,33 @@ public final class MissionSelectScreen extends BaseScreen {
      */
     public final void render() {
         int checkIdx = MissionManager.isSlotDone(currentSlot) ? 0 : 1;
-        int middleY = (Clock.height - MenuImages.arrowRight.getHeight()) / 2;
+        int middleY = (Clock.screenHeight - MenuImages.arrowRight.getHeight()) / 2;
 
         // Draw check icon centered
-        GraphicsUtil.drawSprite(checkImages[checkIdx], Clock.width / 2, middleY, 33);
+        GraphicsUtil.drawSprite(checkImages[checkIdx], Clock.screenWidth / 2, middleY, 33);
 
         // Draw rank icon top-right
-        GraphicsUtil.drawSprite(rankImage, Clock.width, 0, 24);
+        GraphicsUtil.drawSprite(rankImage, Clock.screenWidth, 0, 24);
 
         // Draw slot number above check icon
         int titleY = middleY + Clock.font.getHeight();
-        TextRenderer.draw(missionTitle, Clock.width / 2,
+        TextRenderer.draw(missionTitle, Clock.screenWidth / 2,
             titleY - checkImages[0].getHeight() - 10, 33, 0);
 
         // Draw play count left of the rank icon
-        TextRenderer.draw(availableXP, Clock.width - rankImage.getWidth(),
+        TextRenderer.draw(availableXP, Clock.screenWidth - rankImage.getWidth(),
             rankImage.getHeight() / 2, 10, 0);
 
         // Draw labels
-        header.draw();
-        availablePoints.draw();
+        header.paint();
+        availablePoints.paint();
     }
 
     /**
      * Closes the screen when it has a selection.
      */
     public final boolean onRightSoftKey() {
-        if (selected != null) {
+        if (parent != null) {
             finished = true;
             return true;
         }
@@ -162,8 +162,8 @@ public final class MissionSelectScreen extends BaseScreen {
     /**
      * Shows the previous-arrow button (command 100) as pressed.
      */
-    public final boolean onLeftPressed() {
-        Widget leftArrow = getWidget(100);
+    public final boolean onLeftDown() {
+        Widget leftArrow = getItem(100);
         if (leftArrow != null) {
             leftArrow.setPressed(true);
             return true;
@@ -174,8 +174,8 @@ public final class MissionSelectScreen extends BaseScreen {
     /**
      * Shows the next-arrow button (command 101) as pressed.
      */
-    public final boolean onRightPressed() {
-        Widget rightArrow = getWidget(101);
+    public final boolean onRightDown() {
+        Widget rightArrow = getItem(101);
         if (rightArrow != null) {
             rightArrow.setPressed(true);
             return true;
@@ -186,7 +186,7 @@ public final class MissionSelectScreen extends BaseScreen {
     /**
      * Next mission: increment slot index, wrap to 0 after 2.
      */
-    public final boolean onRightReleased() {
+    public final boolean onRight() {
         currentSlot = (currentSlot + 1) % 3;
         refreshMission();
         return true;
@@ -195,7 +195,7 @@ public final class MissionSelectScreen extends BaseScreen {
     /**
      * Previous mission: decrement slot index, wrap to 2 below 0.
      */
-    public final boolean onLeftReleased() {
+    public final boolean onLeft() {
         currentSlot = (currentSlot - 1 + 3) % 3;
         refreshMission();
         return true;
@@ -208,13 +208,13 @@ public final class MissionSelectScreen extends BaseScreen {
     public final boolean onCommand(int command, boolean confirm) {
         if (super.onCommand(command, confirm)) return true;
         if (!confirm) {
-            resetFocus();
+            onRelease();
             if (command == 100) {
-                onLeftReleased();
+                onLeft();
                 return true;
             }
             if (command == 101) {
-                onRightReleased();
+                onRight();
                 return true;
             }
         }

@@ -2,9 +2,9 @@ package app.screens;
 
 import core.Clock;
 import core.TextRenderer;
-import ui.TextBox;
-import ui.VerticalArrowButton;
-import ui.Widget;
+import app.ui.TextArea;
+import app.ui.VerticalArrowButton;
+import app.ui.Widget;
 import achievements.CareerData;
 import achievements.MissionManager;
 import app.game.MenuImages;
@@ -31,7 +31,7 @@ public final class MissionSelectWideScreen extends BaseScreen {
     private String missionTitle1;
     private String availableXP;
 
-    private TextBox header, availablePoints;
+    private TextArea header, availablePoints;
     // X position of the two rotated nav arrow widgets
     private int arrowRotatedX;
 
@@ -59,28 +59,28 @@ public final class MissionSelectWideScreen extends BaseScreen {
         checkImages[1] = ImageCache.get("/menu/check_icon_empty90.png");
         rankImage      = ImageCache.get("/menu/rank90.png");
 
-        arrowRotatedX = Clock.width / 2 + Clock.font.getHeight() + (checkImages[0].getWidth() - MenuImages.arrowLeft.getWidth()) / 2;
+        arrowRotatedX = Clock.screenWidth / 2 + Clock.font.getHeight() + (checkImages[0].getWidth() - MenuImages.arrowLeft.getWidth()) / 2;
         int arrowRotatedTopY = MenuImages.arrowLeft.getWidth() + MenuImages.arrowLeft.getWidth() / 2;
-        int arrowRotatedBottomY = Clock.height - (int)(MenuImages.arrowLeft.getWidth() + 1.5f * MenuImages.arrowRight.getWidth());
+        int arrowRotatedBottomY = Clock.screenHeight - (int)(MenuImages.arrowLeft.getWidth() + 1.5f * MenuImages.arrowRight.getWidth());
 
         VerticalArrowButton rightBtn = new VerticalArrowButton(arrowRotatedX, arrowRotatedBottomY, MenuImages.arrowDown, MenuImages.arrowDownSelected, 101);
         rightBtn.setListener(this);
         rightBtn.setDirection(1.0F);
-        addWidget(rightBtn);
+        addButton(rightBtn);
 
         VerticalArrowButton leftBtn = new VerticalArrowButton(arrowRotatedX, arrowRotatedTopY,MenuImages.arrowUp, MenuImages.arrowUpSelected, 100);
         leftBtn.setListener(this);
         leftBtn.setDirection(-1.0F);
-        addWidget(leftBtn);
+        addButton(leftBtn);
 
         // ── Mission name box: full height, 4 lines wide ─────────────────
         int boxW     = Clock.font.getHeight() << 2;
         MenuImages.arrowLeft.getHeight();
-        int boxX = Clock.width/2 - (Clock.font.getHeight() << 2);
-        header = new TextBox(false, boxX, 0, boxW, Clock.height);
+        int boxX = Clock.screenWidth/2 - (Clock.font.getHeight() << 2);
+        header = new TextArea(false, boxX, 0, boxW, Clock.screenHeight);
 
         // ── Progress box: 2 lines wide, full height ────────────────────────
-        availablePoints = new TextBox(false, (Clock.width - Clock.font.getHeight()) / 2, 0, Clock.font.getHeight() << 1, Clock.height);
+        availablePoints = new TextArea(false, (Clock.screenWidth - Clock.font.getHeight()) / 2, 0, Clock.font.getHeight() << 1, Clock.screenHeight);
 
         availableXP    = Clock.font.prepare(new StringBuffer("").append(CareerData.getPlayCount()).toString());
 
@@ -111,7 +111,7 @@ public final class MissionSelectWideScreen extends BaseScreen {
     /**
      * No widgets beyond the arrow buttons.
      */
-    public final void initWidgets() {
+    public final void resetTransition() {
     }
 
     /**
@@ -123,26 +123,26 @@ public final class MissionSelectWideScreen extends BaseScreen {
 
         // Check icon
         GraphicsUtil.drawSprite(checkImages[checkIdx],
-            Clock.width / 2 + Clock.font.getHeight(), Clock.height / 2, 6);
+            Clock.screenWidth / 2 + Clock.font.getHeight(), Clock.screenHeight / 2, 6);
 
         // Rank icon top-right
-        GraphicsUtil.drawSprite(rankImage, Clock.width, 0, 24);
+        GraphicsUtil.drawSprite(rankImage, Clock.screenWidth, 0, 24);
 
         // Title, slot number and play count
-        TextRenderer.draw(missionTitle, Clock.width, Clock.height / 2,  33);
-        TextRenderer.draw(missionTitle1, Clock.width - Clock.font.getHeight(), Clock.height / 2,  33);
-        TextRenderer.draw(availableXP, Clock.width - rankImage.getWidth() / 2, rankImage.getHeight(),  6);
+        TextRenderer.draw(missionTitle, Clock.screenWidth, Clock.screenHeight / 2,  33);
+        TextRenderer.draw(missionTitle1, Clock.screenWidth - Clock.font.getHeight(), Clock.screenHeight / 2,  33);
+        TextRenderer.draw(availableXP, Clock.screenWidth - rankImage.getWidth() / 2, rankImage.getHeight(),  6);
 
         // TextBoxes: mission description and progress
-        header.draw();
-        availablePoints.draw();
+        header.paint();
+        availablePoints.paint();
     }
 
     /**
      * Closes the screen when it has a selection.
      */
     public final boolean onRightSoftKey() {
-        if (selected != null) {
+        if (parent != null) {
             finished = true;
             return true;
         }
@@ -157,7 +157,7 @@ public final class MissionSelectWideScreen extends BaseScreen {
      * Shows the previous-arrow button (command 100) as pressed.
      */
     public final boolean onUpPressed() {
-        Widget leftBtn = getWidget(100);
+        Widget leftBtn = getItem(100);
         if (leftBtn != null) {
             leftBtn.setPressed(true);
             return true;
@@ -169,7 +169,7 @@ public final class MissionSelectWideScreen extends BaseScreen {
      * Shows the next-arrow button (command 101) as pressed.
      */
     public final boolean onDownPressed() {
-        Widget rightBtn = getWidget(101);
+        Widget rightBtn = getItem(101);
         if (rightBtn != null) {
             rightBtn.setPressed(true);
             return true;
@@ -206,7 +206,7 @@ public final class MissionSelectWideScreen extends BaseScreen {
     public final boolean onCommand(int command, boolean released) {
         if (super.onCommand(command, released)) return true;
         if (!released) {
-            resetFocus();
+            onRelease();
             if (command == 100) { onUpReleased(); return true; }
             if (command == 101) { onDownReleased(); return true; }
         }
@@ -219,7 +219,7 @@ public final class MissionSelectWideScreen extends BaseScreen {
     public final void renderBackground() {
         GraphicsUtil.fillScreen(MainMenu.backgroundColor);
         if (MenuImages.menuBottom != null) {
-            for (int tx = MenuImages.menuBottom.getWidth() / 2; tx < Clock.height; tx += MenuImages.menuBottom.getWidth()) {
+            for (int tx = MenuImages.menuBottom.getWidth() / 2; tx < Clock.screenHeight; tx += MenuImages.menuBottom.getWidth()) {
                 GraphicsUtil.drawSpriteRegion(MenuImages.menuBottom, 0, 0, MenuImages.menuBottom.getWidth(), MenuImages.menuBottom.getHeight(), 5, MenuImages.menuBottom.getHeight() / 2, tx, 3);
             }
         }

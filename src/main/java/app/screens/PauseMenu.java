@@ -5,9 +5,9 @@ import core.Clock;
 import graphics.GraphicsUtil;
 import graphics.ImageCache;
 import graphics.SpriteImage;
-import ui.ButtonItem;
-import ui.MenuItem;
-import ui.ScreenManager;
+import app.ui.ButtonItem;
+import app.ui.MenuItem;
+import app.ui.ScreenManager;
 
 /**
  * The class used to show the pause menu.
@@ -88,7 +88,7 @@ public final class PauseMenu extends BaseScreen {
 		Clock.texts.getText(app.game.OptionsMenu.languageIndex, "TID_HEADER_PAUSE");
 
 		if (Clock.sound != null) {
-			Clock.sound.stopMusic();
+			Clock.sound.stopCurrent();
 		}
 	}//end PauseMenu.
 
@@ -171,7 +171,7 @@ public final class PauseMenu extends BaseScreen {
 
 		//second choice: choose another mission
 		else if (option == 1) {
-			ScreenManager.setNextScreen(new MenuPanelTarget());
+			ScreenManager.setNextScreen(new MissionSelectWideScreen());
 			ScreenManager.getNextScreen().setParent (this);
 			this.finished = true;
 		}//if the user chose to switch to another mission
@@ -180,7 +180,7 @@ public final class PauseMenu extends BaseScreen {
 		else if (option == 2) {
 
 			//toggle the sound
-			Clock.sound.toggle(19);
+			Clock.sound.setVolumeLevel(19);
 			if (Clock.sound.isEnabled() == true) {
 				app.game.OptionsMenu.soundEnabled = true;
 			} else {
@@ -202,7 +202,7 @@ public final class PauseMenu extends BaseScreen {
 	public final boolean onCommand(int action, boolean down) {
 
 		if (down == true) {
-			this.registerInput();
+			this.onRelease();
 			if (action == ID_OPTIONS) {
 				this.notifySelection();
 				this.selected = 2;
@@ -251,11 +251,11 @@ public final class PauseMenu extends BaseScreen {
 		return true;
 	}//end selectPrevious
 
-	public final boolean onDown() {
+	public final boolean onDownReleased() {
 		return this.selectNext();
 	}//end onDown
 
-	public final boolean onUp() {
+	public final boolean onUpReleased() {
 		return this.selectPrevious();
 	}//end onUp
 
@@ -267,7 +267,7 @@ public final class PauseMenu extends BaseScreen {
 		return false;
 	}//end canMoveRight
 
-	public final boolean onBack() {
+	public final boolean onEnter() {
 		return this.onLeftSoftKey();
 	}//end onBack
 

@@ -1,7 +1,7 @@
 package app.screens;
 
-import engine.Clock;
-import ui.ScreenManager;
+import core.Clock;
+import app.ui.ScreenManager;
 import achievements.Gameplay;
 import app.game.GameConfig;
 import app.game.MenuImages;
@@ -17,8 +17,8 @@ public final class QuitConfirmMenu extends MenuPanel {
         super(GameConfig.dialogMargin, GameConfig.dialogTop, Clock.screenWidth - 2 * GameConfig.dialogMargin, GameConfig.dialogHeight, false);
         resetTransition();
         interactive = false;
-        Clock.strings.getText(OptionsMenu.languageIndex, "TID_SURE_QUIT");
-        setText(Clock.strings.getText(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
+        Clock.texts.getText(OptionsMenu.languageIndex, "TID_SURE_QUIT");
+        setText(Clock.texts.getText(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
         setSoftKeys(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
     }
 

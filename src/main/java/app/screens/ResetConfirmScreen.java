@@ -5,7 +5,7 @@ import achievements.Achievements;
 import achievements.CareerData;
 import achievements.MissionManager;
 import app.game.MenuImages;
-import app.game.MenuLayout;
+import app.game.GameConfig;
 import app.game.OptionsMenu;
 
 /**
@@ -19,12 +19,12 @@ public final class ResetConfirmScreen extends MenuPanel {
      * Sets message text and OK/CANCEL soft keys.
      */
     public ResetConfirmScreen() {
-        super(MenuLayout.MARGIN_X, MenuLayout.TOP_Y,
-              Clock.width - 2 * MenuLayout.MARGIN_X, MenuLayout.PANEL_HEIGHT, false);
-        initWidgets();
+        super(GameConfig.dialogMargin, GameConfig.dialogTop,
+              Clock.screenWidth - 2 * GameConfig.dialogMargin, GameConfig.dialogHeight, false);
+        resetTransition();
         interactive = false;
         Clock.texts.getText(OptionsMenu.languageIndex, "TID_SURE_RESETGAME");
-        setMessage(Clock.texts.getText(OptionsMenu.languageIndex, "TID_SURE_RESETGAME"));
+        setText(Clock.texts.getText(OptionsMenu.languageIndex, "TID_SURE_RESETGAME"));
         setSoftKeys(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
     }
 
@@ -33,7 +33,7 @@ public final class ResetConfirmScreen extends MenuPanel {
      * @return true if selected was non-null
      */
     public final boolean onRightSoftKey() {
-        if (selected != null) {
+        if (parent != null) {
             finished = true;
             return true;
         }
@@ -48,7 +48,7 @@ public final class ResetConfirmScreen extends MenuPanel {
         CareerData.reset();
         Achievements.defineAll();
         MissionManager.resetAll();
-        if (selected != null) {
+        if (parent != null) {
             finished = true;
             return true;
         }

@@ -27,11 +27,11 @@ public final class ScoreRotatedScreen extends BaseScreen
 	public ScoreRotatedScreen()
 	{
 		Clock.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_CREDITS");
-		initWidgets();
+		resetTransition();
 
 		// Calculate total score
 		int total = 0;
-		for (int i = 0; i < 5; i++) total += (int)Gameplay.getLevel(i).getScore();
+		for (int i = 0; i < 5; i++) total += (int)Gameplay.getLevel(i).getAltitude();
 
 		showTitle = false;
 		if (total > CareerData.points)
@@ -57,7 +57,7 @@ public final class ScoreRotatedScreen extends BaseScreen
 
 		int fontH = Clock.getFont(0).getHeight(); // small font for both labels and numbers
 		int COL_ROWS = 5;
-		listTop = (Clock.height - replay.getHeight() - COL_ROWS * fontH) / 2;
+		listTop = (Clock.screenHeight - replay.getHeight() - COL_ROWS * fontH) / 2;
 		if (listTop < 0) listTop = 0;
 	}
 
@@ -80,7 +80,7 @@ public final class ScoreRotatedScreen extends BaseScreen
 		// Bottom decoration, rotated and tiled along the screen height
 		if (MenuImages.menuBottom != null)
 		{
-			for (int tx = MenuImages.menuBottom.getWidth() / 2; tx < Clock.height; tx += MenuImages.menuBottom.getWidth())
+			for (int tx = MenuImages.menuBottom.getWidth() / 2; tx < Clock.screenHeight; tx += MenuImages.menuBottom.getWidth())
 			{
 				GraphicsUtil.drawSpriteRegion(MenuImages.menuBottom,
 					0, 0, MenuImages.menuBottom.getWidth(), MenuImages.menuBottom.getHeight(),
@@ -91,9 +91,9 @@ public final class ScoreRotatedScreen extends BaseScreen
 		}
 
 		// Score labels and values: one column each, offset from the center
-		listTop = Clock.height / 2;
+		listTop = Clock.screenHeight / 2;
 		int colSpacing = 4 * Clock.getFont(0).getHeight() / 3;
-		int centerX = Clock.width / 2;
+		int centerX = Clock.screenWidth / 2;
 
 		// yourScoreLabel + yourScoreValue at right
 		Clock.font.drawText(yourScoreLabel, centerX + colSpacing*2, listTop, 17);
@@ -107,7 +107,7 @@ public final class ScoreRotatedScreen extends BaseScreen
 		{
 			int ms = (int)(elapsed * 1000);
 			int frame = (ms / 200) % 3;
-			GraphicsUtil.drawSprite(bestScoreImages[frame], Clock.width, 0, 24);
+			GraphicsUtil.drawSprite(bestScoreImages[frame], Clock.screenWidth, 0, 24);
 		}
 	}
 
@@ -116,11 +116,11 @@ public final class ScoreRotatedScreen extends BaseScreen
 	 */
 	public final boolean onLeftSoftKey()
 	{
-		Clock.stopMusic();
+		Clock.resetGame();
 		Gameplay.paused = false;
 		Gameplay.running = false;
 		Clock.playMusic();
-		Clock.showMenu();
+		Clock.applyState();
 		finished = true;
 		return true;
 	}
@@ -131,7 +131,7 @@ public final class ScoreRotatedScreen extends BaseScreen
 	public final boolean onRightSoftKey()
 	{
 		Gameplay.startGame();
-		Clock.getMusic().play();
+		Clock.getLoader().enterScreen();
 		Gameplay.running = true;
 		finished = true;
 		return true;

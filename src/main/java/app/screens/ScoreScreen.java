@@ -36,11 +36,11 @@ public final class ScoreScreen extends BaseScreen
 	{
 		Clock.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_CREDITS");
 
-		initWidgets();
+		resetTransition();
 
 		// Calculate total score
 		int total = 0;
-		for (int i = 0; i < 5; i++) total += (int)Gameplay.getLevel(i).getScore();
+		for (int i = 0; i < 5; i++) total += (int)Gameplay.getLevel(i).getAltitude();
 
 		showTitle = false;
 		if (total > CareerData.points)
@@ -67,7 +67,7 @@ public final class ScoreScreen extends BaseScreen
 
 		int fontH = Clock.getFont(0).getHeight(); // small font for both labels and numbers
 		int COL_ROWS = 5;
-		listTop = (Clock.height - ok.getHeight() - COL_ROWS * fontH) / 2;
+		listTop = (Clock.screenHeight - ok.getHeight() - COL_ROWS * fontH) / 2;
 		if (listTop < 0) listTop = 0;
 	}
 
@@ -92,13 +92,13 @@ public final class ScoreScreen extends BaseScreen
 		int fontH = Clock.getFont(0).getHeight(); // small font
 
 		// Labels and values — small font, all centered
-		TextRenderer.draw(yourScoreLabel, Clock.width / 2, listTop,
+		TextRenderer.draw(yourScoreLabel, Clock.screenWidth / 2, listTop,
 				17, 0);
-		TextRenderer.draw(yourScoreValue, Clock.width / 2, listTop + fontH,
+		TextRenderer.draw(yourScoreValue, Clock.screenWidth / 2, listTop + fontH,
 				17, 0);
-		TextRenderer.draw(topScoreLabel, Clock.width / 2, listTop + fontH*3,
+		TextRenderer.draw(topScoreLabel, Clock.screenWidth / 2, listTop + fontH*3,
 				17, 0);
-		TextRenderer.draw(topScoreValue, Clock.width / 2, listTop + fontH*4,
+		TextRenderer.draw(topScoreValue, Clock.screenWidth / 2, listTop + fontH*4,
 				17, 0);
 
 		// Animated best score image (new high score only)
@@ -116,11 +116,11 @@ public final class ScoreScreen extends BaseScreen
 	 */
 	public final boolean onLeftSoftKey()
 	{
-		Clock.stopMusic();
+		Clock.resetGame();
 		Gameplay.paused = false;
 		Gameplay.running = false;
 		Clock.playMusic();
-		Clock.showMenu();
+		Clock.applyState();
 		finished = true;
 		return true;
 	}
@@ -131,7 +131,7 @@ public final class ScoreScreen extends BaseScreen
 	public final boolean onRightSoftKey()
 	{
 		Gameplay.startGame();
-		Clock.getMusic().play();
+		Clock.getLoader().enterScreen();
 		Gameplay.running = true;
 		finished = true;
 		return true;

@@ -2,11 +2,11 @@ package app.screens;
 
 import app.game.SoundManager;
 import core.Clock;
-import core.TextUtil;
+import core.TextRenderer;
 import graphics.GraphicsUtil;
 import graphics.ImageCache;
 import graphics.SpriteImage;
-import ui.ScreenManager;
+import app.ui.ScreenManager;
 
 /**
  * A <code>TextListScreen</code> that asks the user whether the game should
@@ -70,7 +70,7 @@ public final class SoundPrompt extends TextListScreen {
 	}//end onAltAction
 
 	/** Back declines the sound. */
-	public final boolean onBack () {
+	public final boolean onEnter () {
 		return this.onRightSoftKey();
 	}//end onBack
 
@@ -90,7 +90,7 @@ public final class SoundPrompt extends TextListScreen {
 		}//if there's the music icon
 
 		//and then draw the text at the bottom
-		TextUtil.drawText (
+		TextRenderer.draw (
 				Clock.texts.getText(
 				app.game.OptionsMenu.languageIndex, "TID_ENABLESOUND"),
 				Clock.screenWidth / 2, 4 * Clock.screenHeight / 5, 3, 0);

@@ -3,11 +3,11 @@ package app.screens;
 import app.game.GameScreen;
 import app.game.MainMidlet;
 import core.Clock;
-import core.TextUtil;
+import core.TextRenderer;
 import graphics.GraphicsUtil;
 import graphics.ImageCache;
 import graphics.SpriteImage;
-import ui.ScreenManager;
+import app.ui.ScreenManager;
 
 /**
  * The class used to show the splash screen on startup.
@@ -53,13 +53,13 @@ public final class SplashScreen extends ScreenManager {
 
 		int h = Clock.font.getHeight();
 
-		TextUtil.drawText (
+		TextRenderer.draw (
 				Clock.texts.getText(
 				app.game.OptionsMenu.languageIndex, "TID_LOADING"),
 				this.boundsWidth >> 1, Clock.screenHeight - (h * 3 / 2), 17, 0);
 
 		if (Clock.trialVersion == true) {
-			TextUtil.drawText (
+			TextRenderer.draw (
 					Clock.texts.getText(
 					app.game.OptionsMenu.languageIndex, "ID_FREE_TRIAL"),
 					this.boundsWidth >> 1, h * 5, 17, 0);
@@ -83,12 +83,12 @@ public final class SplashScreen extends ScreenManager {
 
 			//check that the application is not hidden
 			if (((GameScreen) MainMidlet.canvas).visible == false) {
-				Clock.sound.suspend();
+				Clock.sound.stopAll();
 			} else if (app.game.OptionsMenu.soundEnabled == true) {
 				if (Clock.isInMenu() == true) {
-					Clock.sound.playMusic("/mainmenu.mid");
+					Clock.sound.playSound("/mainmenu.mid");
 				} else {
-					Clock.sound.playMusic("/galaxy_3.mid");
+					Clock.sound.playSound("/galaxy_3.mid");
 				}
 			}//if sound is turned on
 

@@ -3,7 +3,7 @@ package app.screens;
 import core.Clock;
 import core.Interp;
 import core.KeyEvent;
-import ui.ScreenManager;
+import app.ui.ScreenManager;
 import graphics.GraphicsUtil;
 import graphics.ImageCache;
 import graphics.SpriteImage;
@@ -73,12 +73,12 @@ public final class SplashScreen2 extends ScreenManager
     {
         // Background
         GraphicsUtil.setColor(frameDelays[current]);
-        GraphicsUtil.fillRect(0, 0, Clock.width, Clock.height);
+        GraphicsUtil.fillRect(0, 0, Clock.screenWidth, Clock.screenHeight);
 
         // Logo
         if (frames[current] != null)
         {
-            GraphicsUtil.drawSprite(frames[current], Clock.width / 2, Clock.height / 2, 3);
+            GraphicsUtil.drawSprite(frames[current], Clock.screenWidth / 2, Clock.screenHeight / 2, 3);
         }
     }
 
@@ -101,7 +101,7 @@ public final class SplashScreen2 extends ScreenManager
             {
                 finished = true;
                 if (frames[0] != null) ImageCache.remove(frames[0]);
-                ScreenManager.setCurrent(null);
+                ScreenManager.setScreen(null);
                 Clock.startMainMenu();
             }
             return true;
@@ -114,7 +114,7 @@ public final class SplashScreen2 extends ScreenManager
      *
      * @see ScreenManager#onPointerEvent(Interp inter)
      */
-    public final boolean onPointerEvent(Interp inter)
+    public final boolean onPointerEvent(KeyEvent inter)
     {
         // If interaction used by someone else, bail
         if (inter.handled) return true;
@@ -128,7 +128,7 @@ public final class SplashScreen2 extends ScreenManager
         {
             finished = true;
             if (frames[0] != null) ImageCache.remove(frames[0]);
-            ScreenManager.setCurrent(null);
+            ScreenManager.setScreen(null);
             Clock.startMainMenu();
         }
 
@@ -159,7 +159,7 @@ public final class SplashScreen2 extends ScreenManager
             {
                 this.finished = true;
                 if (frames[0] != null) ImageCache.remove(frames[0]);
-                ScreenManager.setCurrent(null);
+                ScreenManager.setScreen(null);
                 Clock.startMainMenu();
             }
         }

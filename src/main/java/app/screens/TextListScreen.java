@@ -42,11 +42,11 @@ public class TextListScreen extends BaseScreen
 	{
 		interactive = false;
 		showTitle = false;
-		width = Clock.width;
-		height = Clock.height;
+		boundsWidth = Clock.screenWidth;
+		boundsHeight = Clock.screenHeight;
 
 		// Split text into lines
-		lines = TextRenderer.split(text, "+", width, 0);
+		lines = TextRenderer.split(text, "+", boundsWidth, 0);
 
 		setSoftKeys(MenuImages.ok, MenuImages.okSelected,
 		            MenuImages.cancel, MenuImages.cancelSelected);
@@ -123,7 +123,7 @@ public class TextListScreen extends BaseScreen
 		int footerHeight = footerImage != null ? footerImage.getHeight() : 0;
 
 		// Calculate vertical position for centered text
-		int startY = (height - totalTextHeight - footerHeight) / 2;
+		int startY = (boundsHeight - totalTextHeight - footerHeight) / 2;
 
 		// Render lines
 		int y = 0;
@@ -131,13 +131,13 @@ public class TextListScreen extends BaseScreen
 		{
 			y = startY + i * lineHeight;
 			String s = (String)lines.elementAt(i);
-			TextRenderer.draw(s, width >> 1, y, 17, 0);
+			TextRenderer.draw(s, boundsWidth >> 1, y, 17, 0);
 		}
 
 		// Render footer image if present
 		if (footerImage != null)
 		{
-			GraphicsUtil.drawSprite(footerImage, width >> 1, y + lineHeight, 17);
+			GraphicsUtil.drawSprite(footerImage, boundsWidth >> 1, y + lineHeight, 17);
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package app.screens;
 
-import engine.Clock;
-import engine.Interp;
-import ui.ScreenManager;
-import ui.TextArea;
+import core.Clock;
+import core.KeyEvent;
+import app.ui.ScreenManager;
+import app.ui.TextArea;
 import achievements.CareerData;
 import achievements.Catapult;
 import achievements.Gameplay;
@@ -56,22 +56,22 @@ public final class TutorialMenu extends ScreenManager {
         }
     }
 
-    public final void paintBackground() {
+    public final void renderBackground() {
         if (Gameplay.running) {
             for (int i = 0; i < 5; i++) {
                 GraphicsUtil.drawSprite(ratHeadImages[i], 0, i * ratHeadImages[0].getHeight(), 20);
                 int fontSize = ratHeadImages[0].getWidth() + 2;
                 int textY = i * ratHeadImages[0].getHeight() + ratHeadImages[0].getHeight() / 2;
                 if (Gameplay.getLevel(i).getState() >= 10) {
-                    int score = (int) Gameplay.getLevel(i).getScore();
+                    int score = (int) Gameplay.getLevel(i).getAltitude();
                     String scoreText = Clock.font.convert((new StringBuffer()).append("").append(score).toString());
-                    Clock.font.drawString(scoreText, fontSize, textY, 6);
+                    Clock.font.drawText(scoreText, fontSize, textY, 6);
                 } else if (Gameplay.getLevel(i).getState() > 0) {
                     String scoreText = Clock.font.convert("-");
-                    Clock.font.drawString(scoreText, fontSize, textY, 6);
+                    Clock.font.drawText(scoreText, fontSize, textY, 6);
                 } else {
                     String scoreText = Clock.font.convert("");
-                    Clock.font.drawString(scoreText, fontSize, textY, 6);
+                    Clock.font.drawText(scoreText, fontSize, textY, 6);
                 }
             }
             if (Gameplay.getCurrentLevel().state == 5) {
@@ -87,34 +87,34 @@ public final class TutorialMenu extends ScreenManager {
         }
     }
 
-    public final void paintForeground() {
+    public final void renderOverlay() {
         tutorialText.paint();
     }
 
-    public final void paint() {
+    public final void render() {
     }
 
     public final void onHide() {
-        ScreenManager.pushScreen(new InGameMenu());
-        ScreenManager.getTopScreen().setReturnScreen(this);
+        ScreenManager.setNextScreen(new InGameMenu());
+        ScreenManager.getNextScreen().setParent(this);
         finished = true;
     }
 
     public final boolean onRightSoftKey() {
-        ScreenManager.pushScreen(new InGameMenu());
-        ScreenManager.getTopScreen().setReturnScreen(this);
+        ScreenManager.setNextScreen(new InGameMenu());
+        ScreenManager.getNextScreen().setParent(this);
         finished = true;
         return true;
     }
 
-    public final boolean onShow() {
+    public final boolean onEnter() {
         if (Gameplay.running && Gameplay.paused) {
             Gameplay.paused = false;
         }
         return true;
     }
 
-    public final boolean onKeyEvent(Interp inter) {
+    public final boolean onKeyEvent(KeyEvent inter) {
         if (!inter.pressed) {
             onRelease();
             if (inter.keyCode == Clock.leftSoftKey) {
@@ -141,7 +141,7 @@ public final class TutorialMenu extends ScreenManager {
             } else if (Gameplay.getCurrentLevel().getState() == 2 && !Catapult.aiming) {
                 Catapult.aiming = true;
                 if (CareerData.bestScores[1] < 3) {
-                    ScreenManager.getGameScreen().showTutorialStep(2);
+                    ScreenManager.getCurrent().showTutorialStep(2);
                     CareerData.bestScores[1]++;
                 }
             } else if (Gameplay.getCurrentLevel().getState() == 2 && Catapult.aiming) {
@@ -165,8 +165,8 @@ public final class TutorialMenu extends ScreenManager {
         return false;
     }
 
-    public final boolean onButton(int key, boolean down) {
-        if (super.onButton(key, down)) {
+    public final boolean onCommand(int key, boolean down) {
+        if (super.onCommand(key, down)) {
             return true;
         }
         if (!down) {
@@ -195,33 +195,33 @@ public final class TutorialMenu extends ScreenManager {
      */
     public final void showTutorialStep(int step) {
         if (step == 1) {
-            if (Clock.touchInput) {
-                String text = Clock.strings.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP");
+            if (Clock.touchScreen) {
+                String text = Clock.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP");
                 tutorialText.setText(text);
                 return;
             } else {
-                String text = Clock.strings.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP_JAVA");
+                String text = Clock.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP_JAVA");
                 tutorialText.setText(text);
                 return;
             }
         }
         if (step == 2) {
-            if (Clock.touchInput) {
-                String text = Clock.strings.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH");
+            if (Clock.touchScreen) {
+                String text = Clock.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH");
                 tutorialText.setText(text);
                 return;
             } else {
-                String text = Clock.strings.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH_JAVA");
+                String text = Clock.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH_JAVA");
                 tutorialText.setText(text);
                 return;
             }
         }
         if (step == 3) {
-            if (Clock.touchInput) {
-                String text = Clock.strings.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY");
+            if (Clock.touchScreen) {
+                String text = Clock.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY");
                 tutorialText.setText(text);
             } else {
-                String text = Clock.strings.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY_JAVA");
+                String text = Clock.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY_JAVA");
                 tutorialText.setText(text);
             }
             hideTimer = 3000;

@@ -1,0 +1,47 @@
+package framework;
+
+import core.KeyEvent;
+import core.TouchEvent;
+
+/**
+ * A module the engine runs: it loads, starts, updates and draws the game,
+ * and takes the keys and touches the screens leave.
+ */
+public class EngineModule
+{
+	public int initGame()
+	{
+		return 0;
+	}
+
+	public int resetState()
+	{
+		return 0;
+	}
+
+	public int loadStep(String path)
+	{
+		return 0;
+	}
+
+	public int enterScreen()
+	{
+		return 0;
+	}
+
+	public void updateTime(long time)
+	{
+	}
+
+	public void releaseGame()
+	{
+	}
+
+	public void onTouch(TouchEvent event)
+	{
+	}
+
+	public void onKey(KeyEvent key)
+	{
+	}
+}
