@@ -1,0 +1,128 @@
+package gameb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import app.cannon.UserCareer;
+import app.game2.OptionsMenu;
+import app.menu.AboutMenu;
+import app.menu.ExitConfirmMenu;
+import app.menu.HelpMenu;
+import app.menu.MainMenu;
+import app.menu.ResetConfirmScreen;
+import core.Display2;
+import game.graphics.Sprite;
+
+/** Issue 4: Help, Options and Exit open from the main menu, show their texts and lead back. */
+public class MenusTest {
+
+    @BeforeClass
+    public static void startUp() throws Exception {
+        GameB.toMainMenu(320, 240);
+    }
+
+    @After
+    public void backAtTheMainMenu() throws Exception {
+        GameB.waitFor(MainMenu.class, 2000);
+        assertTrue(GameB.running());
+    }
+
+    private static String shown(Object textBox) throws Exception {
+        Vector lines = (Vector) GameB.field(textBox, "lines");
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < lines.size(); i++) {
+            text.append(i > 0 ? " " : "").append(lines.elementAt(i));
+        }
+        return text.toString();
+    }
+
+    private static Object item(int index) throws Exception {
+        return ((Vector) GameB.field(GameB.screen(), "items")).elementAt(index);
+    }
+
+    @Test
+    public void helpTurnsPagesBothWaysAndGoesBack() throws Exception {
+        GameB.choose(1);
+        HelpMenu help = (HelpMenu) GameB.waitFor(HelpMenu.class, 2000);
+        assertEquals(GameB.text("TID_HELP_GENERAL_1_JAVA").replace('+', ' '), shown(GameB.field(help, "helpText")));
+
+        GameB.key(GameB.RIGHT);
+        assertEquals("/menu/general_2.png", ((Sprite) GameB.field(help, "pageImage")).name);
+        assertEquals(GameB.text("TID_HELP_GENERAL_2_JAVA").replace('+', ' '), shown(GameB.field(help, "helpText")));
+        GameB.key(GameB.LEFT);
+        GameB.key(GameB.LEFT);
+        // from the first page back to the last
+        assertEquals("/menu/powup_trampoline.png", ((Sprite) GameB.field(help, "pageImage")).name);
+        assertEquals(GameB.text("TID_HELP_POWERUP_5").replace('+', ' '), shown(GameB.field(help, "helpText")));
+
+        GameB.key(GameB.RIGHT_SOFT);
+    }
+
+    @Test
+    public void optionsTurnSoundOnAndOff() throws Exception {
+        GameB.choose(2);
+        GameB.waitFor(OptionsMenu.class, 2000);
+        assertEquals(GameB.text("TID_OPTIONS_SOUND_OFF"), item(0));
+
+        GameB.choose(0);
+        assertEquals(GameB.text("TID_OPTIONS_SOUND_ON"), GameB.settle(() -> item(0), GameB.text("TID_OPTIONS_SOUND_ON"), 3000));
+        assertTrue(Display2.sound.isEnabled() && OptionsMenu.soundOn);
+        GameB.choose(0);
+        assertEquals(GameB.text("TID_OPTIONS_SOUND_OFF"), GameB.settle(() -> item(0), GameB.text("TID_OPTIONS_SOUND_OFF"), 3000));
+        assertTrue(!Display2.sound.isEnabled() && !OptionsMenu.soundOn);
+
+        GameB.key(GameB.RIGHT_SOFT);
+    }
+
+    @Test
+    public void creditsScrollAndGoBackToOptions() throws Exception {
+        GameB.choose(2);
+        GameB.waitFor(OptionsMenu.class, 2000);
+        GameB.choose(1);
+        AboutMenu about = (AboutMenu) GameB.waitFor(AboutMenu.class, 2000);
+        assertEquals(GameB.text("GAME_TITLE"), ((Vector) GameB.field(about, "items")).elementAt(0));
+        assertEquals(0.0f, ((Float) GameB.field(about, "scrollOffset")).floatValue(), 0.0f);
+
+        GameB.hold(GameB.DOWN, 800);
+        assertTrue(((Float) GameB.field(about, "scrollOffset")).floatValue() < 0.0f);
+
+        GameB.key(GameB.RIGHT_SOFT);
+        GameB.waitFor(OptionsMenu.class, 2000);
+        GameB.key(GameB.RIGHT_SOFT);
+    }
+
+    @Test
+    public void resetAsksAndCancelKeepsWhileOkClearsTheCareer() throws Exception {
+        UserCareer.bestStreak = 77;
+        GameB.choose(2);
+        GameB.waitFor(OptionsMenu.class, 2000);
+        GameB.choose(2);
+        ResetConfirmScreen reset = (ResetConfirmScreen) GameB.waitFor(ResetConfirmScreen.class, 2000);
+        assertEquals(GameB.text("TID_SURE_RESETGAME"), ((Vector) GameB.field(reset, "items")).elementAt(0));
+
+        GameB.key(GameB.RIGHT_SOFT);
+        GameB.waitFor(OptionsMenu.class, 2000);
+        assertEquals(77, UserCareer.bestStreak);
+
+        GameB.choose(2);
+        GameB.waitFor(ResetConfirmScreen.class, 2000);
+        GameB.key(GameB.LEFT_SOFT);
+        GameB.waitFor(OptionsMenu.class, 2000);
+        assertEquals(0, UserCareer.bestStreak);
+
+        GameB.key(GameB.RIGHT_SOFT);
+    }
+
+    @Test
+    public void exitCancelGoesBackToTheMainMenu() throws Exception {
+        GameB.choose(3);
+        GameB.waitFor(ExitConfirmMenu.class, 2000);
+        GameB.key(GameB.RIGHT_SOFT);
+    }
+}

@@ -1,0 +1,53 @@
+package gameb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+import app.game2.OptionsMenu;
+import app.game2.SoundManager;
+import app.menu.ExitConfirmMenu;
+import app.menu.LanguageMenu;
+import app.menu.LogoScreen;
+import app.menu.MainMenu;
+import app.menu.SoundOptionScreen;
+import app.menu.SplashScreen;
+import core.Display2;
+
+/** Issue 3: language menu, sound prompt, logo and splash lead to the main menu; Exit with OK ends the program. */
+public class StartupTest {
+
+    @Test
+    public void startUpReachesTheMainMenuAndExitEndsTheProgram() throws Exception {
+        GameB.start(320, 240);
+        GameB.waitFor(LanguageMenu.class, 2000);
+        GameB.key(GameB.DOWN);
+        GameB.key(GameB.LEFT_SOFT);
+        assertEquals(1, OptionsMenu.languageIndex);
+
+        GameB.waitFor(SoundOptionScreen.class, 2000);
+        GameB.key(GameB.LEFT_SOFT);
+        assertTrue(OptionsMenu.soundOn);
+        assertEquals(SoundManager.volumeHigh, SoundManager.savedVolume);
+
+        GameB.waitFor(LogoScreen.class, 2000);
+        GameB.key(49);
+        GameB.waitFor(SplashScreen.class, 2000);
+        GameB.waitFor(MainMenu.class, 8000);
+        assertEquals(3, Display2.currentState);
+
+        GameB.choose(3);
+        GameB.waitFor(ExitConfirmMenu.class, 2000);
+        GameB.key(GameB.LEFT_SOFT);
+        GameB.waitForExit(3000);
+        assertFalse(GameB.running());
+        // exit saved every store
+        RecordStore.openRecordStore("B-Configuration", false).closeRecordStore();
+        RecordStore.openRecordStore("B-UserCareer", false).closeRecordStore();
+        RecordStore.openRecordStore("B-Achievements", false).closeRecordStore();
+    }
+}
