@@ -13,7 +13,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class GameFont
 {
-	private static final int KEY_COLOR = 0xFF00FF;
+	private static final int KEY_COLOR = 0x010101;
 
 	private Font font;
 
