@@ -1,0 +1,72 @@
+package gameb;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+import app.menu.MainMenu;
+import core.Display2;
+import support.MicroEmuTestSupport;
+
+/** Issue 5: a cheat code unlocks an achievement with its popup; unlocks are saved on exit. */
+public class AchievementsTest {
+
+    private static int rgb(Image image, int x, int y) {
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, x, y, 1, 1);
+        return pixel[0] & 0xffffff;
+    }
+
+    private static void code(String digits) throws InterruptedException {
+        GameB.key(42);
+        for (int i = 0; i < digits.length(); i++) {
+            GameB.key(digits.charAt(i));
+        }
+        GameB.key(35);
+    }
+
+    @Test
+    public void cheatCodeUnlocksAnAchievementWithItsPopup() throws Exception {
+        GameB.toMainMenu(320, 240);
+        Image popup = Image.createImage("/menu/achievement_popup.png");
+        int x = Display2.width / 2 - popup.getWidth() / 2 + 2;
+        int y = Display2.height - 2;
+        assertTrue(rgb(MicroEmuTestSupport.snapshot(GameB.midlet), x, y) != rgb(popup, 2, popup.getHeight() - 2));
+
+        code("203");
+        boolean shown = false;
+        long end = System.currentTimeMillis() + 2500;
+        while (!shown && System.currentTimeMillis() < end) {
+            shown = rgb(MicroEmuTestSupport.snapshot(GameB.midlet), x, y) == rgb(popup, 2, popup.getHeight() - 2);
+            Thread.sleep(20);
+        }
+        assertTrue("the achievement popup shows", shown);
+
+        // codes past the ten achievements do nothing (4.15)
+        code("215");
+        Thread.sleep(200);
+        assertTrue(GameB.running());
+        GameB.waitFor(MainMenu.class, 500);
+
+        // the other nine of the first ten unlock the last one too (4.16)
+        for (int i = 0; i < 9; i++) {
+            code("20" + i);
+        }
+        GameB.choose(3);
+        GameB.key(GameB.LEFT_SOFT);
+        GameB.waitForExit(3000);
+
+        RecordStore store = RecordStore.openRecordStore("B-Achievements", false);
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+        for (int i = 0; i < 10; i++) {
+            assertTrue("achievement " + i, in.readBoolean());
+        }
+        store.closeRecordStore();
+    }
+}

@@ -1,0 +1,91 @@
+package gameb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+import app.game2.SoundManager;
+import app.menu.MainMenu;
+import core.Display2;
+import support.MicroEmuTestSupport;
+
+/** Issue 5: the three stores are loaded at start (the best shows on the main menu) and saved on exit. */
+public class SavedProgressTest {
+
+    private static void write(String name, byte[] data) throws Exception {
+        RecordStore store = RecordStore.openRecordStore(name, true);
+        store.addRecord(data, 0, data.length);
+        store.closeRecordStore();
+    }
+
+    private static DataInputStream read(String name) throws Exception {
+        RecordStore store = RecordStore.openRecordStore(name, false);
+        byte[] data = store.getRecord(1);
+        store.closeRecordStore();
+        return new DataInputStream(new ByteArrayInputStream(data));
+    }
+
+    @Test
+    public void storesAreLoadedAtStartAndSavedOnExit() throws Exception {
+        MicroEmuTestSupport.init();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeBoolean(true);
+        out.writeBoolean(true);
+        out.writeInt(100);
+        out.writeUTF("rat");
+        out.writeInt(5);
+        out.writeInt(6);
+        write("B-Configuration", bytes.toByteArray());
+
+        bytes = new ByteArrayOutputStream();
+        out = new DataOutputStream(bytes);
+        out.writeInt(0);
+        for (int i = 0; i < 100; i++) {
+            out.writeInt(0);
+        }
+        out.writeInt(3); // games played
+        out.writeInt(321); // best score
+        for (int i = 0; i < 10; i++) {
+            out.writeInt(0);
+        }
+        out.writeBoolean(true);
+        out.writeInt(0);
+        out.writeBoolean(false);
+        out.writeBoolean(true);
+        out.writeBoolean(false);
+        out.writeBoolean(false);
+        out.writeInt(0);
+        out.writeInt(3);
+        out.writeInt(3);
+        out.writeInt(3);
+        write("B-UserCareer", bytes.toByteArray());
+
+        GameB.toMainMenu(320, 240);
+        MainMenu menu = (MainMenu) GameB.waitFor(MainMenu.class, 1000);
+        assertTrue(((String) GameB.field(menu, "topScoreText")).endsWith(" 321"));
+        assertEquals(5, Display2.primaryConfigValue);
+        assertEquals(100, SoundManager.savedVolume);
+
+        GameB.choose(3);
+        GameB.key(GameB.LEFT_SOFT);
+        GameB.waitForExit(3000);
+
+        DataInputStream career = read("B-UserCareer");
+        career.skipBytes(4 * 102);
+        assertEquals(321, career.readInt());
+        DataInputStream settings = read("B-Configuration");
+        settings.skipBytes(2 + 4);
+        assertEquals("rat", settings.readUTF());
+        assertEquals(5, settings.readInt());
+        read("B-Achievements");
+    }
+}
