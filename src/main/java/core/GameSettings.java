@@ -17,7 +17,7 @@ public class GameSettings extends GameCanvasView
 
 	protected void keyPressed(int keyCode)
 	{
-		int action = gameAction(keyCode);
+		int action = getGameAction(keyCode);
 		if (action == UP)
 			upLatched = true;
 		else if (action == DOWN)
@@ -27,7 +27,7 @@ public class GameSettings extends GameCanvasView
 
 	protected void keyReleased(int keyCode)
 	{
-		int action = gameAction(keyCode);
+		int action = getGameAction(keyCode);
 		if (action == UP)
 			upLatched = false;
 		else if (action == DOWN)
@@ -49,18 +49,6 @@ public class GameSettings extends GameCanvasView
 	{
 		// a new size brings a new buffer to draw on
 		Draw.setGraphics(getCanvasGraphics());
-	}
-
-	private int gameAction(int keyCode)
-	{
-		try
-		{
-			return getGameAction(keyCode);
-		}
-		catch (IllegalArgumentException e)
-		{
-			return 0;
-		}
 	}
 
 	public static boolean isUpKeyDown()

@@ -30,7 +30,8 @@ public class TextBlock {
     }
 
     public final void setText(String text) {
-        lines = StringUtil.wrapText(text, "+", isTurned() ? height : width);
+        // a few pixels of margin on each side
+        lines = StringUtil.wrapText(text, "+", (isTurned() ? height : width) - 8);
     }
 
     public final void paint() {
