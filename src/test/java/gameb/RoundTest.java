@@ -42,11 +42,16 @@ public class RoundTest {
     static int launch(Hero hero, long delay) throws Exception {
         waitForState(hero, 2, 3000);
         GameB.key(53);
-        assertEquals(3, hero.getState());
+        waitForState(hero, 3, 1000);
         waitForState(hero, 4, 2000);
         Thread.sleep(delay);
         GameB.key(53);
-        assertEquals(5, hero.getState());
+        waitForState(hero, 5, 1000);
+        return landed(hero);
+    }
+
+    /** Waits for the hero to land and show its distance. */
+    static int landed(Hero hero) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (hero.getState() < 10 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -75,7 +80,7 @@ public class RoundTest {
         // holding 5 glides and drains the power
         GameB.hold(53, 400);
         assertTrue(first.power < 1.0f);
-        int total = launchRest(first);
+        int total = landed(first);
         for (int i = 1; i < 5; i++) {
             total += launch(GameWorld.getItem(i), 0);
         }
@@ -90,15 +95,6 @@ public class RoundTest {
         MainMenu menu = (MainMenu) GameB.waitFor(MainMenu.class, 2000);
         assertTrue(((String) GameB.field(menu, "topScoreText")).endsWith(" " + total));
         assertEquals(3, Display2.currentState);
-    }
-
-    private static int launchRest(Hero hero) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (hero.getState() < 10 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertTrue(hero.getState() >= 10);
-        return (int) hero.getCharge();
     }
 
     @Test
