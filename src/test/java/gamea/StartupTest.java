@@ -1,0 +1,47 @@
+package gamea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import app.game.OptionsMenu;
+import app.screens.LanguageScreen;
+import app.screens.MainMenu;
+import app.screens.SoundPrompt;
+import app.screens.SplashScreen;
+import app.screens.SplashScreen2;
+import core.Clock;
+
+/** Issue 6: by keys through the language choice, the sound prompt, the logo and the splash to the main menu. */
+public class StartupTest {
+
+    @Test
+    public void startUpLeadsToTheMainMenuInTheChosenLanguage() throws Exception {
+        GameA.start(320, 240);
+        GameA.waitFor(LanguageScreen.class, 2000);
+        GameA.key(GameA.DOWN);
+        GameA.key(GameA.LEFT_SOFT);
+        assertEquals(1, OptionsMenu.languageIndex);
+
+        GameA.waitFor(SoundPrompt.class, 1000);
+        GameA.key(GameA.FIRE);
+        assertFalse(OptionsMenu.soundEnabled);
+        assertFalse(Clock.sound.isEnabled());
+
+        GameA.waitFor(SplashScreen2.class, 1000);
+        GameA.key(GameA.FIRE);
+        GameA.waitFor(SplashScreen.class, 1000);
+        assertEquals(Boolean.TRUE, GameA.settle(() -> Boolean.valueOf(Clock.getLoader() != null), Boolean.TRUE, 1000));
+
+        MainMenu menu = (MainMenu) GameA.waitFor(MainMenu.class, 8000);
+        assertEquals(3, Clock.state);
+        assertTrue(Clock.running);
+        String play = Clock.texts.getText(1, "TID_PLAY");
+        assertFalse(play.equals(Clock.texts.getText(0, "TID_PLAY")));
+        assertEquals(play, ((Vector) GameA.field(menu, "items")).elementAt(0));
+    }
+}
