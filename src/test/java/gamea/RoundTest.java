@@ -1,0 +1,131 @@
+package gamea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import achievements.CareerData;
+import achievements.Catapult;
+import achievements.Gameplay;
+import app.game.MainMidlet;
+import app.game.OptionsMenu;
+import app.screens.InGameMenu;
+import app.screens.LoadingScreen;
+import app.screens.MainMenu;
+import app.screens.MissionSelectScreen;
+import app.screens.QuitConfirmMenu;
+import app.screens.ScoreScreen;
+import app.screens.TutorialMenu;
+import core.Clock;
+
+/** Issue 8 at 320x240: a round of five rats with the landscape HUD, the score screen, pause and quit. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class RoundTest {
+
+    @BeforeClass
+    public static void startUp() throws Exception {
+        GameA.toMainMenu(320, 240);
+    }
+
+    /**
+     * One rat by key 5: the first press locks the aim (low, for a short
+     * flight), the second the power and launches, holding it glides.
+     * Returns the distance once it landed.
+     */
+    static int launch(Catapult rat, boolean glide) throws Exception {
+        GameA.waitForState(rat, 2, 4000);
+        GameA.settle(() -> Boolean.valueOf(Catapult.aimOffset < 0.1f), Boolean.TRUE, 2500);
+        GameA.key(GameA.FIVE);
+        // one press is one step: the game module does not get the key the HUD took
+        assertTrue(Catapult.aiming);
+        assertEquals(2, rat.getState());
+        GameA.key(GameA.FIVE);
+        GameA.waitForState(rat, 5, 3000);
+        if (glide) {
+            GameA.hold(GameA.FIVE, 400);
+            assertTrue(rat.chargeLevel < 1.0f);
+        }
+        long end = System.currentTimeMillis() + 20000;
+        while (rat.getState() < 10 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(rat.getState() >= 10);
+        return (int) rat.getAltitude();
+    }
+
+    @Test
+    public void a_fiveRatsFlyAndTheScoreShowsTotalAndTop() throws Exception {
+        GameA.choose(0);
+        GameA.waitFor(LoadingScreen.class, 1000);
+        GameA.waitFor(TutorialMenu.class, 3000);
+        assertEquals(4, Clock.state);
+
+        int total = 0;
+        for (int i = 0; i < 5; i++) {
+            total += launch(Gameplay.getLevel(i), i == 0);
+            // the HUD shows the distance of each rat that has landed
+            assertTrue(Gameplay.getLevel(i).getState() >= 10);
+        }
+        ScoreScreen score = (ScoreScreen) GameA.waitFor(ScoreScreen.class, 5000);
+        assertEquals("" + total, GameA.field(score, "yourScoreValue"));
+        assertEquals("" + total, GameA.field(score, "topScoreValue"));
+        assertEquals(total, CareerData.points);
+        assertNotNull(GameA.field(score, "bestScoreImages"));
+
+        GameA.key(GameA.LEFT_SOFT);
+        MainMenu menu = (MainMenu) GameA.waitFor(MainMenu.class, 2000);
+        assertTrue(((String) GameA.field(menu, "topScoreText")).endsWith(" " + total));
+        assertEquals(3, Clock.state);
+    }
+
+    @Test
+    public void b_pauseResumesAndQuitLeadsBackToTheMenu() throws Exception {
+        GameA.choose(0);
+        GameA.waitFor(TutorialMenu.class, 3000);
+        GameA.key(GameA.RIGHT_SOFT);
+        GameA.waitFor(InGameMenu.class, 1000);
+        assertTrue(Gameplay.paused);
+        GameA.choose(0);
+        GameA.waitFor(TutorialMenu.class, 1000);
+        assertFalse(Gameplay.paused);
+
+        // hiding the program (another screen shown) opens the pause menu
+        Display.getDisplay(GameA.midlet).setCurrent(new Form("call"));
+        Thread.sleep(300);
+        Display.getDisplay(GameA.midlet).setCurrent(MainMidlet.canvas);
+        GameA.waitFor(InGameMenu.class, 2000);
+
+        // in a game the options have no reset
+        GameA.choose(2);
+        OptionsMenu options = (OptionsMenu) GameA.waitFor(OptionsMenu.class, 1000);
+        assertEquals(2, ((Vector) GameA.field(options, "items")).size());
+        GameA.key(GameA.RIGHT_SOFT);
+        GameA.waitFor(InGameMenu.class, 1000);
+        GameA.choose(1);
+        GameA.waitFor(MissionSelectScreen.class, 1000);
+        GameA.key(GameA.RIGHT_SOFT);
+        GameA.waitFor(InGameMenu.class, 1000);
+
+        GameA.choose(3);
+        GameA.waitFor(QuitConfirmMenu.class, 1000);
+        GameA.key(GameA.RIGHT_SOFT);
+        GameA.waitFor(InGameMenu.class, 1000);
+        GameA.choose(3);
+        GameA.waitFor(QuitConfirmMenu.class, 1000);
+        GameA.key(GameA.LEFT_SOFT);
+        GameA.waitFor(MainMenu.class, 1000);
+        assertEquals(3, Clock.state);
+        assertFalse(Gameplay.running);
+    }
+}
