@@ -35,9 +35,8 @@ public class ScreenManager {
 	/** False lets the game show beneath the screen. */
 	public boolean opaque = true;
 
-	/** Whether to ignore keyboard events or not. */
+	/** Set by the screens that take no list input and by the full-screen ones. */
 	protected boolean interactive = true;
-
 	protected boolean fullScreen = false;
 
 	/** The layout rectangle: the whole screen unless layoutItems() sets it. */
