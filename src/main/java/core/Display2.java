@@ -116,7 +116,10 @@ public final class Display2
 	/** The splash screen's loading: stores, then the game module. */
 	public static void onLoaded()
 	{
+		// the answer given at the sound prompt stands over the stored volume
+		int volume = SoundManager.savedVolume;
 		OptionsMenu.loadSettings();
+		SoundManager.savedVolume = volume;
 		UserCareer.load();
 		AchievementStore.load();
 		component = new GameEngine();

@@ -73,7 +73,8 @@ public class SavedProgressTest {
         MainMenu menu = (MainMenu) GameB.waitFor(MainMenu.class, 1000);
         assertTrue(((String) GameB.field(menu, "topScoreText")).endsWith(" 321"));
         assertEquals(5, Display2.primaryConfigValue);
-        assertEquals(100, SoundManager.savedVolume);
+        // the sound prompt was answered no: its answer stands over the stored volume
+        assertEquals(0, SoundManager.savedVolume);
 
         GameB.choose(3);
         GameB.key(GameB.LEFT_SOFT);
