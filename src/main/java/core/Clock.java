@@ -140,13 +140,14 @@ public final class Clock
 		// the canvas may have a new buffer after a size change
 		GraphicsUtil.setGraphics(MainMidlet.canvas.getGraphicsContext());
 
-		// a key goes to the game module only when the screen did not take it
+		// a key goes to the game module only when the screen did not take it:
+		// a full (opaque) screen takes every key, a HUD those it uses
 		while (keys.size() > 0)
 		{
 			KeyEvent event = (KeyEvent)keys.elementAt(0);
 			keys.removeElementAt(0);
 			ScreenManager screen = ScreenManager.getCurrent();
-			boolean taken = screen != null && screen.onKeyEvent(event);
+			boolean taken = screen != null && (screen.onKeyEvent(event) || screen.opaque);
 			if (!taken && state == 4 && module != null)
 				module.onKey(event);
 		}

@@ -32,7 +32,7 @@ public class ScreenManager {
 	/** The screen to return to when this one finishes. */
 	protected ScreenManager parent = null;
 
-	/** False lets the game show beneath the screen. */
+	/** False lets the game show beneath the screen and get the keys the screen does not take. */
 	public boolean opaque = true;
 
 	/** Set by the screens that take no list input and by the full-screen ones. */
