@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
@@ -20,62 +22,144 @@ import app.game.OptionsMenu;
 import app.screens.LanguageScreen;
 import app.screens.MainMenu;
 import app.screens.SoundPrompt;
-import app.screens.SplashScreen;
-import app.screens.SplashScreen2;
 import app.ui.ScreenManager;
 import core.Clock;
 import support.MicroEmuTestSupport;
 
-/** Drives Game A in the headless emulator as a user does: keys in, then a look at the screen shown. */
+/**
+ * Drives Game A in the headless emulator as a user does: keys in, then a look at the screen shown.
+ * Each key returns once the program has handled it; each wait polls for the state it needs and
+ * ends as soon as it is there, so the limits are generous for slow or loaded machines.
+ */
 final class GameA {
     static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, FIVE = 53;
 
+    /** The longest wait for a screen, a state or a handled key. */
+    static final long LIMIT = 30000;
+
     static MIDlet midlet;
+
+    /** The thread of the frame loop (MainMidlet.run). */
+    static Thread loop;
 
     /** Starts the MIDlet on a full-screen display of the given size. */
     static void start(int width, int height) throws Exception {
         MicroEmuTestSupport.init();
         ((DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay()).setDisplayRectangle(new Rectangle(0, 0, width, height));
         midlet = MicroEmuTestSupport.startMIDlet(MainMidlet.class);
-        MicroEmuTestSupport.waitForCurrent(midlet, 2000);
+        MicroEmuTestSupport.waitForCurrent(midlet, LIMIT);
+        long end = System.currentTimeMillis() + LIMIT;
+        while (loop == null && System.currentTimeMillis() < end) {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                for (StackTraceElement call : thread.getStackTrace()) {
+                    if (call.getClassName().equals(MainMidlet.class.getName()) && call.getMethodName().equals("run")) {
+                        loop = thread;
+                    }
+                }
+            }
+            Thread.sleep(10);
+        }
     }
 
-    /** Start-up by keys: English, sound off, the logo skipped, the splash waited out. */
+    /** Start-up by keys: English, sound off, the logo skipped (if still shown), the splash waited out. */
     static MainMenu toMainMenu(int width, int height) throws Exception {
         start(width, height);
-        waitFor(LanguageScreen.class, 2000);
+        waitFor(LanguageScreen.class);
         key(LEFT_SOFT);
-        waitFor(SoundPrompt.class, 2000);
+        waitFor(SoundPrompt.class);
         key(RIGHT_SOFT);
-        waitFor(SplashScreen2.class, 2000);
         key(49);
-        waitFor(SplashScreen.class, 2000);
-        return (MainMenu) waitFor(MainMenu.class, 8000);
+        return (MainMenu) waitFor(MainMenu.class);
     }
 
-    static void key(int code) throws InterruptedException {
-        MicroEmuTestSupport.pressKey(midlet, code);
-        Thread.sleep(100);
+    private static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
 
-    static void hold(int code, long millis) throws InterruptedException {
-        DisplayAccess da = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
-        da.keyPressed(code);
-        Thread.sleep(millis);
-        da.keyReleased(code);
-        Thread.sleep(100);
+    /** A key pressed and let go, as the emulator window sends it; returns once the program handled it. */
+    static void key(int code) throws Exception {
+        display().keyPressed(code);
+        display().keyReleased(code);
+        handled();
+    }
+
+    static void press(int code) throws Exception {
+        display().keyPressed(code);
+        handled();
+    }
+
+    static void release(int code) throws Exception {
+        display().keyReleased(code);
+        handled();
+    }
+
+    /**
+     * A key pressed and let go at the moment the value holds. A test cannot time a key to a frame,
+     * so the frame loop is held while the key goes in: the game takes it before it moves on.
+     */
+    static void keyWhen(int code, Callable<Boolean> moment) throws Exception {
+        long end = System.currentTimeMillis() + LIMIT;
+        while (true) {
+            if (moment.call().booleanValue()) {
+                Clock.pause();
+                assertEquals(Boolean.TRUE, settle(() -> Boolean.valueOf(betweenFrames()), Boolean.TRUE));
+                if (moment.call().booleanValue()) {
+                    display().keyPressed(code);
+                    display().keyReleased(code);
+                    delivered();
+                    Clock.resume();
+                    idle();
+                    return;
+                }
+                Clock.resume();
+            }
+            assertTrue("the moment for key " + code + " did not come", System.currentTimeMillis() < end);
+            Thread.sleep(2);
+        }
+    }
+
+    /** Waits until the emulator has handed the keys sent so far to the canvas, then until the frame loop took them. */
+    private static void handled() throws Exception {
+        delivered();
+        idle();
+    }
+
+    /** The key events go through the emulator's event queue: a call queued after them runs once they are delivered. */
+    private static void delivered() throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        Display.getDisplay(midlet).callSerially(() -> done.set(true));
+        assertEquals(Boolean.TRUE, settle(() -> Boolean.valueOf(done.get()), Boolean.TRUE));
+    }
+
+    /** Waits until the frame loop has taken every queued key and finished that frame (or has ended). */
+    static void idle() throws Exception {
+        Vector keys = (Vector) field(Clock.class, "keys");
+        assertEquals(Boolean.TRUE, settle(() -> Boolean.valueOf(keys.isEmpty() || !loop.isAlive()), Boolean.TRUE));
+        assertEquals(Boolean.TRUE, settle(() -> Boolean.valueOf(betweenFrames()), Boolean.TRUE));
+    }
+
+    /** True while the frame loop sleeps between two frames, or once it has ended. */
+    private static boolean betweenFrames() {
+        StackTraceElement[] stack = loop.getStackTrace();
+        if (!loop.isAlive()) {
+            return true;
+        }
+        int i = 0;
+        while (i < stack.length && stack[i].getClassName().equals(Thread.class.getName())) {
+            i++;
+        }
+        return i > 0 && i < stack.length && stack[i].getClassName().equals(MainMidlet.class.getName());
     }
 
     static ScreenManager screen() {
         return ScreenManager.getCurrent();
     }
 
-    static ScreenManager waitFor(Class screenClass, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!screenClass.isInstance(screen()) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+    /** Waits until a screen of the class is shown, and shown whole (the frame that set it has ended). */
+    static ScreenManager waitFor(Class screenClass) throws Exception {
+        settle(() -> Boolean.valueOf(screenClass.isInstance(screen())), Boolean.TRUE);
         assertTrue("expected " + screenClass.getSimpleName() + ", shown: " + screen(), screenClass.isInstance(screen()));
+        idle();
         return screen();
     }
 
@@ -91,28 +175,29 @@ final class GameA {
         key(LEFT_SOFT);
     }
 
-    /** The value once it equals the expected one, or the last value after the time is up. */
+    /** The value once it equals the expected one, or the last value after the limit. */
+    static Object settle(Callable value, Object expected) throws Exception {
+        return settle(value, expected, LIMIT);
+    }
+
     static Object settle(Callable value, Object expected, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         Object last = value.call();
         while (!expected.equals(last) && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
+            Thread.sleep(5);
             last = value.call();
         }
         return last;
     }
 
-    static void waitForState(Catapult rat, int state, long millis) throws Exception {
-        assertEquals(Integer.valueOf(state), settle(() -> Integer.valueOf(rat.getState()), Integer.valueOf(state), millis));
+    static void waitForState(Catapult rat, int state) throws Exception {
+        assertEquals(Integer.valueOf(state), settle(() -> Integer.valueOf(rat.getState()), Integer.valueOf(state)));
     }
 
-    /** Waits until the frame loop has ended (the program exits). */
-    static void waitForExit(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (Clock.running && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(300);
+    /** Waits until the frame loop has ended and the program has saved its stores on the way out. */
+    static void waitForExit() throws InterruptedException {
+        loop.join(LIMIT);
+        assertTrue(!loop.isAlive());
     }
 
     /** A field as the object itself holds it (static when the target is a class). */

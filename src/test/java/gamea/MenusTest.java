@@ -43,7 +43,7 @@ public class MenusTest {
     @Test
     public void a_achievementsTurnBothWaysAndGoBack() throws Exception {
         GameA.choose(1);
-        AchievementsMenu achievements = (AchievementsMenu) GameA.waitFor(AchievementsMenu.class, 1000);
+        AchievementsMenu achievements = (AchievementsMenu) GameA.waitFor(AchievementsMenu.class);
         assertEquals("1 / 26", GameA.field(achievements, "pageLabel"));
         assertEquals(GameA.text(Achievements.getName(0)), GameA.lines(GameA.field(achievements, "descText")));
         GameA.key(GameA.RIGHT);
@@ -53,13 +53,13 @@ public class MenusTest {
         assertEquals("26 / 26", GameA.field(achievements, "pageLabel"));
         assertEquals(GameA.text(Achievements.getDescription(25)), GameA.lines(GameA.field(achievements, "titleText")));
         GameA.key(GameA.RIGHT_SOFT);
-        assertSame(menu, GameA.waitFor(MainMenu.class, 1000));
+        assertSame(menu, GameA.waitFor(MainMenu.class));
     }
 
     @Test
     public void b_missionsShowThreeSlotsWithProgress() throws Exception {
         GameA.choose(2);
-        MissionSelectScreen missions = (MissionSelectScreen) GameA.waitFor(MissionSelectScreen.class, 1000);
+        MissionSelectScreen missions = (MissionSelectScreen) GameA.waitFor(MissionSelectScreen.class);
         // a first run gets the first three scripted missions: pinwheel, obstacle, 100 m
         String[] names = { "TID_MISSION_NAME_5", "TID_MISSION_NAME_8", "TID_MISSION_NAME_7" };
         String[] targets = { "1", "1", "100" };
@@ -74,13 +74,13 @@ public class MenusTest {
         GameA.key(GameA.LEFT);
         assertEquals("3/3", GameA.field(missions, "missionTitle"));
         GameA.key(GameA.RIGHT_SOFT);
-        assertSame(menu, GameA.waitFor(MainMenu.class, 1000));
+        assertSame(menu, GameA.waitFor(MainMenu.class));
     }
 
     @Test
     public void c_helpTurnsAllPagesBothWays() throws Exception {
         GameA.choose(3);
-        HelpMenu help = (HelpMenu) GameA.waitFor(HelpMenu.class, 1000);
+        HelpMenu help = (HelpMenu) GameA.waitFor(HelpMenu.class);
         String[] images = (String[]) GameA.field(help, "helpImagePaths");
         String[] texts = (String[]) GameA.field(help, "javaTextKeys");
         for (int page = 0; page < 8; page++) {
@@ -92,43 +92,43 @@ public class MenusTest {
         GameA.key(GameA.LEFT);
         assertEquals("/menu/powup_trampoline.png", ((SpriteImage) GameA.field(help, "helpImage")).name);
         GameA.key(GameA.RIGHT_SOFT);
-        menu = (MainMenu) GameA.waitFor(MainMenu.class, 1000);
+        menu = (MainMenu) GameA.waitFor(MainMenu.class);
     }
 
     @Test
     public void d_optionsToggleSoundShowCreditsAndResetTheGame() throws Exception {
         GameA.choose(4);
-        OptionsMenu options = (OptionsMenu) GameA.waitFor(OptionsMenu.class, 1000);
+        OptionsMenu options = (OptionsMenu) GameA.waitFor(OptionsMenu.class);
         Vector items = (Vector) GameA.field(options, "items");
         assertEquals(GameA.text("TID_OPTIONS_SOUND_OFF"), items.elementAt(0));
         // turning the sound on starts the music first, which takes its time
         GameA.choose(0);
-        assertEquals(GameA.text("TID_OPTIONS_SOUND_ON"), GameA.settle(() -> items.elementAt(0), GameA.text("TID_OPTIONS_SOUND_ON"), 5000));
+        assertEquals(GameA.text("TID_OPTIONS_SOUND_ON"), GameA.settle(() -> items.elementAt(0), GameA.text("TID_OPTIONS_SOUND_ON")));
         assertTrue(OptionsMenu.soundEnabled);
         GameA.choose(0);
-        assertEquals(GameA.text("TID_OPTIONS_SOUND_OFF"), GameA.settle(() -> items.elementAt(0), GameA.text("TID_OPTIONS_SOUND_OFF"), 2000));
+        assertEquals(GameA.text("TID_OPTIONS_SOUND_OFF"), GameA.settle(() -> items.elementAt(0), GameA.text("TID_OPTIONS_SOUND_OFF")));
         assertFalse(Clock.sound.isEnabled());
 
         GameA.choose(1);
-        AboutMenu about = (AboutMenu) GameA.waitFor(AboutMenu.class, 1000);
+        AboutMenu about = (AboutMenu) GameA.waitFor(AboutMenu.class);
         assertTrue(GameA.lines(about).startsWith(GameA.text("GAME_TITLE") + " " + GameA.text("GAME_VERSION")));
         GameA.key(GameA.RIGHT_SOFT);
-        assertSame(options, GameA.waitFor(OptionsMenu.class, 1000));
+        assertSame(options, GameA.waitFor(OptionsMenu.class));
 
         CareerData.points = 55;
         GameA.choose(2);
-        GameA.waitFor(ResetConfirmScreen.class, 1000);
+        GameA.waitFor(ResetConfirmScreen.class);
         GameA.key(GameA.RIGHT_SOFT);
-        assertSame(options, GameA.waitFor(OptionsMenu.class, 1000));
+        assertSame(options, GameA.waitFor(OptionsMenu.class));
         assertEquals(55, CareerData.points);
         GameA.choose(2);
-        GameA.waitFor(ResetConfirmScreen.class, 1000);
+        GameA.waitFor(ResetConfirmScreen.class);
         GameA.key(GameA.LEFT_SOFT);
-        assertSame(options, GameA.waitFor(OptionsMenu.class, 1000));
+        assertSame(options, GameA.waitFor(OptionsMenu.class));
         assertEquals(0, CareerData.points);
 
         GameA.key(GameA.RIGHT_SOFT);
-        assertSame(menu, GameA.waitFor(MainMenu.class, 1000));
+        assertSame(menu, GameA.waitFor(MainMenu.class));
     }
 
     private static int rgbAt(Image img, int x, int y) {
@@ -142,7 +142,7 @@ public class MenusTest {
         return ((Boolean) GameA.settle(() -> {
             int rgb = rgbAt(MicroEmuTestSupport.snapshot(GameA.midlet), 319, 3);
             return Boolean.valueOf(rgb == 0x40F040 || rgb == 0xFF4040);
-        }, Boolean.valueOf(expected), 1000)).booleanValue();
+        }, Boolean.valueOf(expected))).booleanValue();
     }
 
     @Test
@@ -164,14 +164,14 @@ public class MenusTest {
     @Test
     public void f_exitCancelReturnsAndOkEndsTheProgram() throws Exception {
         GameA.choose(5);
-        GameA.waitFor(ExitConfirmMenu.class, 1000);
+        GameA.waitFor(ExitConfirmMenu.class);
         GameA.key(GameA.RIGHT_SOFT);
-        assertNotSame(menu, GameA.waitFor(MainMenu.class, 1000));
+        assertNotSame(menu, GameA.waitFor(MainMenu.class));
         assertTrue(Clock.running);
         GameA.choose(5);
-        GameA.waitFor(ExitConfirmMenu.class, 1000);
+        GameA.waitFor(ExitConfirmMenu.class);
         GameA.key(GameA.LEFT_SOFT);
-        GameA.waitForExit(3000);
+        GameA.waitForExit();
         assertFalse(Clock.running);
         // leaving saves every store
         String[] stores = { "A-Configuration", "A-UserCareer", "A-Achievements", "A-Missions" };

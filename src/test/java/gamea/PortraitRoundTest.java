@@ -31,58 +31,58 @@ public class PortraitRoundTest {
     @Test
     public void rotatedRoundPausesScoresAndQuits() throws Exception {
         GameA.choose(0);
-        LoadingScreen loading = (LoadingScreen) GameA.waitFor(LoadingScreen.class, 1000);
+        LoadingScreen loading = (LoadingScreen) GameA.waitFor(LoadingScreen.class);
         // on a portrait screen the player is asked to turn the phone, then goes on with OK
-        GameA.settle(() -> Boolean.valueOf(GameA.field(loading, "softKeyLeft") != null), Boolean.TRUE, 3000);
+        assertEquals(Boolean.TRUE, GameA.settle(() -> Boolean.valueOf(GameA.field(loading, "softKeyLeft") != null), Boolean.TRUE));
         GameA.key(GameA.LEFT_SOFT);
-        GameA.waitFor(GameHud.class, 1000);
+        GameA.waitFor(GameHud.class);
         assertTrue(GraphicsUtil.mirrored);
 
         int total = 0;
         for (int i = 0; i < 5; i++) {
             total += RoundTest.launch(Gameplay.getLevel(i), i == 0);
         }
-        ScoreRotatedScreen score = (ScoreRotatedScreen) GameA.waitFor(ScoreRotatedScreen.class, 5000);
+        ScoreRotatedScreen score = (ScoreRotatedScreen) GameA.waitFor(ScoreRotatedScreen.class);
         assertEquals("" + total, GameA.field(score, "yourScoreValue"));
         assertEquals("" + total, GameA.field(score, "topScoreValue"));
 
         // the right soft key plays again
         GameA.key(GameA.RIGHT_SOFT);
-        GameA.waitFor(GameHud.class, 1000);
+        GameA.waitFor(GameHud.class);
         assertTrue(Gameplay.running);
 
         GameA.key(GameA.LEFT_SOFT);
-        PauseMenu pause = (PauseMenu) GameA.waitFor(PauseMenu.class, 1000);
+        PauseMenu pause = (PauseMenu) GameA.waitFor(PauseMenu.class);
         assertTrue(Gameplay.paused);
         ButtonItem sound = (ButtonItem) pause.getItem(11);
         assertEquals(GameA.text("TID_OPTIONS_SOUND_OFF"), GameA.field(sound, "label"));
         GameA.key(GameA.DOWN);
         GameA.key(GameA.DOWN);
         GameA.key(GameA.LEFT_SOFT);
-        assertEquals(GameA.text("TID_OPTIONS_SOUND_ON"), GameA.settle(() -> GameA.field(sound, "label"), GameA.text("TID_OPTIONS_SOUND_ON"), 5000));
+        assertEquals(GameA.text("TID_OPTIONS_SOUND_ON"), GameA.settle(() -> GameA.field(sound, "label"), GameA.text("TID_OPTIONS_SOUND_ON")));
         assertTrue(OptionsMenu.soundEnabled);
 
         GameA.key(GameA.UP);
         GameA.key(GameA.LEFT_SOFT);
-        GameA.waitFor(MissionSelectWideScreen.class, 1000);
+        GameA.waitFor(MissionSelectWideScreen.class);
         GameA.key(GameA.RIGHT_SOFT);
-        GameA.waitFor(PauseMenu.class, 1000);
+        GameA.waitFor(PauseMenu.class);
         GameA.key(GameA.LEFT_SOFT);
-        GameA.waitFor(GameHud.class, 1000);
+        GameA.waitFor(GameHud.class);
         assertFalse(Gameplay.paused);
 
         GameA.key(GameA.LEFT_SOFT);
-        GameA.waitFor(PauseMenu.class, 1000);
+        GameA.waitFor(PauseMenu.class);
         GameA.key(GameA.UP);
         GameA.key(GameA.LEFT_SOFT);
-        GameA.waitFor(CreditsMenu.class, 1000);
+        GameA.waitFor(CreditsMenu.class);
         GameA.key(GameA.RIGHT_SOFT);
-        GameA.waitFor(PauseMenu.class, 1000);
+        GameA.waitFor(PauseMenu.class);
         GameA.key(GameA.UP);
         GameA.key(GameA.LEFT_SOFT);
-        GameA.waitFor(CreditsMenu.class, 1000);
+        GameA.waitFor(CreditsMenu.class);
         GameA.key(GameA.LEFT_SOFT);
-        GameA.waitFor(MainMenu.class, 1000);
+        GameA.waitFor(MainMenu.class);
         assertEquals(3, Clock.state);
         assertFalse(GraphicsUtil.mirrored);
     }

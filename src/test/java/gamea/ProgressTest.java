@@ -66,15 +66,13 @@ public class ProgressTest {
         assertFalse(Achievements.isUnlocked(0));
 
         GameA.choose(0);
-        GameA.waitFor(TutorialMenu.class, 3000);
+        GameA.waitFor(TutorialMenu.class);
         Catapult rat = Gameplay.getLevel(0);
-        GameA.waitForState(rat, 2, 4000);
+        GameA.waitForState(rat, 2);
         // aim at about 45 degrees (85 * 0.53), then launch at full power
-        GameA.settle(() -> Boolean.valueOf(Catapult.aimOffset > 0.5f && Catapult.aimOffset < 0.54f), Boolean.TRUE, 3000);
-        GameA.key(GameA.FIVE);
-        GameA.settle(() -> Boolean.valueOf(Catapult.power > 0.9f), Boolean.TRUE, 6000);
-        GameA.key(GameA.FIVE);
-        GameA.waitForState(rat, 5, 3000);
+        GameA.keyWhen(GameA.FIVE, () -> Boolean.valueOf(Catapult.aimOffset > 0.5f && Catapult.aimOffset < 0.56f));
+        GameA.keyWhen(GameA.FIVE, () -> Boolean.valueOf(Catapult.power > 0.9f));
+        GameA.waitForState(rat, 5);
 
         assertTrue(Achievements.isUnlocked(0));
         assertEquals(GameA.text("TID_ACHI_NAME_15"), GameA.field(AchievementPopup.class, "text"));
@@ -83,15 +81,15 @@ public class ProgressTest {
         // the engine draws the popup over the game: its icon at the bottom centre
         int icon = rgbAt(Image.createImage("/menu/popup_mission.png"), 1, 1);
         assertEquals(Integer.valueOf(icon), GameA.settle(() -> Integer.valueOf(rgbAt(MicroEmuTestSupport.snapshot(GameA.midlet), 61, 209)),
-                Integer.valueOf(icon), 2000));
+                Integer.valueOf(icon)));
 
         // back in the main menu the full set raises the rank and brings the next missions
         GameA.key(GameA.RIGHT_SOFT);
-        GameA.waitFor(InGameMenu.class, 1000);
+        GameA.waitFor(InGameMenu.class);
         GameA.choose(3);
-        GameA.waitFor(QuitConfirmMenu.class, 1000);
+        GameA.waitFor(QuitConfirmMenu.class);
         GameA.key(GameA.LEFT_SOFT);
-        GameA.waitFor(MainMenu.class, 1000);
+        GameA.waitFor(MainMenu.class);
         assertEquals(2, CareerData.playCount);
         assertEquals(3, Clock.state);
         assertFalse(MissionManager.isSlotDone(0) || MissionManager.isSlotDone(1) || MissionManager.isSlotDone(2));

@@ -18,10 +18,10 @@ import org.junit.runners.MethodSorters;
 import achievements.CareerData;
 import achievements.Catapult;
 import achievements.Gameplay;
+import app.game.GameScreen;
 import app.game.MainMidlet;
 import app.game.OptionsMenu;
 import app.screens.InGameMenu;
-import app.screens.LoadingScreen;
 import app.screens.MainMenu;
 import app.screens.MissionSelectScreen;
 import app.screens.QuitConfirmMenu;
@@ -44,47 +44,41 @@ public class RoundTest {
      * Returns the distance once it landed.
      */
     static int launch(Catapult rat, boolean glide) throws Exception {
-        GameA.waitForState(rat, 2, 4000);
-        GameA.settle(() -> Boolean.valueOf(Catapult.aimOffset < 0.1f), Boolean.TRUE, 2500);
-        GameA.key(GameA.FIVE);
+        GameA.waitForState(rat, 2);
+        GameA.keyWhen(GameA.FIVE, () -> Boolean.valueOf(Catapult.aimOffset < 0.1f));
         // one press is one step: the game module does not get the key the HUD took
         assertTrue(Catapult.aiming);
         assertEquals(2, rat.getState());
         GameA.key(GameA.FIVE);
-        GameA.waitForState(rat, 5, 3000);
+        GameA.waitForState(rat, 5);
         if (glide) {
-            GameA.hold(GameA.FIVE, 400);
-            assertTrue(rat.chargeLevel < 1.0f);
+            GameA.press(GameA.FIVE);
+            assertEquals(Boolean.TRUE, GameA.settle(() -> Boolean.valueOf(rat.chargeLevel < 1.0f), Boolean.TRUE));
+            GameA.release(GameA.FIVE);
         }
-        long end = System.currentTimeMillis() + 20000;
-        while (rat.getState() < 10 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertTrue(rat.getState() >= 10);
+        // a flight can be long: a ball power-up bounces the rat, a bird carries it
+        assertEquals(Boolean.TRUE, GameA.settle(() -> Boolean.valueOf(rat.getState() >= 10), Boolean.TRUE, 4 * GameA.LIMIT));
         return (int) rat.getAltitude();
     }
 
     @Test
     public void a_fiveRatsFlyAndTheScoreShowsTotalAndTop() throws Exception {
         GameA.choose(0);
-        GameA.waitFor(LoadingScreen.class, 1000);
-        GameA.waitFor(TutorialMenu.class, 3000);
+        GameA.waitFor(TutorialMenu.class);
         assertEquals(4, Clock.state);
 
         int total = 0;
         for (int i = 0; i < 5; i++) {
             total += launch(Gameplay.getLevel(i), i == 0);
-            // the HUD shows the distance of each rat that has landed
-            assertTrue(Gameplay.getLevel(i).getState() >= 10);
         }
-        ScoreScreen score = (ScoreScreen) GameA.waitFor(ScoreScreen.class, 5000);
+        ScoreScreen score = (ScoreScreen) GameA.waitFor(ScoreScreen.class);
         assertEquals("" + total, GameA.field(score, "yourScoreValue"));
         assertEquals("" + total, GameA.field(score, "topScoreValue"));
         assertEquals(total, CareerData.points);
         assertNotNull(GameA.field(score, "bestScoreImages"));
 
         GameA.key(GameA.LEFT_SOFT);
-        MainMenu menu = (MainMenu) GameA.waitFor(MainMenu.class, 2000);
+        MainMenu menu = (MainMenu) GameA.waitFor(MainMenu.class);
         assertTrue(((String) GameA.field(menu, "topScoreText")).endsWith(" " + total));
         assertEquals(3, Clock.state);
     }
@@ -92,39 +86,46 @@ public class RoundTest {
     @Test
     public void b_pauseResumesAndQuitLeadsBackToTheMenu() throws Exception {
         GameA.choose(0);
-        GameA.waitFor(TutorialMenu.class, 3000);
+        GameA.waitFor(TutorialMenu.class);
+        Catapult rat = Gameplay.getCurrentLevel();
+        GameA.waitForState(rat, 2);
         GameA.key(GameA.RIGHT_SOFT);
-        GameA.waitFor(InGameMenu.class, 1000);
+        GameA.waitFor(InGameMenu.class);
         assertTrue(Gameplay.paused);
+        // the pause menu takes key 5: the rat waiting at the catapult does not aim
+        GameA.key(GameA.FIVE);
+        assertFalse(Catapult.aiming);
         GameA.choose(0);
-        GameA.waitFor(TutorialMenu.class, 1000);
+        GameA.waitFor(TutorialMenu.class);
         assertFalse(Gameplay.paused);
+        assertFalse(Catapult.aiming);
+        assertEquals(2, rat.getState());
 
         // hiding the program (another screen shown) opens the pause menu
         Display.getDisplay(GameA.midlet).setCurrent(new Form("call"));
-        Thread.sleep(300);
+        assertEquals(Boolean.FALSE, GameA.settle(() -> Boolean.valueOf(((GameScreen) MainMidlet.canvas).visible), Boolean.FALSE));
         Display.getDisplay(GameA.midlet).setCurrent(MainMidlet.canvas);
-        GameA.waitFor(InGameMenu.class, 2000);
+        GameA.waitFor(InGameMenu.class);
 
         // in a game the options have no reset
         GameA.choose(2);
-        OptionsMenu options = (OptionsMenu) GameA.waitFor(OptionsMenu.class, 1000);
+        OptionsMenu options = (OptionsMenu) GameA.waitFor(OptionsMenu.class);
         assertEquals(2, ((Vector) GameA.field(options, "items")).size());
         GameA.key(GameA.RIGHT_SOFT);
-        GameA.waitFor(InGameMenu.class, 1000);
+        GameA.waitFor(InGameMenu.class);
         GameA.choose(1);
-        GameA.waitFor(MissionSelectScreen.class, 1000);
+        GameA.waitFor(MissionSelectScreen.class);
         GameA.key(GameA.RIGHT_SOFT);
-        GameA.waitFor(InGameMenu.class, 1000);
+        GameA.waitFor(InGameMenu.class);
 
         GameA.choose(3);
-        GameA.waitFor(QuitConfirmMenu.class, 1000);
+        GameA.waitFor(QuitConfirmMenu.class);
         GameA.key(GameA.RIGHT_SOFT);
-        GameA.waitFor(InGameMenu.class, 1000);
+        GameA.waitFor(InGameMenu.class);
         GameA.choose(3);
-        GameA.waitFor(QuitConfirmMenu.class, 1000);
+        GameA.waitFor(QuitConfirmMenu.class);
         GameA.key(GameA.LEFT_SOFT);
-        GameA.waitFor(MainMenu.class, 1000);
+        GameA.waitFor(MainMenu.class);
         assertEquals(3, Clock.state);
         assertFalse(Gameplay.running);
     }

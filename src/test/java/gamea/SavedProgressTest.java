@@ -90,24 +90,24 @@ public class SavedProgressTest {
         assertTrue(Achievements.isUnlocked(1));
 
         GameA.choose(1);
-        AchievementsMenu achievements = (AchievementsMenu) GameA.waitFor(AchievementsMenu.class, 1000);
+        AchievementsMenu achievements = (AchievementsMenu) GameA.waitFor(AchievementsMenu.class);
         GameA.key(GameA.RIGHT);
         assertEquals(GameA.text(Achievements.getName(1)), GameA.lines(GameA.field(achievements, "descText")));
         GameA.key(GameA.RIGHT_SOFT);
-        GameA.waitFor(MainMenu.class, 1000);
+        GameA.waitFor(MainMenu.class);
 
         GameA.choose(2);
-        MissionSelectScreen missions = (MissionSelectScreen) GameA.waitFor(MissionSelectScreen.class, 1000);
+        MissionSelectScreen missions = (MissionSelectScreen) GameA.waitFor(MissionSelectScreen.class);
         assertEquals("1/1", GameA.lines(GameA.field(missions, "availablePoints")));
         GameA.key(GameA.RIGHT);
         assertEquals("2/3", GameA.lines(GameA.field(missions, "availablePoints")));
         assertEquals("4", GameA.field(missions, "availableXP"));
         GameA.key(GameA.RIGHT_SOFT);
-        GameA.waitFor(MainMenu.class, 1000);
+        GameA.waitFor(MainMenu.class);
 
         GameA.choose(5);
         GameA.key(GameA.LEFT_SOFT);
-        GameA.waitForExit(3000);
+        GameA.waitForExit();
 
         DataInputStream in = read("A-UserCareer");
         in.skipBytes(4 * 102);

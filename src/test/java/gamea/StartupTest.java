@@ -22,22 +22,22 @@ public class StartupTest {
     @Test
     public void startUpLeadsToTheMainMenuInTheChosenLanguage() throws Exception {
         GameA.start(320, 240);
-        GameA.waitFor(LanguageScreen.class, 2000);
+        GameA.waitFor(LanguageScreen.class);
         GameA.key(GameA.DOWN);
         GameA.key(GameA.LEFT_SOFT);
         assertEquals(1, OptionsMenu.languageIndex);
 
-        GameA.waitFor(SoundPrompt.class, 1000);
+        GameA.waitFor(SoundPrompt.class);
         GameA.key(GameA.FIRE);
         assertFalse(OptionsMenu.soundEnabled);
         assertFalse(Clock.sound.isEnabled());
 
-        GameA.waitFor(SplashScreen2.class, 1000);
+        GameA.waitFor(SplashScreen2.class);
         GameA.key(GameA.FIRE);
-        GameA.waitFor(SplashScreen.class, 1000);
-        assertEquals(Boolean.TRUE, GameA.settle(() -> Boolean.valueOf(Clock.getLoader() != null), Boolean.TRUE, 1000));
+        GameA.waitFor(SplashScreen.class);
+        assertEquals(Boolean.TRUE, GameA.settle(() -> Boolean.valueOf(Clock.getLoader() != null), Boolean.TRUE));
 
-        MainMenu menu = (MainMenu) GameA.waitFor(MainMenu.class, 8000);
+        MainMenu menu = (MainMenu) GameA.waitFor(MainMenu.class);
         assertEquals(3, Clock.state);
         assertTrue(Clock.running);
         String play = Clock.texts.getText(1, "TID_PLAY");
