@@ -1,11 +1,10 @@
 package framework;
 
 import core.KeyEvent;
-import core.TouchEvent;
 
 /**
  * A module the engine runs: it loads, starts, updates and draws the game,
- * and takes the keys and touches the screens leave.
+ * and takes the keys the screens leave.
  */
 public class EngineModule
 {
@@ -34,10 +33,6 @@ public class EngineModule
 	}
 
 	public void releaseGame()
-	{
-	}
-
-	public void onTouch(TouchEvent event)
 	{
 	}
 

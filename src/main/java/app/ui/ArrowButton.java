@@ -3,18 +3,16 @@ package app.ui;
 import graphics.SpriteImage;
 
 /**
- * A button that steps back (direction -1) or forward (+1); ids 100 and 101.
+ * The button of a paging or scrolling screen: id 100 steps back, 101 forward.
  */
 public class ArrowButton extends Button {
-
-	public float direction = 1.0f;
 
 	public ArrowButton(int x, int y, SpriteImage image, SpriteImage imageSelected, int id) {
 		super(x, y, image, imageSelected, id);
 	}
 
+	/** The screen steps by the id of the button, not by its direction. */
 	public void setDirection(float direction) {
-		this.direction = direction;
 	}
 
 }//end ArrowButton class

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A panel of wrapped text inside its bounds, scrolled with UP and DOWN (or
  * its arrow buttons 100 and 101) when the text is longer than the panel.
- * A soft key with an image goes back to the parent screen.
+ * The right soft key with an image, and FIRE, go back to the parent screen.
  */
 public class ItemMenu extends ScreenManager {
 
@@ -189,24 +189,6 @@ public class ItemMenu extends ScreenManager {
         }
 
         GraphicsUtil.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
-    }
-
-    public boolean onLeftSoftKey() {
-        if(softKeyLeft != null && parent != null) {
-            finished = true;
-        	return true;
-		}
-
-		return false;
-    }
-
-    public boolean onRightSoftKey() {
-        if(softKeyRight != null && parent != null) {
-    		finished = true;
-            return true;
-		}
-
-		return false;
     }
 
 	public boolean onEnter() {

@@ -277,10 +277,6 @@ public class ScreenManager {
 		return onKeyDown(e.keyCode);
 	}//end onKeyEvent
 
-	public boolean onPointerEvent(KeyEvent e) {
-		return false;
-	}
-
 	/** A key went down: the arrows. */
 	public boolean onKeyDown(int keyCode) {
 		switch (gameAction(keyCode)) {

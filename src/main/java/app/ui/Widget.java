@@ -21,9 +21,6 @@ public class Widget {
 	protected SpriteImage image;
 	protected SpriteImage imageSelected;
 
-	/** The screen told about the widget's commands. */
-	protected ScreenManager listener = null;
-
 	public Widget(int x, int y, SpriteImage image, SpriteImage imageSelected, int id) {
 		this.x = x;
 		this.y = y;
@@ -32,8 +29,8 @@ public class Widget {
 		this.id = id;
 	}
 
+	/** No screen is told: the screen that holds the key focus presses the widget itself. */
 	public void setListener(ScreenManager listener) {
-		this.listener = listener;
 	}
 
 	public void setPressed(boolean pressed) {
