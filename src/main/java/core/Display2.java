@@ -266,22 +266,23 @@ public final class Display2
 			Object event = events.elementAt(0);
 			events.removeElementAt(0);
 			Canvas2 screen = Canvas2.current();
+			// the game module gets an event only when the screen did not take
+			// it: a full screen takes all, a HUD (the world beneath) what it uses
+			boolean toGame = currentState == 4 && component != null && (screen == null || !screen.dismissible);
 			if (event instanceof PointerEvent)
 			{
 				PointerEvent key = (PointerEvent) event;
 				if (key.pressed)
 					CheatHandler.onKey(key.key);
-				// the game module gets a key only when the screen did not take it
 				boolean used = screen != null && screen.handleEvent(key);
-				if (!used && currentState == 4 && component != null)
+				if (!used && toGame)
 					component.handlePointer(key);
 			}
 			else
 			{
 				KeyEvent touch = (KeyEvent) event;
-				if (screen != null)
-					screen.handleKey(touch);
-				if (currentState == 4 && component != null)
+				boolean used = screen != null && screen.handleKey(touch);
+				if (!used && toGame)
 					component.handleKey(touch);
 			}
 		}

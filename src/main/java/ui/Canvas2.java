@@ -30,8 +30,11 @@ public class Canvas2 {
     protected boolean closed = false;
     /** The screen that comes back when this one closes with no next screen. */
     protected Canvas2 parent = null;
-    /** False: the screen is drawn over the game world, with no clearing. */
-    protected boolean dismissible = true;
+    /**
+     * False: the screen is drawn over the game world, with no clearing, and
+     * the keys it does not use reach the game module.
+     */
+    public boolean dismissible = true;
     protected boolean showHeader = true;
     /** Seconds since the screen was created. */
     protected float elapsedSeconds = 0.0f;
