@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-import app.menu.MainMenu;
+import app.menu.ExitConfirmMenu;
 import core.Display2;
 import support.MicroEmuTestSupport;
 
@@ -41,26 +41,23 @@ public class AchievementsTest {
 
         code("203");
         boolean shown = false;
-        long end = System.currentTimeMillis() + 2500;
+        long end = System.currentTimeMillis() + GameB.LIMIT;
         while (!shown && System.currentTimeMillis() < end) {
             shown = rgb(MicroEmuTestSupport.snapshot(GameB.midlet), x, y) == rgb(popup, 2, popup.getHeight() - 2);
             Thread.sleep(20);
         }
         assertTrue("the achievement popup shows", shown);
 
-        // codes past the ten achievements do nothing (4.15)
+        // codes past the ten achievements do nothing (4.15): the program goes on and exits as asked
         code("215");
-        Thread.sleep(200);
-        assertTrue(GameB.running());
-        GameB.waitFor(MainMenu.class, 500);
-
         // the other nine of the first ten unlock the last one too (4.16)
         for (int i = 0; i < 9; i++) {
             code("20" + i);
         }
         GameB.choose(3);
+        GameB.waitFor(ExitConfirmMenu.class);
         GameB.key(GameB.LEFT_SOFT);
-        GameB.waitForExit(3000);
+        GameB.waitForExit();
 
         RecordStore store = RecordStore.openRecordStore("B-Achievements", false);
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));

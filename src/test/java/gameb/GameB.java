@@ -1,5 +1,6 @@
 package gameb;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.midlet.MIDlet;
@@ -17,9 +18,13 @@ import core.Display2;
 import support.MicroEmuTestSupport;
 import ui.Canvas2;
 
-/** Drives Game B in the headless emulator the way a user does: keys, then a look at the screen. */
+/**
+ * Drives Game B in the headless emulator the way a user does: keys, then a look at the screen. Every wait
+ * polls for the state it needs and gives up only after LIMIT, so a slow or loaded machine only takes longer.
+ */
 final class GameB {
     static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+    static final long LIMIT = 60000;
 
     static MIDlet midlet;
 
@@ -28,40 +33,41 @@ final class GameB {
         MicroEmuTestSupport.init();
         ((DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay()).setDisplayRectangle(new Rectangle(0, 0, width, height));
         midlet = MicroEmuTestSupport.startMIDlet(GameMidlet.class);
-        MicroEmuTestSupport.waitForCurrent(midlet, 2000);
     }
 
     /** Start-up by keys: language OK, sound off, skip the logo, wait out the splash. */
     static void toMainMenu(int width, int height) throws Exception {
         start(width, height);
-        waitFor(LanguageMenu.class, 2000);
+        waitFor(LanguageMenu.class);
         key(LEFT_SOFT);
-        waitFor(SoundOptionScreen.class, 2000);
+        waitFor(SoundOptionScreen.class);
         key(RIGHT_SOFT);
-        waitFor(LogoScreen.class, 2000);
+        waitFor(LogoScreen.class);
         key(49);
-        waitFor(MainMenu.class, 8000);
+        waitFor(MainMenu.class);
     }
 
+    /** A key pressed and released; the program takes its keys in order, one frame later. */
     static void key(int code) throws InterruptedException {
         MicroEmuTestSupport.pressKey(midlet, code);
-        Thread.sleep(100);
+        Thread.sleep(30);
     }
 
-    static void hold(int code, long millis) throws InterruptedException {
+    /** Holds a key down until the condition holds (or LIMIT is up), then releases it; the condition's last value. */
+    static boolean holdUntil(int code, java.util.concurrent.Callable condition) throws Exception {
         org.microemu.DisplayAccess da = org.microemu.MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
         da.keyPressed(code);
-        Thread.sleep(millis);
+        Object held = settle(condition, Boolean.TRUE);
         da.keyReleased(code);
-        Thread.sleep(100);
+        return Boolean.TRUE.equals(held);
     }
 
     static Canvas2 screen() {
         return Canvas2.current();
     }
 
-    static Canvas2 waitFor(Class screenClass, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+    static Canvas2 waitFor(Class screenClass) throws InterruptedException {
+        long end = System.currentTimeMillis() + LIMIT;
         while (!screenClass.isInstance(Canvas2.current()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -85,9 +91,9 @@ final class GameB {
         return Display2.running;
     }
 
-    /** The value once it equals the expected one, or the last value after the time is up. */
-    static Object settle(java.util.concurrent.Callable value, Object expected, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
+    /** The value once it equals the expected one, or the last value after LIMIT. */
+    static Object settle(java.util.concurrent.Callable value, Object expected) throws Exception {
+        long end = System.currentTimeMillis() + LIMIT;
         Object last = value.call();
         while (!expected.equals(last) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -96,13 +102,9 @@ final class GameB {
         return last;
     }
 
-    /** Waits until the frame loop has ended (the program exits). */
-    static void waitForExit(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (Display2.running && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(200);
+    /** Waits until the program has exited: the frame loop has ended and every store is saved. */
+    static void waitForExit() throws Exception {
+        assertEquals(Boolean.TRUE, settle(() -> Boolean.valueOf(GameMidlet.getInstance() == null), Boolean.TRUE));
     }
 
     /** A field of a screen, as the screen itself holds it. */

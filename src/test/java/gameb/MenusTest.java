@@ -29,7 +29,9 @@ public class MenusTest {
 
     @After
     public void backAtTheMainMenu() throws Exception {
-        GameB.waitFor(MainMenu.class, 2000);
+        GameB.waitFor(MainMenu.class);
+        // the main menu shown again starts on its first item
+        assertEquals(Integer.valueOf(0), GameB.settle(() -> GameB.field(GameB.screen(), "selected"), Integer.valueOf(0)));
         assertTrue(GameB.running());
     }
 
@@ -49,17 +51,19 @@ public class MenusTest {
     @Test
     public void helpTurnsPagesBothWaysAndGoesBack() throws Exception {
         GameB.choose(1);
-        HelpMenu help = (HelpMenu) GameB.waitFor(HelpMenu.class, 2000);
+        HelpMenu help = (HelpMenu) GameB.waitFor(HelpMenu.class);
         assertEquals(GameB.text("TID_HELP_GENERAL_1_JAVA").replace('+', ' '), shown(GameB.field(help, "helpText")));
 
         GameB.key(GameB.RIGHT);
+        String second = GameB.text("TID_HELP_GENERAL_2_JAVA").replace('+', ' ');
+        assertEquals(second, GameB.settle(() -> shown(GameB.field(help, "helpText")), second));
         assertEquals("/menu/general_2.png", ((Sprite) GameB.field(help, "pageImage")).name);
-        assertEquals(GameB.text("TID_HELP_GENERAL_2_JAVA").replace('+', ' '), shown(GameB.field(help, "helpText")));
         GameB.key(GameB.LEFT);
         GameB.key(GameB.LEFT);
         // from the first page back to the last
+        String last = GameB.text("TID_HELP_POWERUP_5").replace('+', ' ');
+        assertEquals(last, GameB.settle(() -> shown(GameB.field(help, "helpText")), last));
         assertEquals("/menu/powup_trampoline.png", ((Sprite) GameB.field(help, "pageImage")).name);
-        assertEquals(GameB.text("TID_HELP_POWERUP_5").replace('+', ' '), shown(GameB.field(help, "helpText")));
 
         GameB.key(GameB.RIGHT_SOFT);
     }
@@ -67,14 +71,14 @@ public class MenusTest {
     @Test
     public void optionsTurnSoundOnAndOff() throws Exception {
         GameB.choose(2);
-        GameB.waitFor(OptionsMenu.class, 2000);
+        GameB.waitFor(OptionsMenu.class);
         assertEquals(GameB.text("TID_OPTIONS_SOUND_OFF"), item(0));
 
         GameB.choose(0);
-        assertEquals(GameB.text("TID_OPTIONS_SOUND_ON"), GameB.settle(() -> item(0), GameB.text("TID_OPTIONS_SOUND_ON"), 3000));
+        assertEquals(GameB.text("TID_OPTIONS_SOUND_ON"), GameB.settle(() -> item(0), GameB.text("TID_OPTIONS_SOUND_ON")));
         assertTrue(Display2.sound.isEnabled() && OptionsMenu.soundOn);
         GameB.choose(0);
-        assertEquals(GameB.text("TID_OPTIONS_SOUND_OFF"), GameB.settle(() -> item(0), GameB.text("TID_OPTIONS_SOUND_OFF"), 3000));
+        assertEquals(GameB.text("TID_OPTIONS_SOUND_OFF"), GameB.settle(() -> item(0), GameB.text("TID_OPTIONS_SOUND_OFF")));
         assertTrue(!Display2.sound.isEnabled() && !OptionsMenu.soundOn);
 
         GameB.key(GameB.RIGHT_SOFT);
@@ -83,17 +87,17 @@ public class MenusTest {
     @Test
     public void creditsScrollAndGoBackToOptions() throws Exception {
         GameB.choose(2);
-        GameB.waitFor(OptionsMenu.class, 2000);
+        GameB.waitFor(OptionsMenu.class);
         GameB.choose(1);
-        AboutMenu about = (AboutMenu) GameB.waitFor(AboutMenu.class, 2000);
+        AboutMenu about = (AboutMenu) GameB.waitFor(AboutMenu.class);
         assertEquals(GameB.text("GAME_TITLE"), ((Vector) GameB.field(about, "items")).elementAt(0));
         assertEquals(0.0f, ((Float) GameB.field(about, "scrollOffset")).floatValue(), 0.0f);
 
-        GameB.hold(GameB.DOWN, 800);
-        assertTrue(((Float) GameB.field(about, "scrollOffset")).floatValue() < 0.0f);
+        // holding DOWN scrolls the text
+        assertTrue(GameB.holdUntil(GameB.DOWN, () -> Boolean.valueOf(((Float) GameB.field(about, "scrollOffset")).floatValue() < 0.0f)));
 
         GameB.key(GameB.RIGHT_SOFT);
-        GameB.waitFor(OptionsMenu.class, 2000);
+        GameB.waitFor(OptionsMenu.class);
         GameB.key(GameB.RIGHT_SOFT);
     }
 
@@ -101,19 +105,19 @@ public class MenusTest {
     public void resetAsksAndCancelKeepsWhileOkClearsTheCareer() throws Exception {
         UserCareer.bestStreak = 77;
         GameB.choose(2);
-        GameB.waitFor(OptionsMenu.class, 2000);
+        GameB.waitFor(OptionsMenu.class);
         GameB.choose(2);
-        ResetConfirmScreen reset = (ResetConfirmScreen) GameB.waitFor(ResetConfirmScreen.class, 2000);
+        ResetConfirmScreen reset = (ResetConfirmScreen) GameB.waitFor(ResetConfirmScreen.class);
         assertEquals(GameB.text("TID_SURE_RESETGAME"), ((Vector) GameB.field(reset, "items")).elementAt(0));
 
         GameB.key(GameB.RIGHT_SOFT);
-        GameB.waitFor(OptionsMenu.class, 2000);
+        GameB.waitFor(OptionsMenu.class);
         assertEquals(77, UserCareer.bestStreak);
 
         GameB.choose(2);
-        GameB.waitFor(ResetConfirmScreen.class, 2000);
+        GameB.waitFor(ResetConfirmScreen.class);
         GameB.key(GameB.LEFT_SOFT);
-        GameB.waitFor(OptionsMenu.class, 2000);
+        GameB.waitFor(OptionsMenu.class);
         assertEquals(0, UserCareer.bestStreak);
 
         GameB.key(GameB.RIGHT_SOFT);
@@ -122,7 +126,7 @@ public class MenusTest {
     @Test
     public void exitCancelGoesBackToTheMainMenu() throws Exception {
         GameB.choose(3);
-        GameB.waitFor(ExitConfirmMenu.class, 2000);
+        GameB.waitFor(ExitConfirmMenu.class);
         GameB.key(GameB.RIGHT_SOFT);
     }
 }

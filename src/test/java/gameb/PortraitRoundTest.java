@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import app.cannon.GameWorld;
+import app.cannon.Hero;
 import app.cannon.UserCareer;
 import app.game2.OptionsMenu;
 import app.menu.CreditsMenu;
@@ -25,55 +26,61 @@ public class PortraitRoundTest {
     public void mirroredRoundPausesScoresAndQuits() throws Exception {
         GameB.toMainMenu(240, 320);
         GameB.choose(0);
-        // portrait: the loading screen waits for the left soft key
-        LoadingScreen loading = (LoadingScreen) GameB.waitFor(LoadingScreen.class, 1000);
-        Thread.sleep(1000);
+        // portrait: once loaded, the loading screen asks to turn the device and waits for the left soft key
+        LoadingScreen loading = (LoadingScreen) GameB.waitFor(LoadingScreen.class);
+        assertEquals(Boolean.TRUE, GameB.settle(() -> Boolean.valueOf(((Integer) GameB.field(loading, "frameCounter")).intValue() > 11), Boolean.TRUE));
         assertTrue(GameB.screen() == loading);
         GameB.key(GameB.LEFT_SOFT);
-        GameB.waitFor(MirroredGameHud.class, 2000);
+        GameB.waitFor(MirroredGameHud.class);
         assertTrue(Draw.mirror);
 
-        // the left soft key pauses; sound toggles; resume goes back
+        // the left soft key pauses; key 5 does not reach the hero; sound toggles; resume goes back
+        Hero first = GameWorld.getItem(0);
+        RoundTest.waitForState(first, 2);
         GameB.key(GameB.LEFT_SOFT);
-        GameB.waitFor(PauseMenu2.class, 1000);
+        GameB.waitFor(PauseMenu2.class);
         assertTrue(GameWorld.paused);
+        GameB.key(53);
         GameB.key(GameB.DOWN);
         GameB.key(GameB.LEFT_SOFT);
-        assertEquals(Boolean.TRUE, GameB.settle(() -> Boolean.valueOf(OptionsMenu.soundOn), Boolean.TRUE, 3000));
+        assertEquals(Boolean.TRUE, GameB.settle(() -> Boolean.valueOf(OptionsMenu.soundOn), Boolean.TRUE));
         GameB.key(GameB.UP);
         GameB.key(GameB.LEFT_SOFT);
-        GameB.waitFor(MirroredGameHud.class, 3000);
+        GameB.waitFor(MirroredGameHud.class);
         assertFalse(GameWorld.paused);
+        assertEquals(2, first.getState());
         // resume with sound on restarts the music, it does not exit (4.6)
         assertTrue(GameB.running());
 
         int total = 0;
         for (int i = 0; i < 5; i++) {
-            total += RoundTest.launch(GameWorld.getItem(i), 0);
+            total += RoundTest.play(GameWorld.getItem(i));
         }
-        ScoreBoardScreen board = (ScoreBoardScreen) GameB.waitFor(ScoreBoardScreen.class, 8000);
+        ScoreBoardScreen board = (ScoreBoardScreen) GameB.waitFor(ScoreBoardScreen.class);
         assertEquals("" + total, GameB.field(board, "scoreValue"));
         assertEquals(total, UserCareer.bestStreak);
 
-        // retry starts a new round
+        // retry starts a new round; holding 5 in flight glides
         GameB.key(GameB.RIGHT_SOFT);
-        GameB.waitFor(MirroredGameHud.class, 2000);
-        assertTrue(GameWorld.active);
-        assertTrue(GameWorld.getCurrentItem() == GameWorld.getItem(0));
+        GameB.waitFor(MirroredGameHud.class);
+        Hero again = GameWorld.getItem(0);
+        assertTrue(again != first);
+        RoundTest.fire(again);
+        assertTrue(GameB.holdUntil(53, () -> Boolean.valueOf(again.power < 1.0f)));
 
         // quit: cancel goes back to the pause menu, OK to the main menu
         GameB.key(GameB.LEFT_SOFT);
-        GameB.waitFor(PauseMenu2.class, 1000);
+        GameB.waitFor(PauseMenu2.class);
         GameB.key(GameB.UP);
         GameB.key(GameB.LEFT_SOFT);
-        GameB.waitFor(CreditsMenu.class, 1000);
+        GameB.waitFor(CreditsMenu.class);
         GameB.key(GameB.RIGHT_SOFT);
-        GameB.waitFor(PauseMenu2.class, 1000);
+        GameB.waitFor(PauseMenu2.class);
         GameB.key(GameB.UP);
         GameB.key(GameB.LEFT_SOFT);
-        GameB.waitFor(CreditsMenu.class, 1000);
+        GameB.waitFor(CreditsMenu.class);
         GameB.key(GameB.LEFT_SOFT);
-        GameB.waitFor(MainMenu.class, 1000);
+        GameB.waitFor(MainMenu.class);
         assertEquals(3, Display2.currentState);
         assertFalse(GameWorld.active);
     }

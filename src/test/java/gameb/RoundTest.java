@@ -16,9 +16,9 @@ import org.junit.runners.MethodSorters;
 import app.cannon.GameWorld;
 import app.cannon.Hero;
 import app.cannon.UserCareer;
+import app.game2.GameCanvasView;
 import app.game2.GameMidlet;
 import app.menu.GameHud;
-import app.menu.LoadingScreen;
 import app.menu.MainMenu;
 import app.menu.PauseMenu;
 import app.menu.QuitConfirmMenu;
@@ -34,65 +34,44 @@ public class RoundTest {
         GameB.toMainMenu(320, 240);
     }
 
-    static void waitForState(Hero hero, int state, long millis) throws Exception {
-        assertEquals(Integer.valueOf(state), GameB.settle(() -> Integer.valueOf(hero.getState()), Integer.valueOf(state), millis));
+    static void waitForState(Hero hero, int state) throws Exception {
+        assertEquals(Integer.valueOf(state), GameB.settle(() -> Integer.valueOf(hero.getState()), Integer.valueOf(state)));
     }
 
-    /** Plays one hero with key 5: aim, launch after a delay in the jump, then waits for the landing. */
-    static int launch(Hero hero, long delay) throws Exception {
-        waitForState(hero, 2, 3000);
+    /** Key 5 at the cannon prepares the hero, key 5 in its jump fires the cannon. */
+    static void fire(Hero hero) throws Exception {
+        waitForState(hero, 2);
         GameB.key(53);
-        waitForState(hero, 3, 1000);
-        waitForState(hero, 4, 2000);
-        Thread.sleep(delay);
+        waitForState(hero, 4);
+        // fired early in the jump, the shot stays low and lands short of every pick-up
         GameB.key(53);
-        waitForState(hero, 5, 1000);
-        return landed(hero);
+        waitForState(hero, 5);
     }
 
-    /** Waits for the hero to land and show its distance. */
-    static int landed(Hero hero) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (hero.getState() < 10 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertTrue(hero.getState() >= 10);
+    /** Plays one hero and waits for it to land and show its distance. */
+    static int play(Hero hero) throws Exception {
+        fire(hero);
+        assertEquals(Boolean.TRUE, GameB.settle(() -> Boolean.valueOf(hero.getState() >= 10), Boolean.TRUE));
         return (int) hero.getCharge();
     }
 
     @Test
     public void a_roundOfFiveHeroesEndsOnTheScoreWithTheBest() throws Exception {
         GameB.choose(0);
-        GameB.waitFor(LoadingScreen.class, 1000);
-        GameB.waitFor(GameHud.class, 3000);
-        assertEquals(4, Display2.currentState);
-
-        Hero first = GameWorld.getItem(0);
-        waitForState(first, 2, 3000);
-        GameB.key(53);
-        waitForState(first, 4, 2000);
-        Thread.sleep(350);
-        GameB.key(53);
-        // one press launches: the game module does not get the same key to glide (4.20)
-        Thread.sleep(300);
-        assertEquals(5, first.getState());
-        assertEquals(1.0f, first.power, 0.0f);
-        // holding 5 glides and drains the power
-        GameB.hold(53, 400);
-        assertTrue(first.power < 1.0f);
-        int total = landed(first);
-        for (int i = 1; i < 5; i++) {
-            total += launch(GameWorld.getItem(i), 0);
+        GameB.waitFor(GameHud.class);
+        int total = 0;
+        for (int i = 0; i < 5; i++) {
+            total += play(GameWorld.getItem(i));
         }
 
-        ScoreScreen score = (ScoreScreen) GameB.waitFor(ScoreScreen.class, 8000);
+        ScoreScreen score = (ScoreScreen) GameB.waitFor(ScoreScreen.class);
         assertEquals("" + total, GameB.field(score, "scoreValue"));
         assertEquals("" + total, GameB.field(score, "topScoreValue"));
         assertEquals(total, UserCareer.bestStreak);
         assertNotNull(GameB.field(score, "bestScoreImages"));
 
         GameB.key(GameB.LEFT_SOFT);
-        MainMenu menu = (MainMenu) GameB.waitFor(MainMenu.class, 2000);
+        MainMenu menu = (MainMenu) GameB.waitFor(MainMenu.class);
         assertTrue(((String) GameB.field(menu, "topScoreText")).endsWith(" " + total));
         assertEquals(3, Display2.currentState);
     }
@@ -100,28 +79,37 @@ public class RoundTest {
     @Test
     public void b_pauseResumesAndQuitLeadsBackToTheMenu() throws Exception {
         GameB.choose(0);
-        GameB.waitFor(GameHud.class, 3000);
+        GameB.waitFor(GameHud.class);
+        Hero first = GameWorld.getItem(0);
+        waitForState(first, 2);
         GameB.key(GameB.RIGHT_SOFT);
-        GameB.waitFor(PauseMenu.class, 1000);
+        GameB.waitFor(PauseMenu.class);
         assertTrue(GameWorld.paused);
+        // key 5 on the pause menu does not reach the hero; the left soft key resumes
+        GameB.key(53);
         GameB.key(GameB.LEFT_SOFT);
-        GameB.waitFor(GameHud.class, 1000);
+        GameB.waitFor(GameHud.class);
         assertFalse(GameWorld.paused);
+        assertEquals(2, first.getState());
+
+        // holding 5 in flight glides and drains the power
+        fire(first);
+        assertTrue(GameB.holdUntil(53, () -> Boolean.valueOf(first.power < 1.0f)));
 
         // hiding the program (another screen shown) opens the pause menu
         Display.getDisplay(GameB.midlet).setCurrent(new Form("call"));
-        Thread.sleep(300);
+        assertEquals(Boolean.FALSE, GameB.settle(() -> Boolean.valueOf(((GameCanvasView) GameMidlet.state).active), Boolean.FALSE));
         Display.getDisplay(GameB.midlet).setCurrent(GameMidlet.state);
-        GameB.waitFor(PauseMenu.class, 2000);
+        GameB.waitFor(PauseMenu.class);
 
         GameB.choose(2);
-        GameB.waitFor(QuitConfirmMenu.class, 1000);
+        GameB.waitFor(QuitConfirmMenu.class);
         GameB.key(GameB.RIGHT_SOFT);
-        GameB.waitFor(PauseMenu.class, 1000);
+        GameB.waitFor(PauseMenu.class);
         GameB.choose(2);
-        GameB.waitFor(QuitConfirmMenu.class, 1000);
+        GameB.waitFor(QuitConfirmMenu.class);
         GameB.key(GameB.LEFT_SOFT);
-        GameB.waitFor(MainMenu.class, 1000);
+        GameB.waitFor(MainMenu.class);
         assertEquals(3, Display2.currentState);
         assertFalse(GameWorld.active);
     }

@@ -13,6 +13,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 import app.game2.SoundManager;
+import app.menu.ExitConfirmMenu;
 import app.menu.MainMenu;
 import core.Display2;
 import support.MicroEmuTestSupport;
@@ -70,15 +71,16 @@ public class SavedProgressTest {
         write("B-UserCareer", bytes.toByteArray());
 
         GameB.toMainMenu(320, 240);
-        MainMenu menu = (MainMenu) GameB.waitFor(MainMenu.class, 1000);
+        MainMenu menu = (MainMenu) GameB.waitFor(MainMenu.class);
         assertTrue(((String) GameB.field(menu, "topScoreText")).endsWith(" 321"));
         assertEquals(5, Display2.primaryConfigValue);
         // the sound prompt was answered no: its answer stands over the stored volume
         assertEquals(0, SoundManager.savedVolume);
 
         GameB.choose(3);
+        GameB.waitFor(ExitConfirmMenu.class);
         GameB.key(GameB.LEFT_SOFT);
-        GameB.waitForExit(3000);
+        GameB.waitForExit();
 
         DataInputStream career = read("B-UserCareer");
         career.skipBytes(4 * 102);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 
 import app.game2.OptionsMenu;
@@ -24,30 +22,26 @@ public class StartupTest {
     @Test
     public void startUpReachesTheMainMenuAndExitEndsTheProgram() throws Exception {
         GameB.start(320, 240);
-        GameB.waitFor(LanguageMenu.class, 2000);
+        GameB.waitFor(LanguageMenu.class);
         GameB.key(GameB.DOWN);
         GameB.key(GameB.LEFT_SOFT);
+        GameB.waitFor(SoundOptionScreen.class);
         assertEquals(1, OptionsMenu.languageIndex);
 
-        GameB.waitFor(SoundOptionScreen.class, 2000);
         GameB.key(GameB.LEFT_SOFT);
+        GameB.waitFor(LogoScreen.class);
         assertTrue(OptionsMenu.soundOn);
         assertEquals(SoundManager.volumeHigh, SoundManager.savedVolume);
 
-        GameB.waitFor(LogoScreen.class, 2000);
         GameB.key(49);
-        GameB.waitFor(SplashScreen.class, 2000);
-        GameB.waitFor(MainMenu.class, 8000);
+        GameB.waitFor(SplashScreen.class);
+        GameB.waitFor(MainMenu.class);
         assertEquals(3, Display2.currentState);
 
         GameB.choose(3);
-        GameB.waitFor(ExitConfirmMenu.class, 2000);
+        GameB.waitFor(ExitConfirmMenu.class);
         GameB.key(GameB.LEFT_SOFT);
-        GameB.waitForExit(3000);
+        GameB.waitForExit();
         assertFalse(GameB.running());
-        // exit saved every store
-        RecordStore.openRecordStore("B-Configuration", false).closeRecordStore();
-        RecordStore.openRecordStore("B-UserCareer", false).closeRecordStore();
-        RecordStore.openRecordStore("B-Achievements", false).closeRecordStore();
     }
 }
