@@ -11,7 +11,6 @@ public class ArrowButton extends Button {
 
     private Sprite image;
     private Sprite heldImage;
-    private float direction = 1.0f;
 
     public ArrowButton(int x, int y, Sprite image, Sprite heldImage, int id) {
         super(x, y, id);
@@ -19,8 +18,8 @@ public class ArrowButton extends Button {
         this.heldImage = heldImage;
     }
 
+    /** The screen steps by the id of the button, not by its direction. */
     public final void setDirection(float direction) {
-        this.direction = direction;
     }
 
     public void draw() {

@@ -11,7 +11,7 @@ import java.util.Vector;
  * A list of text items drawn on button images in the layout rectangle
  * (centred on the screen unless layoutButtons sets it). UP / DOWN move the
  * selection; the left soft key or FIRE choose it (onOk), the right soft key
- * asks hasBackButton. Item i is button id 1000 + i.
+ * asks hasBackButton.
  */
 public class Menu extends Canvas2 {
 

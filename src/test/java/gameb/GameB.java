@@ -23,7 +23,7 @@ import ui.Canvas2;
  * polls for the state it needs and gives up only after LIMIT, so a slow or loaded machine only takes longer.
  */
 final class GameB {
-    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
     static final long LIMIT = 60000;
 
     static MIDlet midlet;
