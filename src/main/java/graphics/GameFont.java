@@ -41,16 +41,6 @@ public final class GameFont
 		return text;
 	}
 
-	public String convert(String text)
-	{
-		return text;
-	}
-
-	public String prepare(String text)
-	{
-		return text;
-	}
-
 	/**
 	 * Draws a text at an anchor point; in the rotated game it is turned, and
 	 * the anchor is taken as seen by the player.

@@ -92,7 +92,7 @@ public final class AchievementsMenu extends BaseScreen {
     }
 
     private void e() {
-        pageLabel = Clock.font.convert(new StringBuffer().append("").append(achievementIndex + 1).append(" / ").append(26).toString());
+        pageLabel = Clock.font.encode(new StringBuffer().append("").append(achievementIndex + 1).append(" / ").append(26).toString());
         String name = Clock.texts.getText(OptionsMenu.languageIndex, Achievements.getName(achievementIndex));
         descText.setText(name);
         String desc = Clock.texts.getText(OptionsMenu.languageIndex, Achievements.getDescription(achievementIndex));

@@ -123,7 +123,7 @@ public final class DebugCheats {
     public static void paintOverlay() {
         if (showFps) {
             GraphicsUtil.setColor(0xFF7070);
-            String fpsText = Clock.font.convert((new StringBuffer()).append("FPS: ").append(Clock.fps).toString());
+            String fpsText = Clock.font.encode((new StringBuffer()).append("FPS: ").append(Clock.fps).toString());
             TextRenderer.draw(fpsText, 0, Clock.screenHeight, 36, 0);
         }
         if (showMemory) {

@@ -82,7 +82,7 @@ public final class MissionSelectScreen extends BaseScreen {
         header = new TextArea(false, 0, LABEL_Y - 2 * Clock.font.getHeight() + 6, Clock.screenWidth, LABEL_HEIGHT);
         availablePoints = new TextArea(false, 0, arrowBaseY + (MenuImages.arrowRight.getHeight() - Clock.font.getHeight()) / 2 + 6, Clock.screenWidth, Clock.font.getHeight());
 
-        availableXP = Clock.font.prepare(new StringBuffer().append("").append(CareerData.getPlayCount()).toString());
+        availableXP = Clock.font.encode(new StringBuffer().append("").append(CareerData.getPlayCount()).toString());
 
         currentSlot = 0;
         refreshMission();
@@ -93,7 +93,7 @@ public final class MissionSelectScreen extends BaseScreen {
      * Updates slot number text, mission description and progress text.
      */
     private void refreshMission() {
-        missionTitle = Clock.font.prepare(new StringBuffer().append("").append(currentSlot + 1).append("/3").toString());
+        missionTitle = Clock.font.encode(new StringBuffer().append("").append(currentSlot + 1).append("/3").toString());
 
         String progress = new StringBuffer().append(
             MissionManager.isSlotDone(currentSlot)
@@ -107,7 +107,7 @@ public final class MissionSelectScreen extends BaseScreen {
         header.setText(Clock.texts.formatText(OptionsMenu.languageIndex, MissionManager.getSlotName(currentSlot), "%d",
             new StringBuffer().append("").append((int) MissionManager.getSlotValue(currentSlot)).append(MissionManager.getSlotReward(currentSlot) == 1 ? "m" : "").toString()));
 
-        availablePoints.setText(Clock.getFont(0).prepare(progress));
+        availablePoints.setText(Clock.getFont(0).encode(progress));
     }
 
     /**

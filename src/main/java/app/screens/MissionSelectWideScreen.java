@@ -82,7 +82,7 @@ public final class MissionSelectWideScreen extends BaseScreen {
         // ── Progress box: 2 lines wide, full height ────────────────────────
         availablePoints = new TextArea(false, (Clock.screenWidth - Clock.font.getHeight()) / 2, 0, Clock.font.getHeight() << 1, Clock.screenHeight);
 
-        availableXP    = Clock.font.prepare(new StringBuffer("").append(CareerData.getPlayCount()).toString());
+        availableXP    = Clock.font.encode(new StringBuffer("").append(CareerData.getPlayCount()).toString());
 
         currentSlot = 0;
         refreshMission();
@@ -91,7 +91,7 @@ public final class MissionSelectWideScreen extends BaseScreen {
     private void refreshMission() {
         missionTitle = Clock.texts.getText(OptionsMenu.languageIndex, "TID_MISSIONS");
 
-        missionTitle1 = Clock.font.prepare(new StringBuffer("").append(currentSlot + 1).append("/3").toString());
+        missionTitle1 = Clock.font.encode(new StringBuffer("").append(currentSlot + 1).append("/3").toString());
 
         String slotDesc = Clock.texts.formatText(OptionsMenu.languageIndex, MissionManager.getSlotName(currentSlot), "%d", new StringBuffer("").append((int)MissionManager.getSlotValue(currentSlot)).append(MissionManager.getSlotReward(currentSlot) == 1 ? "m" : "").toString());
         header.setText(slotDesc);
@@ -105,7 +105,7 @@ public final class MissionSelectWideScreen extends BaseScreen {
             .append(MissionManager.getSlotReward(currentSlot) == 1 ? "m" : "")
             .toString();
 
-        availablePoints.setText(Clock.getFont(0).prepare(progress));
+        availablePoints.setText(Clock.getFont(0).encode(progress));
     }
 
     /**

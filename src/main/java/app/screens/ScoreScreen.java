@@ -61,9 +61,9 @@ public final class ScoreScreen extends BaseScreen
 				ImageCache.get("/menu/ok.png"), ImageCache.get("/menu/ok_s.png"));
 
 		yourScoreLabel = Clock.texts.getText(OptionsMenu.languageIndex, "TID_YOURSCORE");
-		yourScoreValue = Clock.font.prepare(new StringBuffer("").append(total).toString());
+		yourScoreValue = Clock.font.encode(new StringBuffer("").append(total).toString());
 		topScoreLabel  = Clock.texts.getText(OptionsMenu.languageIndex, "TID_TOPSCORE");
-		topScoreValue  = Clock.font.prepare(new StringBuffer("").append(CareerData.points).toString());
+		topScoreValue  = Clock.font.encode(new StringBuffer("").append(CareerData.points).toString());
 
 		int fontH = Clock.getFont(0).getHeight(); // small font for both labels and numbers
 		int COL_ROWS = 5;

@@ -64,13 +64,13 @@ public final class TutorialMenu extends ScreenManager {
                 int textY = i * ratHeadImages[0].getHeight() + ratHeadImages[0].getHeight() / 2;
                 if (Gameplay.getLevel(i).getState() >= 10) {
                     int score = (int) Gameplay.getLevel(i).getAltitude();
-                    String scoreText = Clock.font.convert((new StringBuffer()).append("").append(score).toString());
+                    String scoreText = Clock.font.encode((new StringBuffer()).append("").append(score).toString());
                     Clock.font.drawText(scoreText, fontSize, textY, 6);
                 } else if (Gameplay.getLevel(i).getState() > 0) {
-                    String scoreText = Clock.font.convert("-");
+                    String scoreText = Clock.font.encode("-");
                     Clock.font.drawText(scoreText, fontSize, textY, 6);
                 } else {
-                    String scoreText = Clock.font.convert("");
+                    String scoreText = Clock.font.encode("");
                     Clock.font.drawText(scoreText, fontSize, textY, 6);
                 }
             }
@@ -180,7 +180,7 @@ public final class TutorialMenu extends ScreenManager {
             hideTimer = (int) ((float) hideTimer - deltaTime * 1000F);
             if (hideTimer <= 0) {
                 String text = "";
-                text = Clock.font.convert(text);
+                text = Clock.font.encode(text);
                 tutorialText.setText(text);
                 hideTimer = 0;
             }
@@ -228,7 +228,7 @@ public final class TutorialMenu extends ScreenManager {
             return;
         }
         String text = "";
-        text = Clock.font.convert(text);
+        text = Clock.font.encode(text);
         tutorialText.setText(text);
     }
 }
