@@ -127,7 +127,7 @@ public final class Display2
 		sound.checkMixingSupport();
 	}
 
-	/** To the main menu. */
+	/** To the main menu (also leaving a game; not the application). */
 	public static void gotoNext()
 	{
 		currentState = 3;
@@ -141,23 +141,11 @@ public final class Display2
 		sound.stopMusic();
 	}
 
-	/** Same as resetGame(). */
-	public static void stopGame()
-	{
-		resetGame();
-	}
-
 	/** Starts the menu music when sound is on. */
 	public static void showMenu()
 	{
 		if (OptionsMenu.soundOn)
 			sound.playMusic("/mainmenu.mid");
-	}
-
-	/** Leaves the game for the main menu (not the application). */
-	public static void quit()
-	{
-		gotoNext();
 	}
 
 	/** Restarts the game music (resume from pause). */

@@ -134,7 +134,7 @@ public class Canvas2 {
                 button.draw();
             }
         }
-        drawOverlay();
+        onClose();
     }
 
     public void drawBackground() {
@@ -147,7 +147,8 @@ public class Canvas2 {
     protected void drawItems() {
     }
 
-    public void drawOverlay() {
+    /** Draws over the screen's buttons. */
+    public void onClose() {
     }
 
     // Parent link
@@ -231,12 +232,12 @@ public class Canvas2 {
             clearPending();
             if (button != null) {
                 // the button held by the key is released
-                return (button.listener != null ? button.listener : this).onButton(button.id, false);
+                return (button.listener != null ? button.listener : this).handleKey(button.id, false);
             }
             if (event.key == Display2.softLeft) {
-                return onBack();
+                return handleLeftKey();
             } else if (event.key == Display2.softRight) {
-                return onSelect();
+                return handleRightKey();
             }
             return onKeyReleased(event.key);
         } else {
@@ -254,11 +255,7 @@ public class Canvas2 {
         return false;
     }
 
-    /** Button event (down or up); handleKey(int, boolean) by default. */
-    public boolean onButton(int id, boolean down) {
-        return handleKey(id, down);
-    }
-
+    /** Button event (down or up). */
     public boolean handleKey(int id, boolean down) {
         return false;
     }
@@ -303,34 +300,18 @@ public class Canvas2 {
         return true;
     }
 
-    /** Left soft key (OK); handleLeftKey() by default. */
-    public boolean onBack() {
-        return handleLeftKey();
-    }
-
+    /** Left soft key (OK). */
     public boolean handleLeftKey() {
         return false;
     }
 
-    /** Right soft key (back / cancel); handleRightKey() by default. */
-    public boolean onSelect() {
-        return handleRightKey();
-    }
-
+    /** Right soft key (back / cancel). */
     public boolean handleRightKey() {
         return false;
     }
 
-    /** Fire / centre key; handleSelect(), then onOk() by default. */
+    /** Fire / centre key. */
     public boolean handleCenterKey() {
-        return handleSelect();
-    }
-
-    public boolean handleSelect() {
-        return onOk();
-    }
-
-    public boolean onOk() {
         return false;
     }
 
@@ -343,37 +324,21 @@ public class Canvas2 {
         return false;
     }
 
-    /** Up / down; pressUp() / pressDown() by default. */
+    /** Up / down. */
     public boolean handleUpArrow() {
-        return pressUp();
+        return false;
     }
 
     public boolean handleDownArrow() {
-        return pressDown();
-    }
-
-    public boolean pressUp() {
         return false;
     }
 
-    public boolean pressDown() {
-        return false;
-    }
-
-    /** Left / right; selectPrevious() / selectNext() by default. */
+    /** Left / right. */
     public boolean handleLeftArrow() {
-        return selectPrevious();
+        return false;
     }
 
     public boolean handleRightArrow() {
-        return selectNext();
-    }
-
-    public boolean selectPrevious() {
-        return false;
-    }
-
-    public boolean selectNext() {
         return false;
     }
 

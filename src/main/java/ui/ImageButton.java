@@ -34,7 +34,7 @@ public class ImageButton extends Button {
             int cx = x + normal.getWidth() / 2;
             int cy = y + normal.getHeight() / 2;
             if (mode == 1) {
-                Display2.font.drawMirrored(label, cx, cy, 3);
+                Display2.font.drawStringAligned(label, cx, cy, 3);
             } else {
                 Display2.font.draw(label, cx, cy, 3);
             }

@@ -10,8 +10,8 @@ import java.util.Vector;
 /**
  * A list of text items drawn on button images in the layout rectangle
  * (centred on the screen unless layoutButtons sets it). UP / DOWN move the
- * selection; the left soft key or FIRE choose it (onOk), the right soft key
- * asks hasBackButton.
+ * selection; the left soft key or FIRE choose it (handleCenterKey), the
+ * right soft key asks hasBackButton.
  */
 public class Menu extends Canvas2 {
 
@@ -37,7 +37,7 @@ public class Menu extends Canvas2 {
         if (MenuImages.button != null) {
             return MenuImages.button.getHeight() + 2;
         }
-        return Display2.font.getHeight() + 8;
+        return Display2.font.getLineHeight() + 8;
     }
 
     public void layoutButtons() {
@@ -96,13 +96,13 @@ public class Menu extends Canvas2 {
     }
 
     /** Chooses the selected item. */
-    public boolean onOk() {
+    public boolean handleCenterKey() {
         onItemSelected(selected);
         return true;
     }
 
     public boolean handleLeftKey() {
-        return onOk();
+        return handleCenterKey();
     }
 
     public boolean handleRightKey() {

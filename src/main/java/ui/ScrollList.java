@@ -243,10 +243,10 @@ public class ScrollList extends Canvas2 {
 		return false;
     }
 
-	public final boolean handleSelect() {
+	public final boolean handleCenterKey() {
 		return handleRightKey();
 	}
-    public final boolean pressDown() {
+    public final boolean handleDownArrow() {
         Button button;
 
         if(hasScrollButtons) {
@@ -273,7 +273,7 @@ public class ScrollList extends Canvas2 {
     	}
     }
 	
-    public final boolean pressUp() {
+    public final boolean handleUpArrow() {
         Button button;
 
         if(hasScrollButtons) {

@@ -40,7 +40,7 @@ public class TextBlock {
         for (int i = 0; i < lines.size(); i++) {
             String line = (String) lines.elementAt(i);
             if (isTurned()) {
-                Display2.font.drawMirrored(line, x + width / 2 + size / 2 - i * lineHeight, y + height / 2, 17);
+                Display2.font.drawStringAligned(line, x + width / 2 + size / 2 - i * lineHeight, y + height / 2, 17);
             } else {
                 Display2.font.draw(line, x + width / 2, y + height / 2 - size / 2 + i * lineHeight, 17);
             }

@@ -650,9 +650,9 @@ public final class Hero {
                 drawX = ItemSprites.offsetX + drawX * GameWorld.scale;
                 drawY = ItemSprites.offsetY + drawY * GameWorld.scale;
                 if (!Draw.mirror) {
-                    Display2.font.draw(Display2.font.toImage(text), (int) drawX, (int) drawY, 3);
+                    Display2.font.draw(Display2.font.wrap(text), (int) drawX, (int) drawY, 3);
                 } else {
-                    Display2.font.drawMirrored(Display2.font.toImage(text), (int) (Display2.width - drawY), (int) drawX, 3);
+                    Display2.font.drawStringAligned(Display2.font.wrap(text), (int) (Display2.width - drawY), (int) drawX, 3);
                 }
                 break;
             case 11:
@@ -663,9 +663,9 @@ public final class Hero {
                 drawX = ItemSprites.offsetX + drawX * GameWorld.scale;
                 drawY = ItemSprites.offsetY + drawY * GameWorld.scale;
                 if (!Draw.mirror) {
-                    Display2.font.draw(Display2.font.toImage(text), (int) drawX, (int) drawY, 3);
+                    Display2.font.draw(Display2.font.wrap(text), (int) drawX, (int) drawY, 3);
                 } else {
-                    Display2.font.drawMirrored(Display2.font.toImage(text), (int) (Display2.width - drawY), (int) drawX, 3);
+                    Display2.font.drawStringAligned(Display2.font.wrap(text), (int) (Display2.width - drawY), (int) drawX, 3);
                 }
                 break;
             default:

@@ -208,7 +208,7 @@ public final class OptionsMenu extends BaseMenu  {
     /**
      * Ok button handler.
      */
-    public final boolean onOk() {
+    public final boolean handleCenterKey() {
 
 	onItemSelected(selected);
 

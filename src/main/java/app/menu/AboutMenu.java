@@ -19,7 +19,7 @@ public final class AboutMenu extends ButtonPanelScreen {
     }
 
     @Override
-    public final boolean onSelect() {
+    public final boolean handleRightKey() {
         if (parent != null) {
             // Remove this from parent menu
             closed = true;
@@ -30,7 +30,7 @@ public final class AboutMenu extends ButtonPanelScreen {
     }
 
     @Override
-    public final boolean onBack() {
+    public final boolean handleLeftKey() {
         return false;
     }
 }

@@ -43,19 +43,19 @@ public final class CreditsMenu extends BaseScreen {
 	}
 
 	@Override
-	public final boolean onBack() {
+	public final boolean handleLeftKey() {
 		// Exit the game
 		Canvas2.setCurrent(null);
 		Display2.currentState = 3;
 		GameWorld.paused = false;
         GameWorld.active = false;
-		Display2.stopGame();
-		Display2.quit();
+		Display2.resetGame();
+		Display2.gotoNext();
 		return true;
 	}
 
 	@Override
-	public final boolean onSelect() {
+	public final boolean handleRightKey() {
 		if (parent != null) {
 			// Remove this from parent menu
 			closed = true;

@@ -16,14 +16,14 @@ public final class ExitConfirmMenu extends ButtonPanelScreen {
     }
 
     @Override
-    public final boolean onSelect() {
+    public final boolean handleRightKey() {
         // Go to main menu
         Canvas2.setCurrent(new MainMenu());
         return true;
     }
 
     @Override
-    public final boolean onBack() {
+    public final boolean handleLeftKey() {
         Display2.hideMenus();
         return true;
     }

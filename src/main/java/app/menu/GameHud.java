@@ -26,7 +26,7 @@ public final class GameHud extends Canvas2 {
 		ratHead = ImageCache.getImageByName("/menu/rat_head.png");
 		glideBar = ImageCache.getImageByName("/menu/glide_bar.png");
 		glideBarBg = ImageCache.getImageByName("/menu/glide_bar_bg.png");
-		tutorialText = new TextBlock(false, 0, Display2.height / 2 - (Display2.font.lineHeight() << 1), Display2.width, Display2.font.lineHeight() << 2);
+		tutorialText = new TextBlock(false, 0, Display2.height / 2 - (Display2.font.getLineHeight() << 1), Display2.width, Display2.font.getLineHeight() << 2);
 		
 		if (UserCareer.bestTimes[0] < 3) {
 			showTutorial(1);
@@ -61,11 +61,11 @@ public final class GameHud extends Canvas2 {
 		}
 	}
 
-	public final void drawOverlay() {
+	public final void onClose() {
 		tutorialText.paint();
 	}
 	
-	public final void onUpdate() {}
+	public final void drawContent() {}
 
 	public final void hide() {
 		Canvas2.push(new PauseMenu());
@@ -74,7 +74,7 @@ public final class GameHud extends Canvas2 {
 	}
 
 	@Override
-	public final boolean onSelect() {
+	public final boolean handleRightKey() {
 		Canvas2.push(new PauseMenu());
 		Canvas2.peek().returnTo(this);
 		closed = true;
@@ -100,10 +100,10 @@ public final class GameHud extends Canvas2 {
 
 			if (event.key == Display2.softRight) {
 				// Right key
-				return onSelect();
+				return handleRightKey();
 			} else if (event.key == Display2.softLeft) {
 				// Left key
-				return onBack();
+				return handleLeftKey();
 			}
 
 			return onKeyReleased(event.key);

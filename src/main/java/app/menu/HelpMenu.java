@@ -64,7 +64,7 @@ public final class HelpMenu extends BaseScreen {
     private void loadPage() {
         pageImage = ImageCache.getImage(helpImages[page]);
 		if (helpText == null) {
-			helpText = new TextBlock(false, 0, Display2.height / 3, Display2.width, 2 * Display2.height / 3 - MenuImages.back.getHeight() - Display2.font.lineHeight());
+			helpText = new TextBlock(false, 0, Display2.height / 3, Display2.width, 2 * Display2.height / 3 - MenuImages.back.getHeight() - Display2.font.getLineHeight());
 		}
 		if (Display2.nativeLabels) {
 			helpText.setText(Display2.texts.getText(OptionsMenu.languageIndex, helpKeys[page]));
@@ -84,13 +84,13 @@ public final class HelpMenu extends BaseScreen {
 	}
 
     @Override
-    public final boolean onSelect() {
+    public final boolean handleRightKey() {
         Canvas2.setCurrent(new MainMenu());
         return true;
     }
 
     @Override
-    public final boolean onBack() {
+    public final boolean handleLeftKey() {
         return false;
     }
 
@@ -114,7 +114,7 @@ public final class HelpMenu extends BaseScreen {
     }
 
     @Override
-    public final boolean selectPrevious() {
+    public final boolean handleLeftArrow() {
         Button b = getButton(100);
         if (b != null) {
             b.setHeld(true);
@@ -124,7 +124,7 @@ public final class HelpMenu extends BaseScreen {
     }
 
     @Override
-    public final boolean selectNext() {
+    public final boolean handleRightArrow() {
         Button b = getButton(101);
         if (b != null) {
             b.setHeld(true);

@@ -39,7 +39,7 @@ public final class LoadingScreen extends BaseScreen
 
     public final void drawContent()
     {
-        int i = Display2.getFont(0).getHeight();
+        int i = Display2.getFont(0).getLineHeight();
         int j = Display2.height - MenuImages.ok.getHeight() / 2 - barHeight;
         Draw.setColor(backgroundColor);
         Draw.fillRect(0, j, Display2.width, barHeight);

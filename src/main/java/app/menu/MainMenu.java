@@ -30,7 +30,7 @@ public final class MainMenu extends BaseMenu
         addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_OPTIONS"));
         addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_EXIT"));
         StringBuffer stringbuffer = new StringBuffer();
-        topScoreText = stringbuffer.append(Display2.font.format(" ")).append(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TOPSCORE")).append(Display2.font.format((new StringBuffer()).append(" ").append(UserCareer.bestStreak).toString())).toString();
+        topScoreText = stringbuffer.append(Display2.font.wrap(" ")).append(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TOPSCORE")).append(Display2.font.wrap((new StringBuffer()).append(" ").append(UserCareer.bestStreak).toString())).toString();
         elapsedMillis = 0;
         setMenuImages(MenuImages.ok, MenuImages.okSelected, null, null);
     }
@@ -66,7 +66,7 @@ public final class MainMenu extends BaseMenu
         }
     }
 
-    public final boolean onButton(int i, boolean flag)
+    public final boolean handleKey(int i, boolean flag)
     {
         if(!flag)
         {
@@ -77,11 +77,11 @@ public final class MainMenu extends BaseMenu
                 return true;
             } else
             {
-                return super.onButton(i, flag);
+                return super.handleKey(i, flag);
             }
         } else
         {
-            return super.onButton(i, flag);
+            return super.handleKey(i, flag);
         }
     }
 
@@ -104,7 +104,7 @@ public final class MainMenu extends BaseMenu
             }
 
         }
-        Display2.font.drawString(topScoreText, 0, 0, 20);
+        Display2.font.draw(topScoreText, 0, 0, 20);
         if(MenuImages.logo != null)
         {
             Draw.drawImage(MenuImages.logo, Display2.width / 2, 17, 17);

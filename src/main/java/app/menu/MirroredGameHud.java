@@ -27,7 +27,7 @@ public final class MirroredGameHud extends Canvas2 {
 		glideBar = ImageCache.getImageByName("/menu/glide_bar.png");
 		glideBarBg = ImageCache.getImageByName("/menu/glide_bar_bg.png");
 
-		tutorialText = new TextBlock(false, Display2.width / 2 - (Display2.font.lineHeight() << 1), 5, Display2.font.lineHeight() << 2, Display2.height - 10);
+		tutorialText = new TextBlock(false, Display2.width / 2 - (Display2.font.getLineHeight() << 1), 5, Display2.font.getLineHeight() << 2, Display2.height - 10);
 		
 		if (UserCareer.bestTimes[0] < 3) {
 			showTutorial(1);
@@ -43,11 +43,11 @@ public final class MirroredGameHud extends Canvas2 {
 				int ty = Display2.height - ratHead.getHeight() - 2;
 				
 				if (GameWorld.getItem(i).getState() >= 10) {
-					Display2.font.drawRight(Display2.font.wrap("" + (int) GameWorld.getItem(i).getCharge()), tx, ty, 10);
+					Display2.font.draw(Display2.font.wrap("" + (int) GameWorld.getItem(i).getCharge()), tx, ty, 10);
 				} else if (GameWorld.getItem(i).getState() > 0) {
-					Display2.font.drawRight(Display2.font.wrap("-"), tx, ty, 10);
+					Display2.font.draw(Display2.font.wrap("-"), tx, ty, 10);
 				} else {
-					Display2.font.drawRight(Display2.font.wrap(""), tx, ty, 10);
+					Display2.font.draw(Display2.font.wrap(""), tx, ty, 10);
 				}
 			}
 			if (GameWorld.getCurrentItem().state == 5) {
@@ -64,11 +64,11 @@ public final class MirroredGameHud extends Canvas2 {
 		}
 	}
 
-	public final void drawOverlay() {
+	public final void onClose() {
 		tutorialText.paint();
 	}
 	
-	public final void onUpdate() {}
+	public final void drawContent() {}
 
 	public final void hide() {
 		Canvas2.push(new PauseMenu2());
@@ -77,7 +77,7 @@ public final class MirroredGameHud extends Canvas2 {
 	}
 
 	@Override
-	public final boolean onBack() {
+	public final boolean handleLeftKey() {
 		Canvas2.push(new PauseMenu2());
 		Canvas2.peek().returnTo(this);
 		closed = true;
@@ -103,10 +103,10 @@ public final class MirroredGameHud extends Canvas2 {
 
 			if (event.key == Display2.softRight) {
 				// Right key
-				return onSelect();
+				return handleRightKey();
 			} else if (event.key == Display2.softLeft) {
 				// Left key
-				return onBack();
+				return handleLeftKey();
 			}
 
 			return onKeyReleased(event.key);

@@ -76,7 +76,7 @@ public final class PauseMenu extends BaseMenu {
 	}
 
 	@Override
-	public final boolean onBack() {
+	public final boolean handleLeftKey() {
 		onItemSelected(selected);
 		return true;
 	}

@@ -157,7 +157,7 @@ public final class PauseMenu2 extends BaseScreen
         }
     }
 
-    public final boolean onButton(int i, boolean flag)
+    public final boolean handleKey(int i, boolean flag)
     {
         if(flag)
         {
@@ -177,7 +177,7 @@ public final class PauseMenu2 extends BaseScreen
                 checkRadio();
                 selectedItem = 2;
             }
-            return super.onButton(i, flag);
+            return super.handleKey(i, flag);
         } else
         {
             runAction(i - resumeButtonId);

@@ -18,14 +18,14 @@ public final class QuitConfirmMenu extends ButtonPanelScreen {
     }
 
     @Override
-    public final boolean onBack() {
+    public final boolean handleLeftKey() {
         // Exit the game
         Canvas2.setCurrent(null);
         Display2.currentState = 3;
 		GameWorld.paused = false;
         GameWorld.active = false;
-        Display2.stopGame();
-        Display2.quit();
+        Display2.resetGame();
+        Display2.gotoNext();
         return true;
     }
 }

@@ -44,10 +44,10 @@ public final class ScoreBoardScreen extends BaseScreen
         Sprite sprite = ImageCache.getImage("/menu/selectlevel.png");
         setMenuImages(sprite, ImageCache.getImage("/menu/selectlevel_s.png"), ImageCache.getImage("/menu/retry.png"), ImageCache.getImage("/menu/retry_s.png"));
         yourScoreLabel = Display2.texts.getText(OptionsMenu.languageIndex, "TID_YOURSCORE");
-        scoreValue = Display2.font.format((new StringBuffer()).append("").append(i).toString());
+        scoreValue = Display2.font.wrap((new StringBuffer()).append("").append(i).toString());
         topScoreLabel = Display2.texts.getText(OptionsMenu.languageIndex, "TID_TOPSCORE");
-        topScoreValue = Display2.font.format((new StringBuffer()).append("").append(UserCareer.bestStreak).toString());
-        int l = Display2.getFont(0).getHeight() * 5;
+        topScoreValue = Display2.font.wrap((new StringBuffer()).append("").append(UserCareer.bestStreak).toString());
+        int l = Display2.getFont(0).getLineHeight() * 5;
         if((textY = (Display2.height - sprite.getHeight() - l) / 2) < 0)
         {
             textY = 0;
@@ -72,7 +72,7 @@ public final class ScoreBoardScreen extends BaseScreen
         }
         // Rotated layout: text lines are laid out as columns
         textY = Display2.height / 2;
-        int j = 4 * Display2.getFont(0).getHeight() / 3;
+        int j = 4 * Display2.getFont(0).getLineHeight() / 3;
         Display2.font.drawStringAligned(yourScoreLabel, Display2.width / 2 + j * 2, textY, 17);
         Display2.font.drawStringAligned(scoreValue, Display2.width / 2 + j * 1, textY, 17);
         Display2.font.drawStringAligned(topScoreLabel, Display2.width / 2 - j * 1, textY, 17);

@@ -44,10 +44,10 @@ public final class ScoreScreen extends BaseScreen
         Sprite sprite = ImageCache.getImage("/menu/selectlevel.png");
         setMenuImages(sprite, ImageCache.getImage("/menu/selectlevel_s.png"), ImageCache.getImage("/menu/retry.png"), ImageCache.getImage("/menu/retry_s.png"));
         yourScoreLabel = Display2.texts.getText(OptionsMenu.languageIndex, "TID_YOURSCORE");
-        scoreValue = Display2.font.format((new StringBuffer()).append("").append(i).toString());
+        scoreValue = Display2.font.wrap((new StringBuffer()).append("").append(i).toString());
         topScoreLabel = Display2.texts.getText(OptionsMenu.languageIndex, "TID_TOPSCORE");
-        topScoreValue = Display2.font.format((new StringBuffer()).append("").append(UserCareer.bestStreak).toString());
-        int l = Display2.getFont(0).getHeight() * 5;
+        topScoreValue = Display2.font.wrap((new StringBuffer()).append("").append(UserCareer.bestStreak).toString());
+        int l = Display2.getFont(0).getLineHeight() * 5;
         if((textY = (Display2.height - sprite.getHeight() - l) / 2) < 0)
         {
             textY = 0;
@@ -62,7 +62,7 @@ public final class ScoreScreen extends BaseScreen
     public final void drawBackground()
     {
         super.drawBackground();
-        int i = Display2.getFont(0).getHeight();
+        int i = Display2.getFont(0).getLineHeight();
         StringUtil.drawText(yourScoreLabel, Display2.width / 2, textY, 17, 0);
         StringUtil.drawText(scoreValue, Display2.width / 2, textY + i, 17, 0);
         StringUtil.drawText(topScoreLabel, Display2.width / 2, textY + i * 3, 17, 0);

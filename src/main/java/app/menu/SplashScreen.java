@@ -44,7 +44,7 @@ public final class SplashScreen extends Canvas2
         {
             Draw.fillColorRect(0x4040ff, 0, 0, Display2.width, Display2.height);
         }
-        int i = Display2.font.getHeight();
+        int i = Display2.font.getLineHeight();
         StringUtil.drawText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_LOADING"), boundsWidth >> 1, Display2.height - (i * 3) / 2, 17, 0);
         if(Display2.trial)
         {

@@ -65,14 +65,14 @@ public class TextListMenu extends BaseScreen {
 	}
 
 
-	public final void paintScreen() {
+	public final void drawBackground() {
 
 		this.clearBackground = false;
 
 	}
 
 
-	public final void onEnter() {
+	public final void onClose() {
 	}
 
 

@@ -20,21 +20,9 @@ public final class GameFont
 		this.font = font;
 	}
 
-	public final int getHeight()
-	{
-		return font.getHeight();
-	}
-
-	/** Same as getHeight(). */
 	public final int getLineHeight()
 	{
-		return getHeight();
-	}
-
-	/** Same as getHeight(). */
-	public final int lineHeight()
-	{
-		return getHeight();
+		return font.getHeight();
 	}
 
 	public final int getBaseline()
@@ -48,19 +36,7 @@ public final class GameFont
 	}
 
 	/** Encodes a text for this font: the text itself. */
-	public final String format(String text)
-	{
-		return text;
-	}
-
-	/** Same as format(String). */
 	public final String wrap(String text)
-	{
-		return text;
-	}
-
-	/** Same as format(String). */
-	public final String toImage(String text)
 	{
 		return text;
 	}
@@ -71,30 +47,12 @@ public final class GameFont
 		drawOn(Draw.getGraphics(), text, x, y, anchor, true);
 	}
 
-	/** Same as draw(...). */
-	public final void drawRight(String text, int x, int y, int anchor)
-	{
-		draw(text, x, y, anchor);
-	}
-
-	/** Same as draw(...). */
-	public final void drawString(String text, int x, int y, int anchor)
-	{
-		draw(text, x, y, anchor);
-	}
-
-	/** Same as drawMirrored(...): a text line of the rotated (column) layout. */
-	public final void drawStringAligned(String text, int x, int y, int anchor)
-	{
-		drawMirrored(text, x, y, anchor);
-	}
-
 	/**
 	 * Draws a text turned 90 degrees clockwise, as the mirrored (portrait)
 	 * mode shows the landscape game. The anchor is given in the text's own
-	 * (landscape) frame.
+	 * (landscape) frame: the text lines of the rotated (column) layout.
 	 */
-	public final void drawMirrored(String text, int x, int y, int anchor)
+	public final void drawStringAligned(String text, int x, int y, int anchor)
 	{
 		int w = font.stringWidth(text);
 		int h = font.getHeight();
