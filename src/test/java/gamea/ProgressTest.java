@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -46,9 +45,7 @@ public class ProgressTest {
         out.writeInt(8);
         out.writeInt(5);
         out.writeInt(6);
-        RecordStore store = RecordStore.openRecordStore("A-Missions", true);
-        store.addRecord(bytes.toByteArray(), 0, bytes.size());
-        store.closeRecordStore();
+        MicroEmuTestSupport.writeStore("A-Missions", bytes.toByteArray());
     }
 
     private static int rgbAt(Image img, int x, int y) {

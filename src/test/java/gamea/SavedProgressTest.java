@@ -3,12 +3,10 @@ package gamea;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -20,19 +18,6 @@ import support.MicroEmuTestSupport;
 
 /** Issue 8: the saved career, achievements and missions show after a start; leaving saves them again. */
 public class SavedProgressTest {
-
-    private static void write(String name, ByteArrayOutputStream bytes) throws Exception {
-        RecordStore store = RecordStore.openRecordStore(name, true);
-        store.addRecord(bytes.toByteArray(), 0, bytes.size());
-        store.closeRecordStore();
-    }
-
-    private static DataInputStream read(String name) throws Exception {
-        RecordStore store = RecordStore.openRecordStore(name, false);
-        byte[] data = store.getRecord(1);
-        store.closeRecordStore();
-        return new DataInputStream(new ByteArrayInputStream(data));
-    }
 
     @Test
     public void savedProgressShowsAfterAStartAndIsSavedOnExit() throws Exception {
@@ -59,7 +44,7 @@ public class SavedProgressTest {
         out.writeInt(3);
         out.writeInt(3);
         out.writeInt(4); // rank
-        write("A-UserCareer", bytes);
+        MicroEmuTestSupport.writeStore("A-UserCareer", bytes.toByteArray());
 
         bytes = new ByteArrayOutputStream();
         out = new DataOutputStream(bytes);
@@ -69,7 +54,7 @@ public class SavedProgressTest {
             out.writeBoolean(i == 1);
             out.writeInt(0);
         }
-        write("A-Achievements", bytes);
+        MicroEmuTestSupport.writeStore("A-Achievements", bytes.toByteArray());
 
         bytes = new ByteArrayOutputStream();
         out = new DataOutputStream(bytes);
@@ -83,7 +68,7 @@ public class SavedProgressTest {
         out.writeInt(8);
         out.writeInt(1);
         out.writeInt(6);
-        write("A-Missions", bytes);
+        MicroEmuTestSupport.writeStore("A-Missions", bytes.toByteArray());
 
         MainMenu menu = GameA.toMainMenu(320, 240);
         assertTrue(((String) GameA.field(menu, "topScoreText")).endsWith(" 321"));
@@ -109,15 +94,15 @@ public class SavedProgressTest {
         GameA.key(GameA.LEFT_SOFT);
         GameA.waitForExit();
 
-        DataInputStream in = read("A-UserCareer");
+        DataInputStream in = MicroEmuTestSupport.readStore("A-UserCareer");
         in.skipBytes(4 * 102);
         assertEquals(321, in.readInt());
-        in = read("A-Achievements");
+        in = MicroEmuTestSupport.readStore("A-Achievements");
         in.skipBytes(13);
         assertEquals(1.0f, in.readFloat(), 0.0f);
         assertEquals(1.0f, in.readFloat(), 0.0f);
         assertTrue(in.readBoolean());
-        in = read("A-Missions");
+        in = MicroEmuTestSupport.readStore("A-Missions");
         in.skipBytes(4 * 9);
         assertEquals(3.0f, in.readFloat(), 0.0f);
         assertEquals(2.0f, in.readFloat(), 0.0f);

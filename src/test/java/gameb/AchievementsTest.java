@@ -2,11 +2,9 @@ package gameb;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -59,11 +57,9 @@ public class AchievementsTest {
         GameB.key(GameB.LEFT_SOFT);
         GameB.waitForExit();
 
-        RecordStore store = RecordStore.openRecordStore("B-Achievements", false);
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+        DataInputStream in = MicroEmuTestSupport.readStore("B-Achievements");
         for (int i = 0; i < 10; i++) {
             assertTrue("achievement " + i, in.readBoolean());
         }
-        store.closeRecordStore();
     }
 }

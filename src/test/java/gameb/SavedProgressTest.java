@@ -3,12 +3,10 @@ package gameb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -21,19 +19,6 @@ import support.MicroEmuTestSupport;
 /** Issue 5: the three stores are loaded at start (the best shows on the main menu) and saved on exit. */
 public class SavedProgressTest {
 
-    private static void write(String name, byte[] data) throws Exception {
-        RecordStore store = RecordStore.openRecordStore(name, true);
-        store.addRecord(data, 0, data.length);
-        store.closeRecordStore();
-    }
-
-    private static DataInputStream read(String name) throws Exception {
-        RecordStore store = RecordStore.openRecordStore(name, false);
-        byte[] data = store.getRecord(1);
-        store.closeRecordStore();
-        return new DataInputStream(new ByteArrayInputStream(data));
-    }
-
     @Test
     public void storesAreLoadedAtStartAndSavedOnExit() throws Exception {
         MicroEmuTestSupport.init();
@@ -45,7 +30,7 @@ public class SavedProgressTest {
         out.writeUTF("rat");
         out.writeInt(5);
         out.writeInt(6);
-        write("B-Configuration", bytes.toByteArray());
+        MicroEmuTestSupport.writeStore("B-Configuration", bytes.toByteArray());
 
         bytes = new ByteArrayOutputStream();
         out = new DataOutputStream(bytes);
@@ -68,7 +53,7 @@ public class SavedProgressTest {
         out.writeInt(3);
         out.writeInt(3);
         out.writeInt(3);
-        write("B-UserCareer", bytes.toByteArray());
+        MicroEmuTestSupport.writeStore("B-UserCareer", bytes.toByteArray());
 
         GameB.toMainMenu(320, 240);
         MainMenu menu = (MainMenu) GameB.waitFor(MainMenu.class);
@@ -82,13 +67,13 @@ public class SavedProgressTest {
         GameB.key(GameB.LEFT_SOFT);
         GameB.waitForExit();
 
-        DataInputStream career = read("B-UserCareer");
+        DataInputStream career = MicroEmuTestSupport.readStore("B-UserCareer");
         career.skipBytes(4 * 102);
         assertEquals(321, career.readInt());
-        DataInputStream settings = read("B-Configuration");
+        DataInputStream settings = MicroEmuTestSupport.readStore("B-Configuration");
         settings.skipBytes(2 + 4);
         assertEquals("rat", settings.readUTF());
         assertEquals(5, settings.readInt());
-        read("B-Achievements");
+        MicroEmuTestSupport.readStore("B-Achievements");
     }
 }

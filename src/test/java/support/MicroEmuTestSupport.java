@@ -122,4 +122,19 @@ public final class MicroEmuTestSupport {
     public static void resetRms() {
         MIDletBridge.getRecordStoreManager().deleteStores();
     }
+
+    /** Writes a store's record 1, as a program saves it. */
+    public static void writeStore(String name, byte[] data) throws Exception {
+        javax.microedition.rms.RecordStore store = javax.microedition.rms.RecordStore.openRecordStore(name, true);
+        store.addRecord(data, 0, data.length);
+        store.closeRecordStore();
+    }
+
+    /** Reads a store's record 1; fails when the store was never saved. */
+    public static java.io.DataInputStream readStore(String name) throws Exception {
+        javax.microedition.rms.RecordStore store = javax.microedition.rms.RecordStore.openRecordStore(name, false);
+        byte[] data = store.getRecord(1);
+        store.closeRecordStore();
+        return new java.io.DataInputStream(new java.io.ByteArrayInputStream(data));
+    }
 }
