@@ -34,7 +34,7 @@ public final class AchievementPopup {
 			
 			long elapsedTime = Clock.currentTime() - lastShownTime;
 			
-			if (elapsedTime > 2000L) {
+			if (elapsedTime > 3000L) {
 				
 				if (queue.size() > 0) {
 					

@@ -105,7 +105,7 @@ public final class Achievements {
 						}
 					}
 					
-					if (count == 24) {
+					if (count == 25) {
 						addProgress(25, 1.0f);
 					}
 					
@@ -157,6 +157,7 @@ public final class Achievements {
 				store.close();
 				loaded = true;
 			} catch (Exception e) {
+				store.close();
 				defineAll();
 				loaded = true;
 			}

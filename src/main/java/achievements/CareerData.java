@@ -97,6 +97,7 @@ public final class CareerData {
 
          store.close();
       } catch(Exception e) {
+         store.close();
          reset();
       }
    }

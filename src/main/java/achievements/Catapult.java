@@ -929,8 +929,8 @@ public final class Catapult
                 if (this.ballType == 0) {
                     if (this.subState == 0) {
                         this.frameIndex = this.subStateTime / 80;
-                        this.frameIndex %= Catapult.flyUpFrames[this.characterIndex].length;
-                        ItemSprites.drawItem(this, Catapult.flyUpFrames[this.characterIndex][this.frameIndex]);
+                        this.frameIndex %= Catapult.flyFrames[this.characterIndex].length;
+                        ItemSprites.drawItem(this, Catapult.flyFrames[this.characterIndex][this.frameIndex]);
                     }
                     else if (this.subState == 1) {
                         this.frameIndex = this.subStateTime / 50;

@@ -46,7 +46,7 @@ public final class Enemy extends Actor {
 
 	/** Update the animation frame and apply this type's proximity effects to the player. */
 	public final void update(int delta) {
-		if (!active) {
+		if (!active && (type != 1) && (type != 2)) {
 			return;
 		}
 		elapsedTime += delta;

@@ -68,9 +68,9 @@ public final class GameLevel {
 		}
 	}
 
-	public final void activateLayers(int startSec, int endSec, int wide, int tall) {
-		for (int i = startSec; i <= endSec; ++i) {
-			layers[i].activateRange(0, 20);
+	public final void activateLayers(int firstLayer, int lastLayer, int startSec, int endSec) {
+		for (int i = firstLayer; i <= lastLayer; ++i) {
+			layers[i].activateRange(startSec, endSec);
 		}
 	}
 }

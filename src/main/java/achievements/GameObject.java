@@ -75,6 +75,9 @@ public final class GameObject {
 		} else {
 			spriteFiles[1] = new String("");
 		}
+		if (def == null) {
+			return 0;
+		}
 		spriteNames = new String[2];
 		spriteNames[0] = def.spriteFile;
 		spriteNames[1] = def.altSpriteFile;

@@ -314,6 +314,7 @@ public final class MissionManager {
             store.close();
             loaded = true;
          } catch(Exception e) {
+            store.close();
             resetAll();
             loaded = true;
          }

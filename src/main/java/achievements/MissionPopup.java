@@ -22,7 +22,7 @@ public final class MissionPopup {
    public static void render() {
       if(shownAt > 0L) {
          long elapsed;
-         if((elapsed = Clock.currentTime() - shownAt) > 2000L) {
+         if((elapsed = Clock.currentTime() - shownAt) > 3000L) {
             if(queue.size() > 0) {
                int index;
                index = ((PendingMission)queue.elementAt(0)).missionIndex;

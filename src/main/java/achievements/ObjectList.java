@@ -16,6 +16,8 @@ public final class ObjectList {
 			ObjectDef def = ObjectDefRegistry.getDefinition(id);
 			if (def == null) {
 				System.out.println(new StringBuffer().append("ERROR: Bad object ID (").append(id).append(")").toString());
+				// read past its fields, so that the next object starts where it should
+				new GameObject().load(in, id);
 				continue;
 			}
 			String spriteName = new String(def.spriteFile);

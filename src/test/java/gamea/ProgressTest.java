@@ -48,6 +48,20 @@ public class ProgressTest {
         MicroEmuTestSupport.writeStore("A-Missions", bytes.toByteArray());
     }
 
+    /** Saved achievements: 23 of the 25 unlocked, all but the perfect launch (0) and the tenth rank (24); 25 is for all. */
+    private static void saveAchievements() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (int i = 0; i < 26; i++) {
+            boolean unlocked = i > 0 && i < 24;
+            out.writeFloat(1.0f);
+            out.writeFloat(unlocked ? 1.0f : 0.0f);
+            out.writeBoolean(unlocked);
+            out.writeInt(0);
+        }
+        MicroEmuTestSupport.writeStore("A-Achievements", bytes.toByteArray());
+    }
+
     private static int rgbAt(Image img, int x, int y) {
         int[] p = new int[1];
         img.getRGB(p, 0, 1, x, y, 1, 1);
@@ -58,6 +72,7 @@ public class ProgressTest {
     public void perfectLaunchShowsAchievementAndMissionAndRaisesTheRank() throws Exception {
         MicroEmuTestSupport.init();
         saveMissions();
+        saveAchievements();
         GameA.toMainMenu(320, 240);
         assertEquals(1, CareerData.playCount);
         assertFalse(Achievements.isUnlocked(0));
@@ -73,12 +88,16 @@ public class ProgressTest {
 
         assertTrue(Achievements.isUnlocked(0));
         assertEquals(GameA.text("TID_ACHI_NAME_15"), GameA.field(AchievementPopup.class, "text"));
+        // the one for all others waits for the last of the 25
+        assertFalse(Achievements.isUnlocked(25));
         assertTrue(MissionManager.isSlotDone(2));
         assertEquals("3: " + GameA.text("TID_MISSION_COMPLETE"), GameA.field(MissionPopup.class, "text"));
         // the engine draws the popup over the game: its icon at the bottom centre
         int icon = rgbAt(Image.createImage("/menu/popup_mission.png"), 1, 1);
         assertEquals(Integer.valueOf(icon), GameA.settle(() -> Integer.valueOf(rgbAt(MicroEmuTestSupport.snapshot(GameA.midlet), 61, 209)),
                 Integer.valueOf(icon)));
+        Achievements.addProgress(24, 1.0f);
+        assertTrue(Achievements.isUnlocked(25));
 
         // back in the main menu the full set raises the rank and brings the next missions
         GameA.key(GameA.RIGHT_SOFT);

@@ -17,6 +17,7 @@ import org.junit.runners.MethodSorters;
 
 import achievements.CareerData;
 import achievements.Catapult;
+import achievements.Enemy;
 import achievements.Gameplay;
 import app.game.GameScreen;
 import app.game.MainMidlet;
@@ -100,6 +101,18 @@ public class RoundTest {
         assertFalse(Gameplay.paused);
         assertFalse(Catapult.aiming);
         assertEquals(2, rat.getState());
+
+        // a ball power-up that the rat takes comes back five seconds later
+        Enemy ball = new Enemy();
+        ball.type = 1;
+        ball.reset();
+        ball.posX = (int) rat.posX;
+        ball.posY = (int) rat.posY;
+        ball.update(16);
+        assertFalse(ball.active);
+        assertEquals(1, rat.ballType);
+        ball.update(5000);
+        assertTrue(ball.active);
 
         // hiding the program (another screen shown) opens the pause menu
         Display.getDisplay(GameA.midlet).setCurrent(new Form("call"));
