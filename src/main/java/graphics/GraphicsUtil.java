@@ -33,12 +33,12 @@ public final class GraphicsUtil {
 	}
 	
 	public static void fillRect(int x, int y, int w, int h) {
-		graphics.fillRect(0, y, w, h);
+		graphics.fillRect(x, y, w, h);
 	}
 	
 	public static void fillColorRect(int color, int x, int y, int w, int h) {
 		graphics.setColor(color);
-		graphics.fillRect(0, 0, w, h);
+		graphics.fillRect(x, y, w, h);
 	}
 	
 	public static void drawRedLine(int color, int x1, int y1, int x2, int y2) {
@@ -80,7 +80,7 @@ public final class GraphicsUtil {
 		} else if (angle == 90.0f) {
 			graphics.drawRegion(img.image, (int)x_src, (int)y_src, (int)x_dst, (int)y_dst, 5, (int)x, (int)y, 0);
 		} else if (angle == 180.0f) {
-			graphics.drawRegion(img.image, (int)x_src, (int)y_src, (int)x_dst, (int)y_dst, 1, (int)x, (int)y, 0);
+			graphics.drawRegion(img.image, (int)x_src, (int)y_src, (int)x_dst, (int)y_dst, 3, (int)x, (int)y, 0);
 		} else if (angle == 270.0f) {
 			graphics.drawRegion(img.image, (int)x_src, (int)y_src, (int)x_dst, (int)y_dst, 6, (int)x, (int)y, 0);
 		}
@@ -158,14 +158,14 @@ public final class GraphicsUtil {
 				if (xi + 4096L >= w * 4096) {
 					x_next = xi;
 				} else {
-					x_next = xi + 1L;
+					x_next = xi + 4096L;
 				}
 				
 				long y_next;
 				if (yi + 4096L >= h * 4096) {
 					y_next = yi;
 				} else {
-					y_next = yi + 1L;
+					y_next = yi + 4096L;
 				}
 				
 				long b00 = in[(int)((xi + yi * w) / 4096L)] & 0xff;

@@ -109,7 +109,10 @@ public class MainMidlet extends MIDlet implements Runnable
 	{
 		String propertyValue = readProperty(propertyName);
 
-		if (propertyValue != null && propertyValue.compareTo("true") == 0)
+		if (propertyValue == null)
+			return defaultValue;
+
+		if (propertyValue.compareTo("true") == 0)
 			return true;	
 
 		return false;

@@ -45,7 +45,7 @@ public final class OptionsMenu extends BaseMenu
 
 	public static void reloadTexts()
 	{
-		int language = languageIndex;
+		int language = TextLoader.currentLanguage;
 		if (language != languageIndex)
 			Clock.texts = TextLoader.load("/gameTexts.EEE", languageIndex);
 
@@ -73,6 +73,7 @@ public final class OptionsMenu extends BaseMenu
 		}
 		catch (Exception e)
 		{
+			store.close();
 			return false;
 		}
 	}

@@ -53,7 +53,14 @@ public final class RecordStorage
 					ByteArrayInputStream bais = new ByteArrayInputStream(store.getRecord(1));
 					input = new DataInputStream(bais);
 				}
-			catch (Exception e){}
+			catch (Exception e)
+			{
+				try
+				{
+					if (store != null)
+						store.closeRecordStore();
+				} catch (Exception e2) {}
+			}
 		}
 	}
  	public final void close()
@@ -76,13 +83,20 @@ public final class RecordStorage
 				{
 
 					byte[] data = ((ByteArrayOutputStream)outputStream).toByteArray();
-					RecordStore store = BundleManager.rewriteOpenRecordStore1(name, true);
+					store = BundleManager.rewriteOpenRecordStore1(name, true);
 					if (store.getNumRecords() != 0)
 						store.setRecord(1,data,0,data.length);
 					else
 						store.addRecord(data,0,data.length);
 					store.closeRecordStore();
-				} catch (RecordStoreException e){}
+				} catch (RecordStoreException e)
+				{
+					try
+					{
+						if (store != null)
+							store.closeRecordStore();
+					} catch (RecordStoreException e2) {}
+				}
 				output.close();
 				output = null;
 			}

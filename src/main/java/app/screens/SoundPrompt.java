@@ -25,7 +25,7 @@ public final class SoundPrompt extends TextListScreen {
 			long millis) {
 		super (bodyText,
 				headerText, headerFlags,
-				footerText, 1);
+				footerText, footerFlags);
 		//if no action is taken, the default is to disable sound
 		app.game.OptionsMenu.soundEnabled = false;
 		//and load the image

@@ -113,7 +113,7 @@ public class TextListScreen extends BaseScreen
 	public void render()
 	{
 		// Set footer image to first frame
-		if (iconFrames != null)
+		if (iconFrames != null && iconFrames.length > 0)
 		{
 			footerImage = iconFrames[0];
 		}
