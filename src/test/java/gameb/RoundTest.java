@@ -13,6 +13,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import app.cannon.Enemy;
 import app.cannon.GameWorld;
 import app.cannon.Hero;
 import app.cannon.UserCareer;
@@ -112,5 +113,33 @@ public class RoundTest {
         GameB.waitFor(MainMenu.class);
         assertEquals(3, Display2.currentState);
         assertFalse(GameWorld.active);
+    }
+
+    @Test
+    public void c_aBallPickUpTakenComesBackAfterItsCooldown() throws Exception {
+        GameB.choose(0);
+        GameB.waitFor(GameHud.class);
+        Hero hero = GameWorld.getItem(0);
+        waitForState(hero, 2);
+        GameB.key(GameB.RIGHT_SOFT);
+        GameB.waitFor(PauseMenu.class);
+        // a ball where the paused hero stands: the hero takes it, it is gone for its 5 s cooldown, then back
+        Enemy ball = new Enemy();
+        ball.index = 1;
+        ball.x = (int) hero.posX;
+        ball.y = (int) hero.posY;
+        ball.flush();
+        ball.update(20);
+        assertEquals(1, hero.terrain);
+        assertFalse(ball.active);
+        ball.update(4000);
+        assertFalse(ball.active);
+        ball.update(1000);
+        assertTrue(ball.active);
+
+        GameB.choose(2);
+        GameB.waitFor(QuitConfirmMenu.class);
+        GameB.key(GameB.LEFT_SOFT);
+        GameB.waitFor(MainMenu.class);
     }
 }

@@ -48,7 +48,7 @@ public final class Enemy extends Entity {
 
 	public final void update(int dt) {
 
-		if (active == false) return;
+		if (active == false && cooldown <= 0) return;
 
 		elapsed += dt;
 		frame = (int) ((elapsed / 100) % 8);

@@ -34,7 +34,7 @@ public final class Draw
 	
 	public static void clearScreen(int color)
 	{
-		graphics.setColor(0x8888ff);
+		graphics.setColor(color);
 		graphics.fillRect(0, 0, Display2.width, Display2.height);		
 	}
 
@@ -45,13 +45,13 @@ public final class Draw
 	
 	public static void fillRect(int x, int y, int w, int h)
 	{
-		graphics.fillRect(0, y, w, h);
+		graphics.fillRect(x, y, w, h);
 	}
 	
 	public static void fillColorRect(int color, int x, int y, int w, int h)
 	{
 		graphics.setColor(color);
-		graphics.fillRect(0, 0, w, h);
+		graphics.fillRect(x, y, w, h);
 	}
 
 	public static void setClip(int x, int y, int w, int h)
