@@ -41,7 +41,7 @@ public class Menu extends Canvas2 {
     }
 
     public void layoutButtons() {
-        panelHeight = items.size() * getItemHeight();
+        panelHeight = Math.min(items.size() * getItemHeight(), Display2.height - Display2.height / 10);
         boundsX = 0;
         boundsWidth = Display2.width;
         boundsHeight = panelHeight;

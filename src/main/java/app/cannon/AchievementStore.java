@@ -93,6 +93,7 @@ public final class AchievementStore
 		}
 		catch( Exception e )
 		{
+			rs.close();
 			reset();
 			loaded = true;
 		}

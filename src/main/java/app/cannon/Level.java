@@ -59,7 +59,7 @@ public final class Level {
 			if (len > 0) {
 				char[] b = new char[len];
 
-				for (int j = 0; j < len; j++) b[j] = (char) stream.readByte();
+				for (int j = 0; j < len; j++) b[j] = (char) stream.readUnsignedByte();
 				k = new String(b);
 			} else k = new String("");
 
@@ -70,7 +70,7 @@ public final class Level {
 			if (len > 0) {
 				char[] b = new char[len];
 
-				for (int j = 0; j < len; j++) b[j] = (char) stream.readByte();
+				for (int j = 0; j < len; j++) b[j] = (char) stream.readUnsignedByte();
 				v = new String(b);
 			} else v = new String("");
 

@@ -33,7 +33,7 @@ public final class ObjectRegistry {
 			if (len > 0) {
 				char[] b = new char[len];
 
-				for (int j = 0; j < len; j++) b[j] = (char) stream.readByte();
+				for (int j = 0; j < len; j++) b[j] = (char) stream.readUnsignedByte();
 				name = new String(b);
 			} else name = new String("");
 
@@ -43,7 +43,7 @@ public final class ObjectRegistry {
 			if (len > 0) {
 				char[] b = new char[len];
 
-				for (int j = 0; j < len; j++) b[j] = (char) stream.readByte();
+				for (int j = 0; j < len; j++) b[j] = (char) stream.readUnsignedByte();
 				description = new String(b);
 			} else description = new String("");
 

@@ -68,7 +68,7 @@ public final class Placeable {
 		if (len > 0) {
 			char[] b = new char[len];
 
-			for (int j = 0; j < len; j++) b[j] = ((char) stream.readByte());
+			for (int j = 0; j < len; j++) b[j] = ((char) stream.readUnsignedByte());
 			s1 = new String(b);
 			texts[0] = s1;
 		} else texts[0] = new String("");
@@ -78,7 +78,7 @@ public final class Placeable {
 		if (len > 0) {
 			char[] b = new char[len];
 
-			for (int j = 0; j < len; j++) b[j] = ((char) stream.readByte());
+			for (int j = 0; j < len; j++) b[j] = ((char) stream.readUnsignedByte());
 			s1 = new String(b);
 			texts[1] = s1;
 		} else texts[1] = new String("");

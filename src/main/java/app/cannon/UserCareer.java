@@ -96,6 +96,7 @@ public final class UserCareer {
             }
             rs.close();
         } catch (Exception e) {
+            rs.close();
             reset();
         }
     }

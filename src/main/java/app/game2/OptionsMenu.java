@@ -38,7 +38,7 @@ public final class OptionsMenu extends BaseMenu  {
 
     public static void reloadTexts() {
 	
-		int tempIndex = languageIndex;
+		int tempIndex = TextLoader.loadedLanguage;
 	
 		if (tempIndex != languageIndex)
 		    Display2.texts = TextLoader.loadTexts("/gameTexts.EEE",
@@ -69,6 +69,7 @@ public final class OptionsMenu extends BaseMenu  {
 
 	    rs.close();
 	} catch (Exception e) {
+	    rs.close();
 	    return false;
 	}
 	return true;

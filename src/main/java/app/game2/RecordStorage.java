@@ -95,11 +95,11 @@ final public class RecordStorage {
 		    }
 		    
 		    if (writer != null) { // If writing
+			RecordStore target = null;
 			try {
 			    byte[] data = ((ByteArrayOutputStream) output)
 				    .toByteArray();
 	
-			    RecordStore target;
 			    if ((target = BundleManager.rewriteOpenRecordStore2(this.name, true)).getNumRecords() != 0) {
 				target.setRecord(1, data, 0, data.length);
 			    } else {
@@ -108,6 +108,12 @@ final public class RecordStorage {
 			    target.closeRecordStore();
 			    
 			} catch (RecordStoreException e) {
+			    try {
+				if (target != null) {
+				    target.closeRecordStore();
+				}
+			    } catch (Exception ex) {
+			    }
 			}
 			writer.close();
 			writer = null;

@@ -1,5 +1,7 @@
 package app.game2;
 
+import java.io.InputStream;
+
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
@@ -57,6 +59,7 @@ public final class SoundManager {
 	if (!isEnabled())
 	    return;
 
+	InputStream in = null;
 	// retry up to ten times
 	for (int i = 0; i < 10; i++)
 	    try {
@@ -68,7 +71,7 @@ public final class SoundManager {
 		}
 		musicPlayer = Manager
 			.createPlayer(
-				getClass().getResourceAsStream(
+				in = getClass().getResourceAsStream(
 					BundleManager.rewriteResource2(path)), "audio/midi");
 		musicPlayer.setLoopCount(-1);
 		musicPlayer.start();
@@ -76,6 +79,12 @@ public final class SoundManager {
 	    } catch (Exception e) {
 		e.printStackTrace();
 		Log.log(2, "Playing mid failed");
+		// a player that was made owns the stream; else close it here
+		if (musicPlayer == null && in != null)
+		    try {
+			in.close();
+		    } catch (Exception ex) {
+		    }
 	    }
     }
 
@@ -118,7 +127,7 @@ public final class SoundManager {
 	    mixingSupported = System.getProperty("supports.mixing").compareTo(
 		    "true") == 0;
 	    
-	    return true;
+	    return mixingSupported;
 
 	} catch (Exception e) {
 	    return false;

@@ -202,12 +202,12 @@ public final class Draw
 				if (imgXR + 4096L >= width * 4096)
 					nextX = imgXR;
 				else
-					nextX = imgXR + 1L;
+					nextX = imgXR + 4096L;
 		
 				if (imgYR + 4096L >= height * 4096)
 					nextY = imgYR;
 				else
-					nextY = imgYR + 1L;
+					nextY = imgYR + 4096L;
 		
 				blue0 = rgbPixels[(int)((imgXR + imgYR * width) / 4096L)] & 0xFF;
 				green0 = rgbPixels[(int)((imgXR + imgYR * width) / 4096L)] >> 8 & 0xFF;
