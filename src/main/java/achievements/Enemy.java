@@ -46,7 +46,7 @@ public final class Enemy extends Actor {
 
 	/** Update the animation frame and apply this type's proximity effects to the player. */
 	public final void update(int delta) {
-		if (!active && (type != 1) && (type != 2)) {
+		if (!active && (pauseTimer <= 0)) {
 			return;
 		}
 		elapsedTime += delta;

@@ -40,7 +40,7 @@ public final class GameLevel {
 			if (keyLen > 0) {
 				cbuf = new char[keyLen];
 				for (int j = 0; j < keyLen; ++j) {
-					cbuf[j] = (char) in.readByte();
+					cbuf[j] = (char) in.readUnsignedByte();
 				}
 				key = new String(cbuf);
 			} else {
@@ -50,7 +50,7 @@ public final class GameLevel {
 			if (valLen > 0) {
 				cbuf = new char[valLen];
 				for (int j = 0; j < valLen; ++j) {
-					cbuf[j] = (char) in.readByte();
+					cbuf[j] = (char) in.readUnsignedByte();
 				}
 				val = new String(cbuf);
 			} else {

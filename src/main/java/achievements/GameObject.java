@@ -60,7 +60,7 @@ public final class GameObject {
 		if ((len = in.readInt()) > 0) {
 			cbuf = new char[len];
 			for (int i = 0; i < len; ++i) {
-				cbuf[i] = (char) in.readByte();
+				cbuf[i] = (char) in.readUnsignedByte();
 			}
 			spriteFiles[0] = new String(cbuf);
 		} else {
@@ -69,7 +69,7 @@ public final class GameObject {
 		if ((len = in.readInt()) > 0) {
 			cbuf = new char[len];
 			for (int i = 0; i < len; ++i) {
-				cbuf[i] = (char) in.readByte();
+				cbuf[i] = (char) in.readUnsignedByte();
 			}
 			spriteFiles[1] = new String(cbuf);
 		} else {

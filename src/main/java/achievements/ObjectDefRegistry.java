@@ -30,7 +30,7 @@ public final class ObjectDefRegistry {
 			if (len > 0) {
 				buf = new char[len];
 				for (int j = 0; j < len; ++j) {
-					buf[j] = (char) in.readByte();
+					buf[j] = (char) in.readUnsignedByte();
 				}
 				spriteName = new String(buf);
 			} else {
@@ -40,7 +40,7 @@ public final class ObjectDefRegistry {
 			if (len > 0) {
 				buf = new char[len];
 				for (int j = 0; j < len; ++j) {
-					buf[j] = (char) in.readByte();
+					buf[j] = (char) in.readUnsignedByte();
 				}
 				maskName = new String(buf);
 			} else {

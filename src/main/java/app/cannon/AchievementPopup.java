@@ -44,7 +44,7 @@ public final class AchievementPopup
 			long time = Display2.getTime() - startTime;
 			
 			// done this bad boy
-			if( time > 2000 )
+			if( time > 3000 )
 			{					
 				// see if we have another popup in our queue
 				if( queue.size() > 0 )

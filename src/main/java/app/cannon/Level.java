@@ -87,8 +87,8 @@ public final class Level {
 		for (int i = 0; i < 10; i++) grids[i].split(512);
 	}
 
-	public final void drawRange(int cellZ, int cellX, int cellWidth, int tileSize) {
+	public final void drawRange(int firstLayer, int lastLayer, int startSec, int endSec) {
 
-		for (int i = cellZ; i <= cellX; i++) grids[i].drawRange(0, 20);
+		for (int i = firstLayer; i <= lastLayer; i++) grids[i].drawRange(startSec, endSec);
 	}
 }

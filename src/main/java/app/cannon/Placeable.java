@@ -83,6 +83,8 @@ public final class Placeable {
 			texts[1] = s1;
 		} else texts[1] = new String("");
 
+		if (def == null) return 0;
+
 		labels = new String[2];
 		labels[0] = def.name;
 		labels[1] = def.description;

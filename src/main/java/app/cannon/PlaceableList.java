@@ -25,8 +25,11 @@ public final class PlaceableList {
 			ObjectDef def = null;
 			byte b = stream.readByte();
 
-			if ((def = ObjectRegistry.get(b)) == null) System.out.println("ERROR: Bad object ID (" + b + ")");
-			else {
+			if ((def = ObjectRegistry.get(b)) == null) {
+				System.out.println("ERROR: Bad object ID (" + b + ")");
+				// read past its fields, so that the next object starts where it should
+				new Placeable().load(stream, b);
+			} else {
 
 				String name2 = new String(def.name);
 

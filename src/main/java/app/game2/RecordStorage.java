@@ -63,6 +63,12 @@ final public class RecordStorage {
 			    .getRecord(1));
 		    input = new DataInputStream(stream);
 		} catch (Exception e) {
+		    try {
+			if (store != null) {
+			    store.closeRecordStore();
+			}
+		    } catch (Exception ex) {
+		    }
 		}
     }
 

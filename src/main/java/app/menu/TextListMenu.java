@@ -80,7 +80,7 @@ public class TextListMenu extends BaseScreen {
 		
 		// check for images. 
 		
-		if(frames!= null)
+		if(frames!= null && frames.length > 0)
 			image = frames[0];
 		
 		int h = Display2.font.getLineHeight();

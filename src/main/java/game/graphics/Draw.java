@@ -110,7 +110,7 @@ public final class Draw
 		else if(angle == 180.0f)
 		{
 			graphics.drawRegion(img.image, (int) regionX, (int) regionY, (int) regionWidth,
-					(int) regionHeight, 1, (int) x_src, (int) y_src,
+					(int) regionHeight, 3, (int) x_src, (int) y_src,
 					0);
 		} 
 		else if(angle == 270.0f)
