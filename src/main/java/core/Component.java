@@ -9,56 +9,39 @@ public class Component
 	{
 	}
 	
-	public void handleKey(KeyEvent keyEvent)
+	public void onTouch(KeyEvent touchEvent)
 	{
 	}
 
-	public void handlePointer(PointerEvent touchEvent)
+	public void onKey(PointerEvent keyEvent)
 	{
 	}
 
-	public int getIndex()
+	public int initGame()
 	{
 		return(0);
 	}
 
-	public int getCount()
+	public int beginLoading()
 	{
 		return(0);
 	}
 	
-	public int indexOf(String name)
+	public int load(String name)
 	{
 		return(0);
 	}
 	
-	public int getFlags()
+	public int finishLoading()
 	{
 		return(0);
 	}
 	
-	public void setTimeout(long timeout)
+	public void update(long time)
 	{
 	}
 	
-	public void reset()
+	public void draw()
 	{
-	}
-
-	// The level loader: the steps of loading a level file
-
-	public void beginLoading()
-	{
-		getCount();
-	}
-
-	public void load(String name)
-	{
-		indexOf(name);
-	}
-
-	public void finishLoading()
-	{
-		getFlags();
 	}
 }

@@ -123,7 +123,7 @@ public final class Display2
 		UserCareer.load();
 		AchievementStore.load();
 		component = new GameEngine();
-		component.getIndex();
+		component.initGame();
 		sound.checkMixingSupport();
 	}
 
@@ -264,24 +264,24 @@ public final class Display2
 					CheatHandler.onKey(key.key);
 				boolean used = screen != null && screen.handleEvent(key);
 				if (!used && toGame)
-					component.handlePointer(key);
+					component.onKey(key);
 			}
 			else
 			{
 				KeyEvent touch = (KeyEvent) event;
 				boolean used = screen != null && screen.handleKey(touch);
 				if (!used && toGame)
-					component.handleKey(touch);
+					component.onTouch(touch);
 			}
 		}
 
 		if (currentState == 4 && component != null)
-			component.setTimeout(dt);
+			component.update(dt);
 
 		Canvas2.updateScreens(dt / 1000.0f);
 
 		if (currentState == 4 && component != null)
-			component.reset();
+			component.draw();
 		Canvas2.drawScreens();
 		AchievementPopup.update();
 		CheatHandler.drawDebugOverlay();

@@ -20,7 +20,7 @@ public final class GameEngine extends Component {
 	public GameEngine() {
 	}
 
-	public final int getIndex() {
+	public final int initGame() {
 
 		AchievementPopup.load();
 		
@@ -30,14 +30,14 @@ public final class GameEngine extends Component {
 		return 1;
 	}
 
-	public final int getCount() {
+	public final int beginLoading() {
 		stream = null;
 		st = 0;
 
 		return 1;
 	}
 
-	public final int indexOf(String name) {
+	public final int load(String name) {
 
 		try {
 			if (st == 0) 
@@ -80,7 +80,7 @@ public final class GameEngine extends Component {
 		}
 	}
 
-	public final int getFlags() {
+	public final int finishLoading() {
 
 		if (core.Display2.width < core.Display2.height) {
 			Draw.mirror = true;
@@ -96,18 +96,18 @@ public final class GameEngine extends Component {
 		return 1;
 	}
 
-	public final void setTimeout(long dt) {
+	public final void update(long dt) {
 
 		GameWorld.update((int) dt);
 	}
 
-	public final void reset() {
+	public final void draw() {
 
 		GameWorld.renderBackground();
 		GameWorld.updateStage();
 	}
 
-	public final void handleKey(core.KeyEvent ev) {
+	public final void onTouch(core.KeyEvent ev) {
 
 		if (GameWorld.active == false) return;
 
@@ -133,7 +133,7 @@ public final class GameEngine extends Component {
 		}
 	}
 
-	public final void handlePointer(core.PointerEvent ev) {
+	public final void onKey(core.PointerEvent ev) {
 
 		if (GameWorld.active == false) return;
 
