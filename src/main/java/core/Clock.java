@@ -211,13 +211,13 @@ public final class Clock
 	}
 
 	/** After the publisher logo: the splash, which loads the game. */
-	public static void startMainMenu()
+	public static void showSplash()
 	{
 		ScreenManager.setScreen(new SplashScreen());
 	}
 
 	/** After the splash: the main menu. */
-	public static void startMainFlow()
+	public static void showMainMenu()
 	{
 		state = 3;
 		ScreenManager.setScreen(new MainMenu());

@@ -92,7 +92,7 @@ public final class SplashScreen extends ScreenManager {
 				}
 			}//if sound is turned on
 
-			Clock.startMainFlow();
+			Clock.showMainMenu();
 		}//after 4 seconds of showing
 
 	}//end update

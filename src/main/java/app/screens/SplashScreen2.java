@@ -102,7 +102,7 @@ public final class SplashScreen2 extends ScreenManager
                 finished = true;
                 if (frames[0] != null) ImageCache.remove(frames[0]);
                 ScreenManager.setScreen(null);
-                Clock.startMainMenu();
+                Clock.showSplash();
             }
             return true;
         }
@@ -129,7 +129,7 @@ public final class SplashScreen2 extends ScreenManager
             finished = true;
             if (frames[0] != null) ImageCache.remove(frames[0]);
             ScreenManager.setScreen(null);
-            Clock.startMainMenu();
+            Clock.showSplash();
         }
 
         // Consume event
@@ -160,7 +160,7 @@ public final class SplashScreen2 extends ScreenManager
                 this.finished = true;
                 if (frames[0] != null) ImageCache.remove(frames[0]);
                 ScreenManager.setScreen(null);
-                Clock.startMainMenu();
+                Clock.showSplash();
             }
         }
     }
