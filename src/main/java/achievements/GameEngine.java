@@ -26,13 +26,13 @@ public final class GameEngine extends EngineModule {
       RandomGenerator.setSeed((int)System.currentTimeMillis() % 1000);
       return 1;
    }
-   public final int resetState() {
+   public final int prepareLoading() {
       this.input = null;
       this.loadStage = 0;
       return 1;
    }
 
-   public final int loadStep(String path) {
+   public final int loadLevelStep(String path) {
       try {
          if(this.loadStage == 0) {
             InputStream stream;
@@ -73,7 +73,7 @@ public final class GameEngine extends EngineModule {
       }
    }
 
-   public final int enterScreen() {
+   public final int enterGame() {
       if(Clock.screenWidth < Clock.screenHeight) {
          GraphicsUtil.mirrored = true;
          ScreenManager.setScreen(new GameHud());
@@ -86,11 +86,11 @@ public final class GameEngine extends EngineModule {
       return 1;
    }
 
-   public final void updateTime(long time) {
+   public final void updateGame(long time) {
       Gameplay.update((int)time);
    }
 
-   public final void releaseGame() {
+   public final void drawGame() {
       Gameplay.drawBackground();
       Gameplay.advanceLevel();
    }

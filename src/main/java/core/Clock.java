@@ -153,12 +153,12 @@ public final class Clock
 		}
 
 		if (state == 4 && module != null)
-			module.updateTime(frameTime);
+			module.updateGame(frameTime);
 		ScreenManager.tick(frameTime / 1000.0f);
 
 		ScreenManager screen = ScreenManager.getCurrent();
 		if (state == 4 && module != null && (screen == null || !screen.opaque))
-			module.releaseGame();
+			module.drawGame();
 		if (screen != null)
 			screen.drawScreen();
 		AchievementPopup.update();
@@ -275,7 +275,7 @@ public final class Clock
 	}
 
 	/** The game module, which loads, runs and draws the game. */
-	public static EngineModule getLoader()
+	public static EngineModule getModule()
 	{
 		return module;
 	}

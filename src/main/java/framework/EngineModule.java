@@ -13,26 +13,26 @@ public class EngineModule
 		return 0;
 	}
 
-	public int resetState()
+	public int prepareLoading()
 	{
 		return 0;
 	}
 
-	public int loadStep(String path)
+	public int loadLevelStep(String path)
 	{
 		return 0;
 	}
 
-	public int enterScreen()
+	public int enterGame()
 	{
 		return 0;
 	}
 
-	public void updateTime(long time)
+	public void updateGame(long time)
 	{
 	}
 
-	public void releaseGame()
+	public void drawGame()
 	{
 	}
 

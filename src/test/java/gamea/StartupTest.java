@@ -40,7 +40,7 @@ public class StartupTest {
         GameA.waitFor(SplashScreen2.class);
         GameA.key(GameA.FIRE);
         GameA.waitFor(SplashScreen.class);
-        assertEquals(Boolean.TRUE, GameA.settle(() -> Boolean.valueOf(Clock.getLoader() != null), Boolean.TRUE));
+        assertEquals(Boolean.TRUE, GameA.settle(() -> Boolean.valueOf(Clock.getModule() != null), Boolean.TRUE));
 
         MainMenu menu = (MainMenu) GameA.waitFor(MainMenu.class);
         assertEquals(3, Clock.state);

@@ -103,16 +103,16 @@ public final class LoadingScreen extends BaseScreen {
 	public final void update(float delta) {
 		if (this.progress == 5) {
 			String path = "/map1.lrs";
-			Clock.getLoader().resetState();
-			Clock.getLoader().loadStep(path);
-			Clock.getLoader().loadStep(path);
-			Clock.getLoader().loadStep(path);
-			Clock.getLoader().loadStep(path);
+			Clock.getModule().prepareLoading();
+			Clock.getModule().loadLevelStep(path);
+			Clock.getModule().loadLevelStep(path);
+			Clock.getModule().loadLevelStep(path);
+			Clock.getModule().loadLevelStep(path);
 		}//if it's the fifth tick
 		else if (this.progress == 11) {
 			//if the screen is horizontal, go on to play
 			if (Clock.screenWidth >= Clock.screenHeight) {
-				Clock.getLoader().enterScreen();
+				Clock.getModule().enterGame();
 				this.finished = true;
 				Clock.state = 4;
 			}
@@ -138,7 +138,7 @@ public final class LoadingScreen extends BaseScreen {
 		if (Clock.screenWidth >= Clock.screenHeight) {
 			return false;
 		} else if (this.progress > 11) {
-			Clock.getLoader().enterScreen();
+			Clock.getModule().enterGame();
 			this.finished = true;
 			Clock.state = 4;
 			return true;

@@ -131,7 +131,7 @@ public final class ScoreScreen extends BaseScreen
 	public final boolean onRightSoftKey()
 	{
 		Gameplay.startGame();
-		Clock.getLoader().enterScreen();
+		Clock.getModule().enterGame();
 		Gameplay.running = true;
 		finished = true;
 		return true;
