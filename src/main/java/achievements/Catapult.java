@@ -541,7 +541,7 @@ public final class Catapult
                         Catapult.shootTimer = 100;
                         Catapult.elapsedTime = 0;
                         Catapult.currentFrame = 0;
-                        final Catapult level = Gameplay.getCurrentLevel();
+                        final Catapult level = Gameplay.getCurrentRat();
                         float distBoost = 1.0f;
                         if (CareerData.playCount >= 10) {
                             distBoost = 1.6f;
@@ -1183,8 +1183,8 @@ public final class Catapult
         if (!Catapult.alienActive && Catapult.alienY < -500.0f) {
             return;
         }
-        final float n = Gameplay.getCurrentLevel().posX - Gameplay.cameraX;
-        final float n2 = Gameplay.getCurrentLevel().posY + Catapult.alienY - Gameplay.cameraY;
+        final float n = Gameplay.getCurrentRat().posX - Gameplay.cameraX;
+        final float n2 = Gameplay.getCurrentRat().posY + Catapult.alienY - Gameplay.cameraY;
         GraphicsUtil.drawSpriteScaled(Catapult.alienFrames[0], Gameplay.offsetX + (n - 90.0f) * Gameplay.scale, Gameplay.offsetY + (n2 - 90.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + (n2 + 90.0f) * Gameplay.scale, 1.0f, 1.0f);
         if (Catapult.alienFlash) {
             GraphicsUtil.drawSpriteScaled(Catapult.alienFrames[1], Gameplay.offsetX + (n - 90.0f) * Gameplay.scale, Gameplay.offsetY + (n2 - 90.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + (n2 + 90.0f) * Gameplay.scale, 1.0f, 1.0f);

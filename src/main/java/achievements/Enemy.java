@@ -55,20 +55,20 @@ public final class Enemy extends Actor {
 			int dt = delta;
 			Enemy self = this;
 			if (self.active) {
-				float dx = Gameplay.getCurrentLevel().posX - self.posX;
-				float dy = Gameplay.getCurrentLevel().posY - self.posY;
+				float dx = Gameplay.getCurrentRat().posX - self.posX;
+				float dy = Gameplay.getCurrentRat().posY - self.posY;
 				if ((dx * dx + dy * dy) <= (self.radius * self.radius)) {
-					if (!Gameplay.getCurrentLevel().paused) {
-						if ((self.type != 1) || (Gameplay.getCurrentLevel().ballType == 1)) {
-							if ((self.type == 2) && (Gameplay.getCurrentLevel().ballType != 2)) {
-								Gameplay.getCurrentLevel().ballType = 2;
+					if (!Gameplay.getCurrentRat().paused) {
+						if ((self.type != 1) || (Gameplay.getCurrentRat().ballType == 1)) {
+							if ((self.type == 2) && (Gameplay.getCurrentRat().ballType != 2)) {
+								Gameplay.getCurrentRat().ballType = 2;
 								self.active = false;
 								self.pauseTimer = 5000;
 								Achievements.addProgress(16, 1.0f);
 								MissionManager.addProgress(3, 1.0f);
 							}
 						} else {
-							Gameplay.getCurrentLevel().ballType = 1;
+							Gameplay.getCurrentRat().ballType = 1;
 							self.active = false;
 							self.pauseTimer = 5000;
 							Achievements.addProgress(15, 1.0f);
@@ -88,15 +88,15 @@ public final class Enemy extends Actor {
 			Enemy self = this;
 			if (self.cooldown > 0) {
 				self.cooldown -= dt;
-				Gameplay.getCurrentLevel().addVelocity(0.0f, 0.0f, GameConfig.holdModifier, 0.0f);
-				Gameplay.getCurrentLevel().addExtraX(GameConfig.enemy3Factor);
+				Gameplay.getCurrentRat().addVelocity(0.0f, 0.0f, GameConfig.holdModifier, 0.0f);
+				Gameplay.getCurrentRat().addExtraX(GameConfig.enemy3Factor);
 			} else {
-				float dx = Gameplay.getCurrentLevel().posX - self.posX;
-				float dy = Gameplay.getCurrentLevel().posY - self.posY;
+				float dx = Gameplay.getCurrentRat().posX - self.posX;
+				float dy = Gameplay.getCurrentRat().posY - self.posY;
 				if ((dx * dx + dy * dy) <= (GameConfig.enemy3Radius * GameConfig.enemy3Radius)) {
-					if (!Gameplay.getCurrentLevel().paused) {
+					if (!Gameplay.getCurrentRat().paused) {
 						self.cooldown = GameConfig.enemy3Cooldown;
-						Gameplay.getCurrentLevel().startShooting();
+						Gameplay.getCurrentRat().startShooting();
 						Achievements.addProgress(14, 1.0f);
 						MissionManager.addProgress(1, 1.0f);
 					}
@@ -107,14 +107,14 @@ public final class Enemy extends Actor {
 			Enemy self = this;
 			if (self.cooldown > 0) {
 				self.cooldown -= dt;
-				Gameplay.getCurrentLevel().addVelocity(GameConfig.enemy4ModW, GameConfig.enemy4ModX, GameConfig.enemy4ModY, GameConfig.enemy4ModZ);
+				Gameplay.getCurrentRat().addVelocity(GameConfig.enemy4ModW, GameConfig.enemy4ModX, GameConfig.enemy4ModY, GameConfig.enemy4ModZ);
 			} else {
-				float dx = Gameplay.getCurrentLevel().posX - self.posX;
-				float dy = Gameplay.getCurrentLevel().posY - self.posY;
+				float dx = Gameplay.getCurrentRat().posX - self.posX;
+				float dy = Gameplay.getCurrentRat().posY - self.posY;
 				if ((dx * dx + dy * dy) <= (GameConfig.enemy4Radius * GameConfig.enemy4Radius)) {
-					if (!Gameplay.getCurrentLevel().paused) {
+					if (!Gameplay.getCurrentRat().paused) {
 						self.cooldown = GameConfig.enemy4Cooldown;
-						Gameplay.getCurrentLevel().startCharging();
+						Gameplay.getCurrentRat().startCharging();
 						Achievements.addProgress(12, 1.0f);
 						MissionManager.addProgress(4, 1.0f);
 					}
@@ -126,20 +126,20 @@ public final class Enemy extends Actor {
 			float ts = dt / 1000.0f;
 			self.posX = (int) (self.posX + ts * 100.0f);
 			if (self.armed) {
-				if ((self.cooldown <= 0) && !Gameplay.getCurrentLevel().paused) {
-					float dx = Gameplay.getCurrentLevel().posX - self.posX;
-					float dy = Gameplay.getCurrentLevel().posY - self.posY;
+				if ((self.cooldown <= 0) && !Gameplay.getCurrentRat().paused) {
+					float dx = Gameplay.getCurrentRat().posX - self.posX;
+					float dy = Gameplay.getCurrentRat().posY - self.posY;
 					if ((dx * dx + dy * dy) <= (GameConfig.enemy6Radius * GameConfig.enemy6Radius)) {
 						self.cooldown = GameConfig.enemy6HoldTime;
-						self.velocity.x = Gameplay.getCurrentLevel().velocity.x;
-						self.velocity.y = Gameplay.getCurrentLevel().velocity.y;
+						self.velocity.x = Gameplay.getCurrentRat().velocity.x;
+						self.velocity.y = Gameplay.getCurrentRat().velocity.y;
 						self.speed = 100.0f;
-						Gameplay.getCurrentLevel().paused = true;
-						Gameplay.getCurrentLevel().elapsed = 0;
+						Gameplay.getCurrentRat().paused = true;
+						Gameplay.getCurrentRat().elapsed = 0;
 						Achievements.addProgress(18, 1.0f);
 						MissionManager.addProgress(5, 1.0f);
 					}
-				} else if (self.armed && (self.cooldown <= 0) && Gameplay.getCurrentLevel().paused) {
+				} else if (self.armed && (self.cooldown <= 0) && Gameplay.getCurrentRat().paused) {
 					self.armed = false;
 				} else {
 					// Carry the player along while the hold time runs out.
@@ -152,34 +152,34 @@ public final class Enemy extends Actor {
 					if (self.posY > -200) {
 						self.posY = -200;
 					}
-					Gameplay.getCurrentLevel().moveTowards(self.posX - 20, self.posY + 50);
-					Gameplay.getCurrentLevel().addVelocity(0.0f, 0.0f, GameConfig.holdModifier, 0.0f);
-					Gameplay.getCurrentLevel().velocity.x = self.speed + self.velocity.x;
-					Gameplay.getCurrentLevel().velocity.y = self.velocity.y;
+					Gameplay.getCurrentRat().moveTowards(self.posX - 20, self.posY + 50);
+					Gameplay.getCurrentRat().addVelocity(0.0f, 0.0f, GameConfig.holdModifier, 0.0f);
+					Gameplay.getCurrentRat().velocity.x = self.speed + self.velocity.x;
+					Gameplay.getCurrentRat().velocity.y = self.velocity.y;
 					if (self.cooldown <= 0) {
 						self.armed = false;
-						Gameplay.getCurrentLevel().paused = false;
+						Gameplay.getCurrentRat().paused = false;
 						self.speed = 100.0f;
 					}
 				}
-				Gameplay.projectiles.relocate(self);
+				Gameplay.actorGrid.relocate(self);
 			}
 		} else if (type == 7) {
 			Enemy self = this;
 			if (self.armed && self.armed) {
-				float dx = Gameplay.getCurrentLevel().posX - self.posX;
-				float dy = Gameplay.getCurrentLevel().posY - self.posY;
+				float dx = Gameplay.getCurrentRat().posX - self.posX;
+				float dy = Gameplay.getCurrentRat().posY - self.posY;
 				if ((dx * dx + dy * dy) <= (GameConfig.enemy7Radius * GameConfig.enemy7Radius)) {
-					if (!Gameplay.getCurrentLevel().paused) {
-						if ((Gameplay.getCurrentLevel().ballType == 1) || (Gameplay.getCurrentLevel().ballType == 2)) {
-							Gameplay.getCurrentLevel().ballType = 0;
+					if (!Gameplay.getCurrentRat().paused) {
+						if ((Gameplay.getCurrentRat().ballType == 1) || (Gameplay.getCurrentRat().ballType == 2)) {
+							Gameplay.getCurrentRat().ballType = 0;
 						}
-						if (Gameplay.getCurrentLevel().subState == 1) {
-							Gameplay.getCurrentLevel().subState = 0;
+						if (Gameplay.getCurrentRat().subState == 1) {
+							Gameplay.getCurrentRat().subState = 0;
 						}
 						self.armed = false;
-						Gameplay.getCurrentLevel().velocity.x *= 0.5f;
-						Gameplay.getCurrentLevel().velocity.y *= 0.5f;
+						Gameplay.getCurrentRat().velocity.x *= 0.5f;
+						Gameplay.getCurrentRat().velocity.y *= 0.5f;
 						Achievements.addProgress(13, 1.0f);
 						MissionManager.addProgress(7, 1.0f);
 					}

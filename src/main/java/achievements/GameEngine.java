@@ -50,8 +50,8 @@ public final class GameEngine extends EngineModule {
             return 1;
          } else if(this.loadStage == 1) {
             if(this.input != null) {
-               Gameplay.clouds = new GameLevel();
-               Gameplay.clouds.load(this.input);
+               Gameplay.levelMap = new GameLevel();
+               Gameplay.levelMap.load(this.input);
             }
 
             this.loadStage = 2;
@@ -92,7 +92,7 @@ public final class GameEngine extends EngineModule {
 
    public final void drawGame() {
       Gameplay.drawBackground();
-      Gameplay.advanceLevel();
+      Gameplay.drawRatsAndAdvance();
    }
 
    public final void onTouch(TouchEvent event) {
@@ -103,24 +103,24 @@ public final class GameEngine extends EngineModule {
             if(event.action == 1 && !this.touchDown) {
                this.touchDown = true;
                Clock.currentTime();
-               if(Gameplay.getCurrentLevel().getState() == 0) {
-                  Gameplay.getCurrentLevel().startWalking();
-               } else if(Gameplay.getCurrentLevel().getState() == 2 && !Catapult.aiming) {
+               if(Gameplay.getCurrentRat().getState() == 0) {
+                  Gameplay.getCurrentRat().startWalking();
+               } else if(Gameplay.getCurrentRat().getState() == 2 && !Catapult.aiming) {
                   Catapult.aiming = true;
                   if(CareerData.bestScores[1] < 3) {
                      ScreenManager.getCurrent().showTutorialStep(2);
                      ++CareerData.bestScores[1];
                   }
-               } else if(Gameplay.getCurrentLevel().getState() == 2 && Catapult.aiming) {
+               } else if(Gameplay.getCurrentRat().getState() == 2 && Catapult.aiming) {
                   Catapult.released = true;
-                  Gameplay.getCurrentLevel().startPrepare();
-               } else if(Gameplay.getCurrentLevel().getState() == 5) {
-                  Gameplay.getCurrentLevel().setSteering(true);
+                  Gameplay.getCurrentRat().startPrepare();
+               } else if(Gameplay.getCurrentRat().getState() == 5) {
+                  Gameplay.getCurrentRat().setSteering(true);
                }
             } else if(event.action == 0) {
                this.touchDown = false;
-               if(Gameplay.getCurrentLevel().getState() == 5) {
-                  Gameplay.getCurrentLevel().setSteering(false);
+               if(Gameplay.getCurrentRat().getState() == 5) {
+                  Gameplay.getCurrentRat().setSteering(false);
                }
             }
          } catch (Exception e) {
@@ -135,26 +135,26 @@ public final class GameEngine extends EngineModule {
          return;
       } else if(key.pressed) {
          if(key.keyCode == 53) {
-            if(Gameplay.getCurrentLevel().getState() == 0) {
-               Gameplay.getCurrentLevel().startWalking();
-            } else if(Gameplay.getCurrentLevel().getState() == 2 && !Catapult.aiming) {
+            if(Gameplay.getCurrentRat().getState() == 0) {
+               Gameplay.getCurrentRat().startWalking();
+            } else if(Gameplay.getCurrentRat().getState() == 2 && !Catapult.aiming) {
                Catapult.aiming = true;
                if(CareerData.bestScores[1] < 3) {
                   ScreenManager.getCurrent().showTutorialStep(2);
                   ++CareerData.bestScores[1];
                }
-            } else if(Gameplay.getCurrentLevel().getState() == 2 && Catapult.aiming) {
+            } else if(Gameplay.getCurrentRat().getState() == 2 && Catapult.aiming) {
                Catapult.released = true;
-               Gameplay.getCurrentLevel().startPrepare();
-            } else if(Gameplay.getCurrentLevel().getState() == 5) {
-               Gameplay.getCurrentLevel().setSteering(true);
+               Gameplay.getCurrentRat().startPrepare();
+            } else if(Gameplay.getCurrentRat().getState() == 5) {
+               Gameplay.getCurrentRat().setSteering(true);
             }
 
          }
       } else {
          if(key.keyCode == 53) {
-            if(Gameplay.getCurrentLevel().getState() == 5) {
-               Gameplay.getCurrentLevel().setSteering(false);
+            if(Gameplay.getCurrentRat().getState() == 5) {
+               Gameplay.getCurrentRat().setSteering(false);
             }
 
          }

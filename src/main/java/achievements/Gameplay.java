@@ -10,8 +10,8 @@ import graphics.ImageCache;
 import graphics.SpriteImage;
 
 public final class Gameplay {
-    public static GameLevel clouds;
-    public static SpatialGrid projectiles;
+    public static GameLevel levelMap;
+    public static SpatialGrid actorGrid;
     private static float scrollOffset;
     private static float spawnRange;
     // spawn position, step and step growth for each spawned item type
@@ -44,8 +44,8 @@ public final class Gameplay {
     protected static int frameDelta = 0;
     protected static int elapsedTime = 0;
     private static int updateCount = 0;
-    private static Catapult[] levels = null;
-    private static int levelIndex = 0;
+    private static Catapult[] rats = null;
+    private static int ratIndex = 0;
     public static float cameraX;
     public static float cameraY;
     public static boolean running = false;
@@ -113,20 +113,20 @@ public final class Gameplay {
             int[] pixels2 = new int[w2 * h2];
             bg2.image.getRGB(pixels2, 0, w2, 0, 0, w2, h2);
         }
-        clouds.scrollLayers(512);
+        levelMap.scrollLayers(512);
         initSpawnParams();
         elapsedTime = 0;
         running = true;
-        levels = new Catapult[5];
+        rats = new Catapult[5];
         for (int i = 0; i < 5; i++) {
-            levels[i] = new Catapult();
-            levels[i].reset(i);
+            rats[i] = new Catapult();
+            rats[i].reset(i);
         }
         for (int i = 0; i < 5; i++) {
-    levels[i].prepareLaunch();
+    rats[i].prepareLaunch();
 }
-        levelIndex = 0;
-        levels[levelIndex].startWalking();
+        ratIndex = 0;
+        rats[ratIndex].startWalking();
         paused = false;
         updateCount = 0;
 
@@ -143,8 +143,8 @@ public final class Gameplay {
     }
 
     private static void initSpawnParams() {
-        projectiles = new SpatialGrid();
-        projectiles.init(2000);
+        actorGrid = new SpatialGrid();
+        actorGrid.init(2000);
         scrollOffset = 0f;
         spawnRange = (int)(GameConfig.spawnRangeBase / 10f) << 1;
         nextSpawnX1 = GameConfig.initNextSpawnX1;
@@ -190,8 +190,8 @@ public final class Gameplay {
         elapsedTime += frameDelta;
         updateCount++;
 
-        float playerX = levels[levelIndex].posX;
-        float playerY = levels[levelIndex].posY + 0f;
+        float playerX = rats[ratIndex].posX;
+        float playerY = rats[ratIndex].posY + 0f;
 
         // type 4 spawning
         if (playerX >= nextSpawnX1) {
@@ -209,7 +209,7 @@ public final class Gameplay {
                 e.posY = (int)spawnY;
                 e.frameSpeed = GameConfig.type4Speed;
                 e.reset();
-                projectiles.insert(e, 512);
+                actorGrid.insert(e, 512);
             }
         }
 
@@ -232,7 +232,7 @@ public final class Gameplay {
                 e.posY = (int)spawnY;
                 e.frameSpeed = GameConfig.type7Speed;
                 e.reset();
-                projectiles.insert(e, 512);
+                actorGrid.insert(e, 512);
             }
         }
 
@@ -253,7 +253,7 @@ public final class Gameplay {
                     e.posY = (int)spawnY;
                     e.frameSpeed = GameConfig.type3Speed;
                     e.reset();
-                    projectiles.insert(e, 512);
+                    actorGrid.insert(e, 512);
                 }
             }
         }
@@ -275,7 +275,7 @@ public final class Gameplay {
                     e.posY = (int)spawnY;
                     e.frameSpeed = GameConfig.type6Speed;
                     e.reset();
-                    projectiles.insert(e, 512);
+                    actorGrid.insert(e, 512);
                 }
             }
         }
@@ -297,7 +297,7 @@ public final class Gameplay {
                     p.posY = (int)spawnY;
                     p.frameSpeed = GameConfig.type5Speed;
                     p.reset();
-                    projectiles.insert(p, 512);
+                    actorGrid.insert(p, 512);
                 }
             }
         }
@@ -319,7 +319,7 @@ public final class Gameplay {
                     e.posY = (int)spawnY;
                     e.frameSpeed = GameConfig.type1Speed;
                     e.reset();
-                    projectiles.insert(e, 512);
+                    actorGrid.insert(e, 512);
                 }
             }
         }
@@ -341,26 +341,26 @@ public final class Gameplay {
                     e.posY = (int)spawnY;
                     e.frameSpeed = GameConfig.type2Speed;
                     e.reset();
-                    projectiles.insert(e, 512);
+                    actorGrid.insert(e, 512);
                 }
             }
         }
 
-        // notify projectiles near the camera
-        if (projectiles != null) {
+        // update the actors near the camera
+        if (actorGrid != null) {
             int tileX = (int)(cameraX + 0.5f);
             int tileIdx = tileX / 512;
             int startIdx = tileIdx - 1;
             if (startIdx < 0) startIdx = 0;
             int endIdx = startIdx + 3;
-            projectiles.notifyRange(delta, startIdx, endIdx);
+            actorGrid.notifyRange(delta, startIdx, endIdx);
         }
 
         Catapult.updateAlien(delta);
         Catapult.updateAim(delta);
 
         for (int i = 0; i < 5; i++) {
-            levels[i].update(delta);
+            rats[i].update(delta);
         }
 
         // achievement progress once every 1000 accumulated delta
@@ -373,17 +373,17 @@ public final class Gameplay {
             timeAccumulator -= 1000f;
         }
 
-        float currentAltitude = levels[levelIndex].getAltitude();
+        float currentAltitude = rats[ratIndex].getAltitude();
         float minAltitude = MissionManager.getMission6Target(6);
         MissionManager.addProgress(6, currentAltitude - minAltitude);
 
         // camera follows player
-        if (levels[levelIndex].getState() >= 5 && levels[levelIndex].launched > 0) {
-            cameraX = levels[levelIndex].posX - 230f;
+        if (rats[ratIndex].getState() >= 5 && rats[ratIndex].launched > 0) {
+            cameraX = rats[ratIndex].posX - 230f;
         } else {
             cameraX = 0f;
         }
-        cameraY = levels[levelIndex].posY - 240f;
+        cameraY = rats[ratIndex].posY - 240f;
         if (cameraY > 0f) {
             cameraY = 0f;
         }
@@ -447,7 +447,7 @@ public final class Gameplay {
         cameraY = 0.2f * savedCamY;
         GameObject.animationSpeed = 0f;
         for (int i = 0; i < 10; i++) {
-            clouds.activateLayers(0, 0, 0, 20);
+            levelMap.activateLayers(0, 0, 0, 20);
             GameObject.animationSpeed += 5600f;
         }
 
@@ -455,7 +455,7 @@ public final class Gameplay {
         cameraY = 0.45f * savedCamY;
         GameObject.animationSpeed = 0f;
         for (int i = 0; i < 10; i++) {
-            clouds.activateLayers(1, 1, 0, 20);
+            levelMap.activateLayers(1, 1, 0, 20);
             GameObject.animationSpeed += 5600f;
         }
 
@@ -475,37 +475,37 @@ public final class Gameplay {
         Catapult.drawCatapult();
 
         // grid cells around the camera
-        if (projectiles != null) {
+        if (actorGrid != null) {
             int tileX = (int)(cameraX + 0.5f);
             int tileIdx4 = tileX / 512;
             int startIdx = tileIdx4 - 2;
             if (startIdx < 0) startIdx = 0;
             int endIdx = startIdx + 4;
-            projectiles.updateRange(startIdx, endIdx);
+            actorGrid.updateRange(startIdx, endIdx);
         }
     }
 
-    public static void advanceLevel() {
+    public static void drawRatsAndAdvance() {
         if (!running) {
             return;
         }
 
-        // draw all levels from back to front
+        // draw all rats from back to front
         for (int i = 4; i >= 0; i--) {
-            levels[i].draw();
+            rats[i].draw();
         }
 
         Catapult.drawAlien();
         Catapult.drawPowerBar();
 
-        // check if level is finished
-        if ((levels[levelIndex].getState() == 10 || levels[levelIndex].getState() == 11) && levels[levelIndex].getStateTime() >= 2000) {
-            if (levelIndex < 4) {
-                // advance to next level
-                levelIndex++;
-                levels[levelIndex].startWalking();
+        // check if the rat has finished
+        if ((rats[ratIndex].getState() == 10 || rats[ratIndex].getState() == 11) && rats[ratIndex].getStateTime() >= 2000) {
+            if (ratIndex < 4) {
+                // on to the next rat
+                ratIndex++;
+                rats[ratIndex].startWalking();
                 cameraX = 0f;
-                cameraY = levels[levelIndex].posY - 400f;
+                cameraY = rats[ratIndex].posY - 400f;
                 Catapult.released = false;
                 Catapult.aiming = false;
                 Catapult.power = 0f;
@@ -522,11 +522,11 @@ public final class Gameplay {
         }
     }
 
-    public static Catapult getCurrentLevel() {
-        return levels[levelIndex];
+    public static Catapult getCurrentRat() {
+        return rats[ratIndex];
     }
 
-    public static Catapult getLevel(int index) {
-        return levels[index];
+    public static Catapult getRat(int index) {
+        return rats[index];
     }
 }

@@ -26,11 +26,11 @@ public final class Pickup extends Actor {
 				triggerTimer = 0;
 			}
 		}
-		if (Gameplay.getCurrentLevel().state != 5) return;
-		float dx = Gameplay.getCurrentLevel().posX - posX;
-		float dy = Gameplay.getCurrentLevel().posY - posY;
+		if (Gameplay.getCurrentRat().state != 5) return;
+		float dx = Gameplay.getCurrentRat().posX - posX;
+		float dy = Gameplay.getCurrentRat().posY - posY;
 		if ((dx * dx + dy * dy) <= (GameConfig.pickupRadius * GameConfig.pickupRadius)) {
-			Gameplay.getCurrentLevel().setVelocity(GameConfig.pickupBonusPrimary, GameConfig.pickupBonusSecondary);
+			Gameplay.getCurrentRat().setVelocity(GameConfig.pickupBonusPrimary, GameConfig.pickupBonusSecondary);
 			triggerTimer = 1;
 			active = false;
 			Achievements.addProgress(17, 1.0f);

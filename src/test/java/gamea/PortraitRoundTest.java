@@ -40,7 +40,7 @@ public class PortraitRoundTest {
 
         int total = 0;
         for (int i = 0; i < 5; i++) {
-            total += RoundTest.launch(Gameplay.getLevel(i), i == 0);
+            total += RoundTest.launch(Gameplay.getRat(i), i == 0);
         }
         ScoreRotatedScreen score = (ScoreRotatedScreen) GameA.waitFor(ScoreRotatedScreen.class);
         assertEquals("" + total, GameA.field(score, "yourScoreValue"));

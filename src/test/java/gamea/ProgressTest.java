@@ -79,7 +79,7 @@ public class ProgressTest {
 
         GameA.choose(0);
         GameA.waitFor(TutorialMenu.class);
-        Catapult rat = Gameplay.getLevel(0);
+        Catapult rat = Gameplay.getRat(0);
         GameA.waitForState(rat, 2);
         // aim at about 45 degrees (85 * 0.53), then launch at full power
         GameA.keyWhen(GameA.FIVE, () -> Boolean.valueOf(Catapult.aimOffset > 0.5f && Catapult.aimOffset < 0.56f));

@@ -70,7 +70,7 @@ public class RoundTest {
 
         int total = 0;
         for (int i = 0; i < 5; i++) {
-            total += launch(Gameplay.getLevel(i), i == 0);
+            total += launch(Gameplay.getRat(i), i == 0);
         }
         ScoreScreen score = (ScoreScreen) GameA.waitFor(ScoreScreen.class);
         assertEquals("" + total, GameA.field(score, "yourScoreValue"));
@@ -88,7 +88,7 @@ public class RoundTest {
     public void b_pauseResumesAndQuitLeadsBackToTheMenu() throws Exception {
         GameA.choose(0);
         GameA.waitFor(TutorialMenu.class);
-        Catapult rat = Gameplay.getCurrentLevel();
+        Catapult rat = Gameplay.getCurrentRat();
         GameA.waitForState(rat, 2);
         GameA.key(GameA.RIGHT_SOFT);
         GameA.waitFor(InGameMenu.class);

@@ -66,7 +66,7 @@ public final class GameHud extends ScreenManager {
 		}
 	}//end GameHud constructor.
 
-	/** Draws the rat heads at the bottom right and, in gliding levels, the glide bar. */
+	/** Draws the rat heads at the bottom right and, while the rat glides, the glide bar. */
 	public final void renderBackground() {
 		//draw only if the game has started up
 		if (achievements.Gameplay.running == true) {
@@ -81,22 +81,22 @@ public final class GameHud extends ScreenManager {
 						- this.ratHeads[0].getWidth() / 2;
 				int y = Clock.screenHeight - this.ratHeads[0].getHeight() - 2;
 
-				if (achievements.Gameplay.getLevel(i).getState() >= 10) {
-					Clock.font.drawText(Clock.font.encode("" + (int) achievements.Gameplay.getLevel(i).getAltitude()), x, y, 10);
-				} else if (achievements.Gameplay.getLevel(i).getState() > 0) {
+				if (achievements.Gameplay.getRat(i).getState() >= 10) {
+					Clock.font.drawText(Clock.font.encode("" + (int) achievements.Gameplay.getRat(i).getAltitude()), x, y, 10);
+				} else if (achievements.Gameplay.getRat(i).getState() > 0) {
 					Clock.font.drawText(Clock.font.encode("-"), x, y, 10);
 				} else {
 					Clock.font.drawText(Clock.font.encode(""), x, y, 10);
 				}
 			}//end for i, drawing the rat heads.
 
-			//draw the glide bar in gliding levels
-			if (achievements.Gameplay.getCurrentLevel().state == 5) {
+			//draw the glide bar while the rat glides
+			if (achievements.Gameplay.getCurrentRat().state == 5) {
 				int x = Clock.screenWidth
 						- 3 * this.glideBarBg.getHeight() / 2
 						- this.glideBarBg.getWidth();
 				int y = this.glideBarBg.getHeight() / 2;
-				float percentage = achievements.Gameplay.getCurrentLevel().chargeLevel;
+				float percentage = achievements.Gameplay.getCurrentRat().chargeLevel;
 
 				this.glideBar.getWidth();
 				GraphicsUtil.filtering = false;
@@ -107,7 +107,7 @@ public final class GameHud extends ScreenManager {
 				GraphicsUtil.drawSpriteScaled(this.glideBarBg, x, y, 0.0f, 0.0f, y + this.glideBar.getHeight(),
 						1.0f, 1.0f);
 				GraphicsUtil.filtering = true;
-			}//if in a gliding level
+			}//if the rat glides
 		}//if currently playing
 	}//end renderBackground.
 
@@ -173,12 +173,12 @@ public final class GameHud extends ScreenManager {
 
 		//53 is the action key
 		if (type == 53) {
-			//is the level waiting to be started?
-			if (achievements.Gameplay.getCurrentLevel().getState() == 0) {
-				achievements.Gameplay.getCurrentLevel().startWalking();
+			//is the rat waiting to start?
+			if (achievements.Gameplay.getCurrentRat().getState() == 0) {
+				achievements.Gameplay.getCurrentRat().startWalking();
 			}
 			//otherwise, start the punch
-			else if (achievements.Gameplay.getCurrentLevel().getState() == 2
+			else if (achievements.Gameplay.getCurrentRat().getState() == 2
 					&& Catapult.aiming == false) {
 				Catapult.aiming = true;
 
@@ -187,13 +187,13 @@ public final class GameHud extends ScreenManager {
 					achievements.CareerData.bestScores[1]++;
 				}
 			}//if we must start the punch move
-			else if (achievements.Gameplay.getCurrentLevel().getState() == 2
+			else if (achievements.Gameplay.getCurrentRat().getState() == 2
 					&& Catapult.aiming == true) {
 				Catapult.released = true;
-				achievements.Gameplay.getCurrentLevel().startPrepare();
+				achievements.Gameplay.getCurrentRat().startPrepare();
 			}//if we must really release the punch move
-			else if (achievements.Gameplay.getCurrentLevel().getState() == 5) {
-				achievements.Gameplay.getCurrentLevel().setSteering(true);
+			else if (achievements.Gameplay.getCurrentRat().getState() == 5) {
+				achievements.Gameplay.getCurrentRat().setSteering(true);
 			}//if the player must start gliding
 
 			return true;
@@ -202,8 +202,8 @@ public final class GameHud extends ScreenManager {
 
 	public final boolean handleActionKeyUp(int type) {
 		if (type == 53) {
-			if (achievements.Gameplay.getCurrentLevel().getState() == 5) {
-				achievements.Gameplay.getCurrentLevel().setSteering(false);
+			if (achievements.Gameplay.getCurrentRat().getState() == 5) {
+				achievements.Gameplay.getCurrentRat().setSteering(false);
 			}//if the player must stop gliding
 			return true;
 		} else return false;

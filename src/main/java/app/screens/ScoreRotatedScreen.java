@@ -31,7 +31,7 @@ public final class ScoreRotatedScreen extends BaseScreen
 
 		// Calculate total score
 		int total = 0;
-		for (int i = 0; i < 5; i++) total += (int)Gameplay.getLevel(i).getAltitude();
+		for (int i = 0; i < 5; i++) total += (int)Gameplay.getRat(i).getAltitude();
 
 		showTitle = false;
 		if (total > CareerData.points)

@@ -10,7 +10,7 @@ import graphics.GraphicsUtil;
 import graphics.SpriteImage;
 
 /**
- * Portrait score screen. Shows the total score of the levels and the top score.
+ * Portrait score screen. Shows the total score of the rats and the top score.
  */
 public final class ScoreScreen extends BaseScreen
 {
@@ -40,7 +40,7 @@ public final class ScoreScreen extends BaseScreen
 
 		// Calculate total score
 		int total = 0;
-		for (int i = 0; i < 5; i++) total += (int)Gameplay.getLevel(i).getAltitude();
+		for (int i = 0; i < 5; i++) total += (int)Gameplay.getRat(i).getAltitude();
 
 		showTitle = false;
 		if (total > CareerData.points)

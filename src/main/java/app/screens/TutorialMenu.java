@@ -62,11 +62,11 @@ public final class TutorialMenu extends ScreenManager {
                 GraphicsUtil.drawSprite(ratHeadImages[i], 0, i * ratHeadImages[0].getHeight(), 20);
                 int fontSize = ratHeadImages[0].getWidth() + 2;
                 int textY = i * ratHeadImages[0].getHeight() + ratHeadImages[0].getHeight() / 2;
-                if (Gameplay.getLevel(i).getState() >= 10) {
-                    int score = (int) Gameplay.getLevel(i).getAltitude();
+                if (Gameplay.getRat(i).getState() >= 10) {
+                    int score = (int) Gameplay.getRat(i).getAltitude();
                     String scoreText = Clock.font.encode((new StringBuffer()).append("").append(score).toString());
                     Clock.font.drawText(scoreText, fontSize, textY, 6);
-                } else if (Gameplay.getLevel(i).getState() > 0) {
+                } else if (Gameplay.getRat(i).getState() > 0) {
                     String scoreText = Clock.font.encode("-");
                     Clock.font.drawText(scoreText, fontSize, textY, 6);
                 } else {
@@ -74,10 +74,10 @@ public final class TutorialMenu extends ScreenManager {
                     Clock.font.drawText(scoreText, fontSize, textY, 6);
                 }
             }
-            if (Gameplay.getCurrentLevel().state == 5) {
+            if (Gameplay.getCurrentRat().state == 5) {
                 int barX = Clock.screenWidth - 3 * glideBarBg.getWidth() / 2;
                 int barY = glideBarBg.getWidth();
-                float chargeLevel = 1.0F - Gameplay.getCurrentLevel().chargeLevel;
+                float chargeLevel = 1.0F - Gameplay.getCurrentRat().chargeLevel;
                 float progress = chargeLevel * (float) glideBar.getHeight();
                 SpriteImage bar = glideBar;
                 glideBar.getWidth();
@@ -136,19 +136,19 @@ public final class TutorialMenu extends ScreenManager {
 
     public final boolean onKeyDown(int i) {
         if (i == 53) {
-            if (Gameplay.getCurrentLevel().getState() == 0) {
-                Gameplay.getCurrentLevel().startWalking();
-            } else if (Gameplay.getCurrentLevel().getState() == 2 && !Catapult.aiming) {
+            if (Gameplay.getCurrentRat().getState() == 0) {
+                Gameplay.getCurrentRat().startWalking();
+            } else if (Gameplay.getCurrentRat().getState() == 2 && !Catapult.aiming) {
                 Catapult.aiming = true;
                 if (CareerData.bestScores[1] < 3) {
                     ScreenManager.getCurrent().showTutorialStep(2);
                     CareerData.bestScores[1]++;
                 }
-            } else if (Gameplay.getCurrentLevel().getState() == 2 && Catapult.aiming) {
+            } else if (Gameplay.getCurrentRat().getState() == 2 && Catapult.aiming) {
                 Catapult.released = true;
-                Gameplay.getCurrentLevel().startPrepare();
-            } else if (Gameplay.getCurrentLevel().getState() == 5) {
-                Gameplay.getCurrentLevel().setSteering(true);
+                Gameplay.getCurrentRat().startPrepare();
+            } else if (Gameplay.getCurrentRat().getState() == 5) {
+                Gameplay.getCurrentRat().setSteering(true);
             }
             return true;
         }
@@ -157,8 +157,8 @@ public final class TutorialMenu extends ScreenManager {
 
     public final boolean onKeyUp(int i) {
         if (i == 53) {
-            if (Gameplay.getCurrentLevel().getState() == 5) {
-                Gameplay.getCurrentLevel().setSteering(false);
+            if (Gameplay.getCurrentRat().getState() == 5) {
+                Gameplay.getCurrentRat().setSteering(false);
             }
             return true;
         }
