@@ -62,15 +62,15 @@ public final class GameLevel {
 		return 1;
 	}
 
-	public final void scrollLayers(int sectionWidth) {
+	public final void splitLayers(int sectionWidth) {
 		for (int i = 0; i < 10; ++i) {
 			layers[i].bucketBySection(512);
 		}
 	}
 
-	public final void activateLayers(int firstLayer, int lastLayer, int startSec, int endSec) {
+	public final void drawLayers(int firstLayer, int lastLayer, int startSec, int endSec) {
 		for (int i = firstLayer; i <= lastLayer; ++i) {
-			layers[i].activateRange(startSec, endSec);
+			layers[i].drawSections(startSec, endSec);
 		}
 	}
 }

@@ -113,7 +113,7 @@ public final class Gameplay {
             int[] pixels2 = new int[w2 * h2];
             bg2.image.getRGB(pixels2, 0, w2, 0, 0, w2, h2);
         }
-        levelMap.scrollLayers(512);
+        levelMap.splitLayers(512);
         initSpawnParams();
         elapsedTime = 0;
         running = true;
@@ -353,7 +353,7 @@ public final class Gameplay {
             int startIdx = tileIdx - 1;
             if (startIdx < 0) startIdx = 0;
             int endIdx = startIdx + 3;
-            actorGrid.notifyRange(delta, startIdx, endIdx);
+            actorGrid.updateActors(delta, startIdx, endIdx);
         }
 
         Catapult.updateAlien(delta);
@@ -447,7 +447,7 @@ public final class Gameplay {
         cameraY = 0.2f * savedCamY;
         GameObject.animationSpeed = 0f;
         for (int i = 0; i < 10; i++) {
-            levelMap.activateLayers(0, 0, 0, 20);
+            levelMap.drawLayers(0, 0, 0, 20);
             GameObject.animationSpeed += 5600f;
         }
 
@@ -455,7 +455,7 @@ public final class Gameplay {
         cameraY = 0.45f * savedCamY;
         GameObject.animationSpeed = 0f;
         for (int i = 0; i < 10; i++) {
-            levelMap.activateLayers(1, 1, 0, 20);
+            levelMap.drawLayers(1, 1, 0, 20);
             GameObject.animationSpeed += 5600f;
         }
 
@@ -481,7 +481,7 @@ public final class Gameplay {
             int startIdx = tileIdx4 - 2;
             if (startIdx < 0) startIdx = 0;
             int endIdx = startIdx + 4;
-            actorGrid.updateRange(startIdx, endIdx);
+            actorGrid.drawActors(startIdx, endIdx);
         }
     }
 

@@ -45,7 +45,7 @@ public final class ObjectGrid {
 		}
 	}
 
-	public final void activateRange(int startSec, int endSec) {
+	public final void drawSections(int startSec, int endSec) {
 		if (startSec < 0) {
 			startSec = 0;
 		}

@@ -9,17 +9,17 @@ public final class SpatialBucket {
       this.actors.removeElement(actor);
    }
 
-   public final void dispatchEvent(int event) {
+   public final void updateActors(int dt) {
       this.actors.size();
 
       for(int i = 0; i < this.actors.size(); ++i) {
          Actor actor;
-         (actor = (Actor)this.actors.elementAt(i)).update(event);
+         (actor = (Actor)this.actors.elementAt(i)).update(dt);
       }
 
    }
 
-   public final void updateAll() {
+   public final void drawActors() {
       this.actors.size();
 
       for(int i = 0; i < this.actors.size(); ++i) {

@@ -12,22 +12,22 @@ public final class SpatialGrid {
 
    }
 
-   public final void updateRange(int from, int to) {
+   public final void drawActors(int from, int to) {
       int start = Math.max(0, from);
       int end = Math.min(this.buckets.length - 1, to);
 
       for(int i = start; i <= end; ++i) {
-         this.buckets[i].updateAll();
+         this.buckets[i].drawActors();
       }
 
    }
 
-   public final void notifyRange(int event, int from, int to) {
+   public final void updateActors(int dt, int from, int to) {
       int i = Math.max(0, from);
       to = Math.min(this.buckets.length - 1, to);
 
       while(i <= to) {
-         this.buckets[i].dispatchEvent(event);
+         this.buckets[i].updateActors(dt);
          ++i;
       }
 
