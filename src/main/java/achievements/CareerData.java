@@ -20,7 +20,7 @@ public final class CareerData {
    private static boolean settingFlag = true;
    private static boolean[] unlocked = new boolean[3];
    private static int selection = 0;
-   public static int[] bestScores = new int[3];
+   public static int[] hintsShown = new int[3];
    private static int counter = 0;
    private static boolean extraFlag = false;
 
@@ -46,10 +46,10 @@ public final class CareerData {
       unlocked[1] = false;
       unlocked[2] = false;
       selection = 0;
-      bestScores = new int[3];
-      bestScores[0] = 0;
-      bestScores[1] = 0;
-      bestScores[2] = 0;
+      hintsShown = new int[3];
+      hintsShown[0] = 0;
+      hintsShown[1] = 0;
+      hintsShown[2] = 0;
       settingFlag = true;
       counter = 0;
    }
@@ -89,9 +89,9 @@ public final class CareerData {
             }
 
             selection = input.readInt();
-            bestScores[0] = input.readInt();
-            bestScores[1] = input.readInt();
-            bestScores[2] = input.readInt();
+            hintsShown[0] = input.readInt();
+            hintsShown[1] = input.readInt();
+            hintsShown[2] = input.readInt();
             playCount = input.readInt();
          }
 
@@ -136,9 +136,9 @@ public final class CareerData {
                }
 
                output.writeInt(selection);
-               output.writeInt(bestScores[0]);
-               output.writeInt(bestScores[1]);
-               output.writeInt(bestScores[2]);
+               output.writeInt(hintsShown[0]);
+               output.writeInt(hintsShown[1]);
+               output.writeInt(hintsShown[2]);
                output.writeInt(playCount);
                store.close();
             } catch(IOException e) {

@@ -489,9 +489,9 @@ public final class Catapult
                     alias8.stateTime = 0;
                     this.frameIndex = 0;
                     this.posX = 230.0f;
-                    if (CareerData.bestScores[0] < 3) {
+                    if (CareerData.hintsShown[0] < 3) {
                         ScreenManager.getCurrent().showTutorialStep(1);
-                        CareerData.bestScores[0]++;
+                        CareerData.hintsShown[0]++;
                     }
                     break;
                 }
@@ -587,9 +587,9 @@ public final class Catapult
                         level.gravityScale = 1.0f;
                         level.dragScale = 1.0f;
                         level.steering = false;
-                        if (CareerData.bestScores[2] < 3) {
+                        if (CareerData.hintsShown[2] < 3) {
                             ScreenManager.getCurrent().showTutorialStep(3);
-                            CareerData.bestScores[2]++;
+                            CareerData.hintsShown[2]++;
                         }
                         Achievements.addProgress(9, 1.0f);
                         Achievements.addProgress(10, 1.0f);

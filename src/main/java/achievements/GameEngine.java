@@ -107,9 +107,9 @@ public final class GameEngine extends EngineModule {
                   Gameplay.getCurrentRat().startWalking();
                } else if(Gameplay.getCurrentRat().getState() == 2 && !Catapult.aiming) {
                   Catapult.aiming = true;
-                  if(CareerData.bestScores[1] < 3) {
+                  if(CareerData.hintsShown[1] < 3) {
                      ScreenManager.getCurrent().showTutorialStep(2);
-                     ++CareerData.bestScores[1];
+                     ++CareerData.hintsShown[1];
                   }
                } else if(Gameplay.getCurrentRat().getState() == 2 && Catapult.aiming) {
                   Catapult.released = true;
@@ -139,9 +139,9 @@ public final class GameEngine extends EngineModule {
                Gameplay.getCurrentRat().startWalking();
             } else if(Gameplay.getCurrentRat().getState() == 2 && !Catapult.aiming) {
                Catapult.aiming = true;
-               if(CareerData.bestScores[1] < 3) {
+               if(CareerData.hintsShown[1] < 3) {
                   ScreenManager.getCurrent().showTutorialStep(2);
-                  ++CareerData.bestScores[1];
+                  ++CareerData.hintsShown[1];
                }
             } else if(Gameplay.getCurrentRat().getState() == 2 && Catapult.aiming) {
                Catapult.released = true;

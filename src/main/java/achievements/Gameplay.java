@@ -374,7 +374,7 @@ public final class Gameplay {
         }
 
         float currentAltitude = rats[ratIndex].getAltitude();
-        float minAltitude = MissionManager.getMission6Target(6);
+        float minAltitude = MissionManager.getMission6Progress(6);
         MissionManager.addProgress(6, currentAltitude - minAltitude);
 
         // camera follows player

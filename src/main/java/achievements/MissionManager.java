@@ -162,11 +162,11 @@ public final class MissionManager {
 
    }
 
-   public static float getSlotTarget(int index) {
+   public static float getSlotProgress(int index) {
       return index >= 0 && index <= 2?slots[slotIndices[index]].getElapsed():0.0F;
    }
 
-   public static float getSlotValue(int index) {
+   public static float getSlotGoal(int index) {
       return index >= 0 && index <= 2?slots[slotIndices[index]].getDuration():0.0F;
    }
 
@@ -192,7 +192,7 @@ public final class MissionManager {
       return -1;
    }
 
-   public static float getMission6Target(int index) {
+   public static float getMission6Progress(int index) {
       int slot;
       return (slot = findSlotById(6)) >= 0?slots[slot].getElapsed():0.0F;
    }

@@ -131,7 +131,7 @@ public final class OptionsMenu extends BaseMenu
 		if (index == ACTION_SOUND)
 		{
 			boolean on = Clock.sound.isEnabled();
-			Clock.sound.setVolumeLevel(19);
+			Clock.sound.toggleSound(19);
 			if (Clock.sound.isEnabled())
 			{
 				soundEnabled = true;

@@ -143,7 +143,7 @@ public final class SoundManager
 		}
 	}
 	
-	public final void setVolumeLevel(int device)
+	public final void toggleSound(int device)
 	{
 		if (volumeLevel==0)
 		{

@@ -61,7 +61,7 @@ public final class GameHud extends ScreenManager {
 		this.tutorialText.setVisible (true);
 
 		//and show the first tutorial
-		if (achievements.CareerData.bestScores[0] < 3) {
+		if (achievements.CareerData.hintsShown[0] < 3) {
 			this.showTutorialStep(1);
 		}
 	}//end GameHud constructor.
@@ -182,9 +182,9 @@ public final class GameHud extends ScreenManager {
 					&& Catapult.aiming == false) {
 				Catapult.aiming = true;
 
-				if (achievements.CareerData.bestScores[1] < 3) {
+				if (achievements.CareerData.hintsShown[1] < 3) {
 					ScreenManager.getCurrent().showTutorialStep(2);
-					achievements.CareerData.bestScores[1]++;
+					achievements.CareerData.hintsShown[1]++;
 				}
 			}//if we must start the punch move
 			else if (achievements.Gameplay.getCurrentRat().getState() == 2

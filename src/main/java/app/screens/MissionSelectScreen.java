@@ -97,15 +97,15 @@ public final class MissionSelectScreen extends BaseScreen {
 
         String progress = new StringBuffer().append(
             MissionManager.isSlotDone(currentSlot)
-                ? (int) MissionManager.getSlotValue(currentSlot)
-                : (int) MissionManager.getSlotTarget(currentSlot)
+                ? (int) MissionManager.getSlotGoal(currentSlot)
+                : (int) MissionManager.getSlotProgress(currentSlot)
             ).append("/")
-            .append((int) MissionManager.getSlotValue(currentSlot))
+            .append((int) MissionManager.getSlotGoal(currentSlot))
             .append(MissionManager.getSlotReward(currentSlot) == 1 ? "m" : "")
             .toString();
 
         header.setText(Clock.texts.formatText(OptionsMenu.languageIndex, MissionManager.getSlotName(currentSlot), "%d",
-            new StringBuffer().append("").append((int) MissionManager.getSlotValue(currentSlot)).append(MissionManager.getSlotReward(currentSlot) == 1 ? "m" : "").toString()));
+            new StringBuffer().append("").append((int) MissionManager.getSlotGoal(currentSlot)).append(MissionManager.getSlotReward(currentSlot) == 1 ? "m" : "").toString()));
 
         availablePoints.setText(Clock.getFont(0).encode(progress));
     }

@@ -93,15 +93,15 @@ public final class MissionSelectWideScreen extends BaseScreen {
 
         missionTitle1 = Clock.font.encode(new StringBuffer("").append(currentSlot + 1).append("/3").toString());
 
-        String slotDesc = Clock.texts.formatText(OptionsMenu.languageIndex, MissionManager.getSlotName(currentSlot), "%d", new StringBuffer("").append((int)MissionManager.getSlotValue(currentSlot)).append(MissionManager.getSlotReward(currentSlot) == 1 ? "m" : "").toString());
+        String slotDesc = Clock.texts.formatText(OptionsMenu.languageIndex, MissionManager.getSlotName(currentSlot), "%d", new StringBuffer("").append((int)MissionManager.getSlotGoal(currentSlot)).append(MissionManager.getSlotReward(currentSlot) == 1 ? "m" : "").toString());
         header.setText(slotDesc);
 
         String progress = new StringBuffer().append(
             MissionManager.isSlotDone(currentSlot)
-                ? (int)MissionManager.getSlotValue(currentSlot)
-                : (int)MissionManager.getSlotTarget(currentSlot))
+                ? (int)MissionManager.getSlotGoal(currentSlot)
+                : (int)MissionManager.getSlotProgress(currentSlot))
             .append("/")
-            .append((int)MissionManager.getSlotValue(currentSlot))
+            .append((int)MissionManager.getSlotGoal(currentSlot))
             .append(MissionManager.getSlotReward(currentSlot) == 1 ? "m" : "")
             .toString();
 

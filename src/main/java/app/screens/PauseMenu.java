@@ -180,7 +180,7 @@ public final class PauseMenu extends BaseScreen {
 		else if (option == 2) {
 
 			//toggle the sound
-			Clock.sound.setVolumeLevel(19);
+			Clock.sound.toggleSound(19);
 			if (Clock.sound.isEnabled() == true) {
 				app.game.OptionsMenu.soundEnabled = true;
 			} else {

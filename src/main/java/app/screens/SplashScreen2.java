@@ -21,7 +21,7 @@ public final class SplashScreen2 extends ScreenManager
     /**
      * The background color of each splash-screen.
      */
-    private int[] frameDelays;
+    private int[] backgroundColors;
 
     /**
      * Current Splash-Screen being displayed.
@@ -40,7 +40,7 @@ public final class SplashScreen2 extends ScreenManager
     {
         frames = new SpriteImage[1];
         frames[0] = ImageCache.get("/menu/logo_baltoro.png");
-    	frameDelays = new int[]{ 0x000000 };
+    	backgroundColors = new int[]{ 0x000000 };
     	
         elapsedTime = 0.0f;
         current = 0;
@@ -72,7 +72,7 @@ public final class SplashScreen2 extends ScreenManager
     public final void render()
     {
         // Background
-        GraphicsUtil.setColor(frameDelays[current]);
+        GraphicsUtil.setColor(backgroundColors[current]);
         GraphicsUtil.fillRect(0, 0, Clock.screenWidth, Clock.screenHeight);
 
         // Logo

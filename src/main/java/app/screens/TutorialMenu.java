@@ -51,7 +51,7 @@ public final class TutorialMenu extends ScreenManager {
         glideBar = ImageCache.getOrLoad("/menu/glide_bar.png");
         glideBarBg = ImageCache.getOrLoad("/menu/glide_bar_bg.png");
         tutorialText = new TextArea(false, 0, Clock.screenHeight / 2 - (Clock.font.getHeight() << 1), Clock.screenWidth, Clock.font.getHeight() << 2);
-        if (CareerData.bestScores[0] < 3) {
+        if (CareerData.hintsShown[0] < 3) {
             showTutorialStep(1);
         }
     }
@@ -140,9 +140,9 @@ public final class TutorialMenu extends ScreenManager {
                 Gameplay.getCurrentRat().startWalking();
             } else if (Gameplay.getCurrentRat().getState() == 2 && !Catapult.aiming) {
                 Catapult.aiming = true;
-                if (CareerData.bestScores[1] < 3) {
+                if (CareerData.hintsShown[1] < 3) {
                     ScreenManager.getCurrent().showTutorialStep(2);
-                    CareerData.bestScores[1]++;
+                    CareerData.hintsShown[1]++;
                 }
             } else if (Gameplay.getCurrentRat().getState() == 2 && Catapult.aiming) {
                 Catapult.released = true;
