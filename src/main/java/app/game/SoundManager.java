@@ -90,13 +90,7 @@ public final class SoundManager
 	
 	
 
-    public final void stopCurrent()
-    {
-    	stopPlayer();
-      
-    }
-   
-	public final void stopPlayer()
+	public final void stopCurrent()
 	{
 		try
 		{
@@ -113,7 +107,7 @@ public final class SoundManager
 	}
 	public final void stopAll()
 	{
-		stopPlayer();
+		stopCurrent();
 
 		for (int i = 0; i < 15; ++i)
 			try
