@@ -42,12 +42,8 @@ public final class ImageCache {
 		return loadImage(name, 0, 0, null, null);
 	}
 	
-	private static SpriteImage loadChecked(String name, int amount, int type, int[] width, int[] height) {
-		return loadImage(name, 0, 0, null, null);
-	}
-	
 	public static SpriteImage getImage(String name, boolean b) {
-		return loadChecked(name, 0, 0, null, null);
+		return loadImage(name, 0, 0, null, null);
 	}
 	
 	private static SpriteImage find(String name) {
