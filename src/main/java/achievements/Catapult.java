@@ -332,10 +332,8 @@ public final class Catapult
     }
 
     public final void addVelocity(final float dx, final float dy, final float gravity, final float drag) {
-        final Vector2 extraVelocity = this.extraVelocity;
-        extraVelocity.x += dx;
-        final Vector2 extraVelocity2 = this.extraVelocity;
-        extraVelocity2.y += dy;
+        this.extraVelocity.x += dx;
+        this.extraVelocity.y += dy;
         this.gravityScale = gravity;
         this.dragScale = drag;
     }
@@ -455,10 +453,8 @@ public final class Catapult
     public final void setVelocity(final float vx, final float vy) {
         this.velocity.x = vx;
         this.velocity.y = vy;
-        final Vector2 extraVelocity = this.extraVelocity;
-        final Vector2 extraVelocity2 = this.extraVelocity;
-        extraVelocity2.y = 0.0f;
-        extraVelocity.x = 0.0f;
+        this.extraVelocity.y = 0.0f;
+        this.extraVelocity.x = 0.0f;
         this.gravityScale = 1.0f;
         this.dragScale = 1.0f;
         this.steering = false;
@@ -468,25 +464,20 @@ public final class Catapult
     public final void update(final int n) {
         switch (this.state) {
             case 0: {
-                final int n2 = n;
-                final Catapult catapult = this;
-                catapult.stateTime += n2;
+                this.stateTime += n;
                 this.frameIndex = this.idleOffset + this.stateTime / 50;
                 this.frameIndex %= Catapult.idleFrames[this.characterIndex].length;
                 break;
             }
             case 1: {
-                final int n3 = n;
-                final Catapult catapult2 = this;
-                catapult2.stateTime += n3;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= Catapult.walkFrames[this.characterIndex].length;
-                this.posX += 200.0f * n3 / 1000.0f;
+                this.posX += 200.0f * n / 1000.0f;
                 if (this.posX >= 230.0f) {
                     this.posX = 230.0f;
-                    final Catapult alias8 = this;
                     this.state = 2;
-                    alias8.stateTime = 0;
+                    this.stateTime = 0;
                     this.frameIndex = 0;
                     this.posX = 230.0f;
                     if (CareerData.hintsShown[0] < 3) {
@@ -498,23 +489,18 @@ public final class Catapult
                 break;
             }
             case 2: {
-                final int n5 = n;
-                final Catapult catapult3 = this;
-                catapult3.stateTime += n5;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= Catapult.idleFrames[this.characterIndex].length;
                 break;
             }
             case 3: {
-                final int n6 = n;
-                final Catapult catapult4 = this;
-                catapult4.stateTime += n6;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 if (this.frameIndex >= Catapult.prepareFrames[this.characterIndex].length) {
                     this.frameIndex = Catapult.prepareFrames[this.characterIndex].length - 1;
-                    final Catapult alias9 = this;
                     this.state = 4;
-                    alias9.stateTime = 0;
+                    this.stateTime = 0;
                     this.frameIndex = 0;
                     this.falling = false;
                     this.posX = 230.0f;
@@ -524,9 +510,7 @@ public final class Catapult
                 break;
             }
             case 4: {
-                final int n7 = n;
-                final Catapult catapult5 = this;
-                catapult5.stateTime += n7;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= Catapult.idleJumpFrames[this.characterIndex].length;
                 final float y = GameConfig.jumpGravity;
@@ -541,7 +525,7 @@ public final class Catapult
                         Catapult.shootTimer = 100;
                         Catapult.elapsedTime = 0;
                         Catapult.currentFrame = 0;
-                        final Catapult level = Gameplay.getCurrentRat();
+                        final Catapult rat = Gameplay.getCurrentRat();
                         float distBoost = 1.0f;
                         if (CareerData.playCount >= 10) {
                             distBoost = 1.6f;
@@ -560,8 +544,7 @@ public final class Catapult
                         }
                         float distScale = 1.0f + distBoost * Catapult.power / 2.0f;
                         distScale *= GameConfig.launchSpeed;
-                        final float n9 = Catapult.aimAngle / 90.0f;
-                        final float angle = n9 * 1.570796f;
+                        final float angle = Catapult.aimAngle / 90.0f * 1.570796f;
                         Vector2.temp.x = distScale * (float)Math.cos(angle * Catapult.aimOffset);
                         Vector2.temp.y = -distScale * (float)Math.sin(angle * Catapult.aimOffset);
                         final float angle2 = Catapult.aimAngle * Catapult.aimOffset;
@@ -572,21 +555,19 @@ public final class Catapult
                             Achievements.addProgress(20, 1.0f);
                             MissionManager.addProgress(8, 1.0f);
                         }
-                        final Catapult alias10 = level;
-                        level.state = 5;
-                        alias10.stateTime = 0;
-                        level.subState = 0;
-                        level.subStateTime = 0;
-                        level.launched = 1;
-                        level.velocity.x = Vector2.temp.x;
-                        level.velocity.y = Vector2.temp.y;
-                        final Vector2 extraVelocity = level.extraVelocity;
-                        level.extraVelocity.y = 0.0f;
-                        extraVelocity.x = 0.0f;
-                        level.ballType = 0;
-                        level.gravityScale = 1.0f;
-                        level.dragScale = 1.0f;
-                        level.steering = false;
+                        rat.state = 5;
+                        rat.stateTime = 0;
+                        rat.subState = 0;
+                        rat.subStateTime = 0;
+                        rat.launched = 1;
+                        rat.velocity.x = Vector2.temp.x;
+                        rat.velocity.y = Vector2.temp.y;
+                        rat.extraVelocity.y = 0.0f;
+                        rat.extraVelocity.x = 0.0f;
+                        rat.ballType = 0;
+                        rat.gravityScale = 1.0f;
+                        rat.dragScale = 1.0f;
+                        rat.steering = false;
                         if (CareerData.hintsShown[2] < 3) {
                             ScreenManager.getCurrent().showTutorialStep(3);
                             CareerData.hintsShown[2]++;
@@ -604,12 +585,10 @@ public final class Catapult
                 break;
             }
             case 5: {
-                final int n11 = n;
-                final Catapult catapult6 = this;
-                catapult6.stateTime += n11;
-                this.subStateTime += n11;
-                final float n12 = n11 / 1000.0f;
-                this.accumulatedMs += (int)n11;
+                this.stateTime += n;
+                this.subStateTime += n;
+                final float n12 = n / 1000.0f;
+                this.accumulatedMs += n;
                 if (this.accumulatedMs >= 1000) {
                     Achievements.addProgress(3, 0.016666668f);
                     Achievements.addProgress(4, 0.016666668f);
@@ -617,7 +596,7 @@ public final class Catapult
                     this.accumulatedMs -= 1000;
                 }
                 if (this.paused) {
-                    this.chargeLevel += (float)n11 / GameConfig.chargeRegenTime;
+                    this.chargeLevel += (float)n / GameConfig.chargeRegenTime;
                     if (this.chargeLevel > 1.0f) {
                         this.chargeLevel = 1.0f;
                         break;
@@ -636,13 +615,13 @@ public final class Catapult
                     this.velocity.y -= this.velocity.y * n13 * 0.001f * n12;
                     this.velocity.y += GameConfig.gravity * n12 * this.gravityScale;
                     if (this.steering) {
-                        this.chargeLevel -= (float)n11 / GameConfig.chargeDrainTime;
+                        this.chargeLevel -= (float)n / GameConfig.chargeDrainTime;
                         if (this.chargeLevel < 0.0f) {
                             this.chargeLevel = 0.0f;
                         }
                     }
                     else {
-                        this.chargeLevel += (float)n11 / GameConfig.chargeRegenTime;
+                        this.chargeLevel += (float)n / GameConfig.chargeRegenTime;
                         if (this.chargeLevel > 1.0f) {
                             this.chargeLevel = 1.0f;
                         }
@@ -650,7 +629,7 @@ public final class Catapult
                     float targetAngle = 0.0f;
                     if (this.steering && this.chargeLevel > 0.0f) {
                         targetAngle = 350.0f;
-                        final float n14 = -n11 / 1000.0f * 100.0f;
+                        final float n14 = -n / 1000.0f * 100.0f;
                         Vector2.temp.x = this.velocity.x;
                         Vector2.temp.y = this.velocity.y;
                         final float a = Vector2.angle(Vector2.temp);
@@ -676,10 +655,8 @@ public final class Catapult
                     }
                     this.velocity.x += this.extraVelocity.x * n12;
                     this.velocity.y += this.extraVelocity.y * n12;
-                    final Vector2 extraVelocity2 = this.extraVelocity;
-                    final Vector2 extraVelocity3 = this.extraVelocity;
-                    extraVelocity3.y = 0.0f;
-                    extraVelocity2.x = 0.0f;
+                    this.extraVelocity.y = 0.0f;
+                    this.extraVelocity.x = 0.0f;
                     this.gravityScale = 1.0f;
                     this.dragScale = 1.0f;
                     if (this.velocity.y > 0.0f) {
@@ -739,8 +716,7 @@ public final class Catapult
                                     }
                                 }
                                 if (n17 > 0.0f) {
-                                    final Catapult alias11 = this;
-                                    --alias11.posY;
+                                    --this.posY;
                                     this.velocity.y = -GameConfig.bounceDamping * this.velocity.y;
                                     this.velocity.x *= GameConfig.bounceFriction;
                                     if (this.velocity.x > 300.0f && Gameplay.elapsedTime - Catapult.lastBounceTime > 400) {
@@ -806,12 +782,10 @@ public final class Catapult
                 }
             }
             case 6: {
-                final int n18 = n;
-                final Catapult catapult7 = this;
-                catapult7.stateTime += n18;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= Catapult.walkFrames[this.characterIndex].length;
-                this.posX += 200.0f * n18 / 1000.0f;
+                this.posX += 200.0f * n / 1000.0f;
                 final float n19 = 115.0f + this.characterIndex * 96.0f;
                 if (this.posX >= n19 + 230.0f) {
                     this.posX = n19 + 230.0f;
@@ -821,9 +795,7 @@ public final class Catapult
                 break;
             }
             case 7: {
-                final int n20 = n;
-                final Catapult catapult8 = this;
-                catapult8.stateTime += n20;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 if (this.frameIndex >= Catapult.fallOneFrames[this.characterIndex].length) {
                     this.frameIndex = Catapult.fallOneFrames[this.characterIndex].length - 1;
@@ -832,9 +804,7 @@ public final class Catapult
                 break;
             }
             case 8: {
-                final int n21 = n;
-                final Catapult catapult9 = this;
-                catapult9.stateTime += n21;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 if (this.frameIndex >= Catapult.fallTwoFrames[this.characterIndex].length) {
                     this.frameIndex = Catapult.fallTwoFrames[this.characterIndex].length - 1;
@@ -843,9 +813,7 @@ public final class Catapult
                 break;
             }
             case 9: {
-                final int n22 = n;
-                final Catapult catapult10 = this;
-                catapult10.stateTime += n22;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 if (this.frameIndex >= Catapult.fallThreeFrames[this.characterIndex].length) {
                     this.frameIndex = Catapult.fallThreeFrames[this.characterIndex].length - 1;
@@ -854,17 +822,13 @@ public final class Catapult
                 break;
             }
             case 10: {
-                final int n23 = n;
-                final Catapult catapult11 = this;
-                catapult11.stateTime += n23;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= Catapult.resultOneFrames[this.characterIndex].length;
                 break;
             }
             case 11: {
-                final int n24 = n;
-                final Catapult catapult12 = this;
-                catapult12.stateTime += n24;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 if (this.frameIndex >= Catapult.resultTwoFrames[this.characterIndex].length) {
                     this.frameIndex = Catapult.resultTwoFrames[this.characterIndex].length - 1;
@@ -986,9 +950,8 @@ public final class Catapult
             case 8: {
                 ItemSprites.drawItem(this, Catapult.fallTwoFrames[this.characterIndex][this.frameIndex]);
                 if (this.stateTime > 1500) {
-                    final Catapult alias5 = this;
                     this.state = 11;
-                    alias5.stateTime = 0;
+                    this.stateTime = 0;
                     this.angle = 0.0f;
                     this.frameIndex = 0;
                     this.posY = 427.42856f;
