@@ -88,19 +88,19 @@ public final class Achievements {
 			
 			achievements[index].advance(amount);
 			
-			if (achievements[index].isFinished()) {
+			if (achievements[index].isGoalReached()) {
 				
 				int type = achievement;
 				int idx = indexOf(type);
 				
-				if (idx >= 0 && !achievements[idx].isPlaying()) {
+				if (idx >= 0 && !achievements[idx].isDone()) {
 					
-					achievements[idx].setPlaying(true);
+					achievements[idx].setDone(true);
 					
 					int count;
 					
 					for (count = 0, index = 0; index < 26; ++index) {
-						if (achievements[index].isPlaying()) {
+						if (achievements[index].isDone()) {
 							++count;
 						}
 					}
@@ -121,7 +121,7 @@ public final class Achievements {
 		int index = indexOf(achievement);
 		
 		if (index >= 0) {
-			return achievements[index].isPlaying();
+			return achievements[index].isDone();
 		} else {
 			return false;
 		}
@@ -147,9 +147,9 @@ public final class Achievements {
 					
 					for (int i = 0; i < 26; i++) {
 						
-						achievements[i].setDuration(input.readFloat());
-						achievements[i].setElapsed(input.readFloat());
-						achievements[i].setPlaying(input.readBoolean());
+						achievements[i].setGoal(input.readFloat());
+						achievements[i].setProgress(input.readFloat());
+						achievements[i].setDone(input.readBoolean());
 						achievements[i].setRepeatCount(input.readInt());
 					}
 				}
@@ -181,9 +181,9 @@ public final class Achievements {
 				
 				for (int i = 0; i < 26; i++) {
 					
-					output.writeFloat(achievements[i].getDuration());
-					output.writeFloat(achievements[i].getElapsed());
-					output.writeBoolean(achievements[i].isPlaying());
+					output.writeFloat(achievements[i].getGoal());
+					output.writeFloat(achievements[i].getProgress());
+					output.writeBoolean(achievements[i].isDone());
 					output.writeInt(achievements[i].getRepeatCount());
 				}
 				

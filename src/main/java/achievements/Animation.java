@@ -46,7 +46,7 @@ public final class Animation {
 	}
 
 	/** If playing, stop, count one more repeat, reset the elapsed time and extend the duration by the step. */
-	public final void nextFrame() {
+	public final void renew() {
 		if (playing) {
 			playing = false;
 			++repeatCount;
@@ -56,17 +56,17 @@ public final class Animation {
 	}
 
 	/** Set the elapsed playback time. */
-	public final void setElapsed(float newElapsed) {
+	public final void setProgress(float newElapsed) {
 		elapsed = newElapsed;
 	}
 
 	/** Set the animation duration. */
-	public final void setDuration(float newDuration) {
+	public final void setGoal(float newDuration) {
 		duration = newDuration;
 	}
 
 	/** Set the playing flag; when starting, the elapsed time jumps to the full duration. */
-	public final void setPlaying(boolean startNow) {
+	public final void setDone(boolean startNow) {
 		if (startNow) {
 			playing = true;
 			elapsed = duration;
@@ -80,7 +80,7 @@ public final class Animation {
 	}
 
 	/** Return true when elapsed time has reached or exceeded the animation duration. */
-	public final boolean isFinished() {
+	public final boolean isGoalReached() {
 		if (elapsed >= duration) {
 			return true;
 		}
@@ -88,7 +88,7 @@ public final class Animation {
 	}
 
 	/** Return true if this animation is currently playing. */
-	public final boolean isPlaying() {
+	public final boolean isDone() {
 		return playing;
 	}
 
@@ -108,12 +108,12 @@ public final class Animation {
 	}
 
 	/** Return the current elapsed playback time in the animation. */
-	public final float getElapsed() {
+	public final float getProgress() {
 		return elapsed;
 	}
 
 	/** Return the configured animation duration. */
-	public final float getDuration() {
+	public final float getGoal() {
 		return duration;
 	}
 

@@ -26,7 +26,7 @@ public final class MissionManager {
 
    public static void updateSlots() {
       for(int i = 0; i < 3; i++) {
-         if(!slots[slotIndices[i]].isPlaying()) {
+         if(!slots[slotIndices[i]].isDone()) {
             slots[slotIndices[i]].resetIfLooping();
          }
       }
@@ -56,13 +56,13 @@ public final class MissionManager {
       ensureSlots();
 
       for(int i = 0; i < 3; ++i) {
-         if(!slots[slotIndices[i]].isPlaying()) {
+         if(!slots[slotIndices[i]].isDone()) {
             return;
          }
       }
 
       for(int i = 0; i < 3; ++i) {
-         slots[slotIndices[i]].nextFrame();
+         slots[slotIndices[i]].renew();
          assignSlot(i);
       }
 
@@ -73,7 +73,7 @@ public final class MissionManager {
 
       // scripted missions come first, in list order
       while(!assigned && nextEntryIndex < MissionEntry.entryCount) {
-         slots[((MissionEntry)entries.elementAt(nextEntryIndex)).missionId].setDuration(((MissionEntry)entries.elementAt(nextEntryIndex)).amount);
+         slots[((MissionEntry)entries.elementAt(nextEntryIndex)).missionId].setGoal(((MissionEntry)entries.elementAt(nextEntryIndex)).amount);
          slotIndices[index] = ((MissionEntry)entries.elementAt(nextEntryIndex)).missionId;
          assigned = true;
          ++nextEntryIndex;
@@ -163,11 +163,11 @@ public final class MissionManager {
    }
 
    public static float getSlotProgress(int index) {
-      return index >= 0 && index <= 2?slots[slotIndices[index]].getElapsed():0.0F;
+      return index >= 0 && index <= 2?slots[slotIndices[index]].getProgress():0.0F;
    }
 
    public static float getSlotGoal(int index) {
-      return index >= 0 && index <= 2?slots[slotIndices[index]].getDuration():0.0F;
+      return index >= 0 && index <= 2?slots[slotIndices[index]].getGoal():0.0F;
    }
 
    public static int getSlotReward(int index) {
@@ -179,7 +179,7 @@ public final class MissionManager {
    }
 
    public static boolean isSlotDone(int index) {
-      return index >= 0 && index <= 2?slots[slotIndices[index]].isPlaying():false;
+      return index >= 0 && index <= 2?slots[slotIndices[index]].isDone():false;
    }
 
    private static int findSlotById(int id) {
@@ -194,7 +194,7 @@ public final class MissionManager {
 
    public static float getMission6Progress(int index) {
       int slot;
-      return (slot = findSlotById(6)) >= 0?slots[slot].getElapsed():0.0F;
+      return (slot = findSlotById(6)) >= 0?slots[slot].getProgress():0.0F;
    }
 
    public static void addProgress(int id, float amount) {
@@ -210,10 +210,10 @@ public final class MissionManager {
 
       if(position >= 0) {
          slots[slotIndices[position]].advance(amount);
-         if(slots[slotIndices[position]].isFinished()) {
+         if(slots[slotIndices[position]].isGoalReached()) {
             int active;
-            if(position >= 0 && (active = position) < 3 && !slots[slotIndices[active]].isPlaying()) {
-               slots[slotIndices[active]].setPlaying(true);
+            if(position >= 0 && (active = position) < 3 && !slots[slotIndices[active]].isDone()) {
+               slots[slotIndices[active]].setDone(true);
                ++completedCount;
                MissionPopup.enqueue(active);
                ensureSlots();
@@ -229,7 +229,7 @@ public final class MissionManager {
       int doneCount = 0;
 
       for(int i = 0; i < 3; ++i) {
-         if(slots[slotIndices[i]].isPlaying()) {
+         if(slots[slotIndices[i]].isDone()) {
             ++doneCount;
          }
       }
@@ -298,9 +298,9 @@ public final class MissionManager {
             DataInputStream input;
             if((input = store.getInput()) != null && input.available() > 0) {
                for(int i = 0; i < 9; ++i) {
-                  slots[i].setDuration(input.readFloat());
-                  slots[i].setElapsed(input.readFloat());
-                  slots[i].setPlaying(input.readBoolean());
+                  slots[i].setGoal(input.readFloat());
+                  slots[i].setProgress(input.readFloat());
+                  slots[i].setDone(input.readBoolean());
                }
 
                for(int i = 0; i < 3; ++i) {
@@ -335,9 +335,9 @@ public final class MissionManager {
             DataOutputStream output = store.getOutput();
 
             for(int i = 0; i < 9; ++i) {
-               output.writeFloat(slots[i].getDuration());
-               output.writeFloat(slots[i].getElapsed());
-               output.writeBoolean(slots[i].isPlaying());
+               output.writeFloat(slots[i].getGoal());
+               output.writeFloat(slots[i].getProgress());
+               output.writeBoolean(slots[i].isDone());
             }
 
             for(int i = 0; i < 3; ++i) {
