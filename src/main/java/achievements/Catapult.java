@@ -513,9 +513,9 @@ public final class Catapult
                 this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= Catapult.idleJumpFrames[this.characterIndex].length;
-                final float y = GameConfig.jumpGravity;
+                final float gravity = GameConfig.jumpGravity;
                 final float t = this.stateTime / 1000.0f;
-                final float posY = this.groundY - (GameConfig.jumpSpeed * t - y * t * t / 2.0f);
+                final float posY = this.groundY - (GameConfig.jumpSpeed * t - gravity * t * t / 2.0f);
                 if (posY > this.posY) {
                     this.falling = true;
                 }
@@ -547,8 +547,8 @@ public final class Catapult
                         final float angle = Catapult.aimAngle / 90.0f * 1.570796f;
                         Vector2.temp.x = distScale * (float)Math.cos(angle * Catapult.aimOffset);
                         Vector2.temp.y = -distScale * (float)Math.sin(angle * Catapult.aimOffset);
-                        final float angle2 = Catapult.aimAngle * Catapult.aimOffset;
-                        if (angle2 > 40.0f && angle2 < 50.0f && Catapult.power > 0.8f) {
+                        final float aimDegrees = Catapult.aimAngle * Catapult.aimOffset;
+                        if (aimDegrees > 40.0f && aimDegrees < 50.0f && Catapult.power > 0.8f) {
                             System.out.println("PerfectLaunch!!!");
                             Achievements.addProgress(0, 1.0f);
                             Achievements.addProgress(19, 1.0f);
@@ -587,7 +587,7 @@ public final class Catapult
             case 5: {
                 this.stateTime += n;
                 this.subStateTime += n;
-                final float n12 = n / 1000.0f;
+                final float dt = n / 1000.0f;
                 this.accumulatedMs += n;
                 if (this.accumulatedMs >= 1000) {
                     Achievements.addProgress(3, 0.016666668f);
@@ -604,16 +604,16 @@ public final class Catapult
                     break;
                 }
                 else {
-                    float n13 = GameConfig.airDrag * this.dragScale;
+                    float drag = GameConfig.airDrag * this.dragScale;
                     if (this.ballType == 1) {
-                        n13 *= GameConfig.ballOneDrag;
+                        drag *= GameConfig.ballOneDrag;
                     }
                     else if (this.ballType == 2) {
-                        n13 *= GameConfig.ballTwoDrag;
+                        drag *= GameConfig.ballTwoDrag;
                     }
-                    this.velocity.x -= this.velocity.x * n13 * 0.001f * n12;
-                    this.velocity.y -= this.velocity.y * n13 * 0.001f * n12;
-                    this.velocity.y += GameConfig.gravity * n12 * this.gravityScale;
+                    this.velocity.x -= this.velocity.x * drag * 0.001f * dt;
+                    this.velocity.y -= this.velocity.y * drag * 0.001f * dt;
+                    this.velocity.y += GameConfig.gravity * dt * this.gravityScale;
                     if (this.steering) {
                         this.chargeLevel -= (float)n / GameConfig.chargeDrainTime;
                         if (this.chargeLevel < 0.0f) {
@@ -629,12 +629,12 @@ public final class Catapult
                     float targetAngle = 0.0f;
                     if (this.steering && this.chargeLevel > 0.0f) {
                         targetAngle = 350.0f;
-                        final float n14 = -n / 1000.0f * 100.0f;
+                        final float turn = -n / 1000.0f * 100.0f;
                         Vector2.temp.x = this.velocity.x;
                         Vector2.temp.y = this.velocity.y;
                         final float a = Vector2.angle(Vector2.temp);
-                        if (a + n14 > 300.0f || a < 120.0f) {
-                            Vector2.rotate(Vector2.temp, n14, Vector2.result);
+                        if (a + turn > 300.0f || a < 120.0f) {
+                            Vector2.rotate(Vector2.temp, turn, Vector2.result);
                             this.velocity.x = Vector2.result.x;
                             this.velocity.y = Vector2.result.y;
                         }
@@ -643,8 +643,8 @@ public final class Catapult
                         if (len > 1.0f) {
                             len = 1.0f;
                         }
-                        this.velocity.x += GameConfig.steerForceX * n12 * (1.0f - len);
-                        this.velocity.y += GameConfig.steerForceY * n12 * (1.0f - len);
+                        this.velocity.x += GameConfig.steerForceX * dt * (1.0f - len);
+                        this.velocity.y += GameConfig.steerForceY * dt * (1.0f - len);
                         this.angle = Interp.approachAngle(this.angle, targetAngle, Clock.frameTime * 0.03f);
                     }
                     else {
@@ -653,16 +653,16 @@ public final class Catapult
                         }
                         this.angle = Interp.approachAngle(this.angle, targetAngle, Clock.frameTime * 0.03f);
                     }
-                    this.velocity.x += this.extraVelocity.x * n12;
-                    this.velocity.y += this.extraVelocity.y * n12;
+                    this.velocity.x += this.extraVelocity.x * dt;
+                    this.velocity.y += this.extraVelocity.y * dt;
                     this.extraVelocity.y = 0.0f;
                     this.extraVelocity.x = 0.0f;
                     this.gravityScale = 1.0f;
                     this.dragScale = 1.0f;
                     if (this.velocity.y > 0.0f) {
-                        final float n15 = this.velocity.y * this.velocity.y * n12 * 0.001f;
-                        this.velocity.x += n15;
-                        this.velocity.y -= n15;
+                        final float transfer = this.velocity.y * this.velocity.y * dt * 0.001f;
+                        this.velocity.x += transfer;
+                        this.velocity.y -= transfer;
                         if (this.velocity.y <= 0.0f) {
                             this.velocity.y = 0.0f;
                         }
@@ -676,15 +676,15 @@ public final class Catapult
                         }
                     }
                     if (this.velocity.x > 0.0f) {
-                        final float n16 = this.velocity.x * this.velocity.x * n12 * 0.0001f;
-                        this.velocity.y -= n16;
-                        this.velocity.x -= n16;
+                        final float transfer = this.velocity.x * this.velocity.x * dt * 0.0001f;
+                        this.velocity.y -= transfer;
+                        this.velocity.x -= transfer;
                         if (this.velocity.x <= 0.0f) {
                             this.velocity.x = 0.0f;
                         }
                     }
-                    this.posX += this.velocity.x * n12;
-                    this.posY += this.velocity.y * n12;
+                    this.posX += this.velocity.x * dt;
+                    this.posY += this.velocity.y * dt;
                     float s = this.groundY;
                     if (this.ballType == 0) {
                         s = 427.42856f;
@@ -708,14 +708,14 @@ public final class Catapult
                                 break;
                             }
                             else {
-                                float n17 = 0.6f;
+                                float skim = 0.6f;
                                 if (this.velocity.y != 0.0f) {
-                                    n17 = Math.abs(this.velocity.x / this.velocity.y) - 0.8f;
-                                    if (n17 < 0.0f) {
-                                        n17 = 0.0f;
+                                    skim = Math.abs(this.velocity.x / this.velocity.y) - 0.8f;
+                                    if (skim < 0.0f) {
+                                        skim = 0.0f;
                                     }
                                 }
-                                if (n17 > 0.0f) {
+                                if (skim > 0.0f) {
                                     --this.posY;
                                     this.velocity.y = -GameConfig.bounceDamping * this.velocity.y;
                                     this.velocity.x *= GameConfig.bounceFriction;
@@ -786,9 +786,9 @@ public final class Catapult
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= Catapult.walkFrames[this.characterIndex].length;
                 this.posX += 200.0f * n / 1000.0f;
-                final float n19 = 115.0f + this.characterIndex * 96.0f;
-                if (this.posX >= n19 + 230.0f) {
-                    this.posX = n19 + 230.0f;
+                final float restOffset = 115.0f + this.characterIndex * 96.0f;
+                if (this.posX >= restOffset + 230.0f) {
+                    this.posX = restOffset + 230.0f;
                     this.startResult();
                     break;
                 }
