@@ -20,8 +20,8 @@ public final class OptionsMenu extends BaseMenu
 {
 	private static int ACTION_SOUND = 0;
 	private static int ACTION_LANGUAGE = -1;
-	private static int ACTION_RESET = 1;
-	private static int ACTION_CREDITS = 2;
+	private static int ACTION_RESET = 2;
+	private static int ACTION_CREDITS = 1;
 	
 	public static boolean soundEnabled = false;
 	private static boolean tutorialShown = false;
@@ -101,8 +101,8 @@ public final class OptionsMenu extends BaseMenu
 		clearItems();
 		if (languageIndex != TextLoader.currentLanguage)
 		{
-			Clock.texts = TextLoader.load("/gameTexts.EEE", (int)languageIndex);
-			Clock.texts.getText((int)languageIndex, "TID_MAIN_MENU_OPTIONS");
+			Clock.texts = TextLoader.load("/gameTexts.EEE", languageIndex);
+			Clock.texts.getText(languageIndex, "TID_MAIN_MENU_OPTIONS");
 			
 			setSoftKeys(MenuImages.ok, MenuImages.okSelected,
 			MenuImages.back, MenuImages.backSelected);
@@ -147,11 +147,11 @@ public final class OptionsMenu extends BaseMenu
 			else
 				soundEnabled = false;
 		}
-		else if (index==ACTION_CREDITS)
+		else if (index==ACTION_RESET)
 		{
 		       ScreenManager.setNextScreen(new ResetConfirmScreen());
-		       ScreenManager creditsMenu = ScreenManager.getNextScreen();
-		       creditsMenu.setParent(this);
+		       ScreenManager resetScreen = ScreenManager.getNextScreen();
+		       resetScreen.setParent(this);
 		       finished = true;
 
 		}
@@ -162,7 +162,7 @@ public final class OptionsMenu extends BaseMenu
 					languageIndex++;
 
 		}
-		else if (index == ACTION_RESET)
+		else if (index == ACTION_CREDITS)
 		{
 			AboutMenu creditsMenu = new AboutMenu(true,0,false,this);
 			ScreenManager.setNextScreen(creditsMenu);
@@ -194,10 +194,10 @@ public final class OptionsMenu extends BaseMenu
 		return true;
 	}
 	
-	public final boolean onCommand(int cmd, boolean goBack)
+	public final boolean onCommand(int cmd, boolean down)
 	{
-		if (goBack)
-			return super.onCommand(cmd,goBack);
+		if (down)
+			return super.onCommand(cmd,down);
 		onItemSelected(cmd - 1000);
 		return true;
 	}
