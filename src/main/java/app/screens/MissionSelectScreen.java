@@ -205,9 +205,9 @@ public final class MissionSelectScreen extends BaseScreen {
         return false;
     }
 
-    public final boolean onCommand(int command, boolean confirm) {
-        if (super.onCommand(command, confirm)) return true;
-        if (!confirm) {
+    public final boolean onCommand(int command, boolean down) {
+        if (super.onCommand(command, down)) return true;
+        if (!down) {
             onRelease();
             if (command == 100) {
                 onLeft();

@@ -203,9 +203,9 @@ public final class MissionSelectWideScreen extends BaseScreen {
      * Handle command from arrow buttons: 100 goes to the previous slot,
      * 101 to the next one.
      */
-    public final boolean onCommand(int command, boolean released) {
-        if (super.onCommand(command, released)) return true;
-        if (!released) {
+    public final boolean onCommand(int command, boolean down) {
+        if (super.onCommand(command, down)) return true;
+        if (!down) {
             onRelease();
             if (command == 100) { onUpReleased(); return true; }
             if (command == 101) { onDownReleased(); return true; }
