@@ -45,13 +45,13 @@ public class MenusTest {
         GameA.choose(1);
         AchievementsMenu achievements = (AchievementsMenu) GameA.waitFor(AchievementsMenu.class);
         assertEquals("1 / 26", GameA.field(achievements, "pageLabel"));
-        assertEquals(GameA.text(Achievements.getName(0)), GameA.lines(GameA.field(achievements, "descText")));
+        assertEquals(GameA.text(Achievements.getName(0)), GameA.lines(GameA.field(achievements, "nameText")));
         GameA.key(GameA.RIGHT);
         assertEquals("2 / 26", GameA.field(achievements, "pageLabel"));
         GameA.key(GameA.LEFT);
         GameA.key(GameA.LEFT);
         assertEquals("26 / 26", GameA.field(achievements, "pageLabel"));
-        assertEquals(GameA.text(Achievements.getDescription(25)), GameA.lines(GameA.field(achievements, "titleText")));
+        assertEquals(GameA.text(Achievements.getDescription(25)), GameA.lines(GameA.field(achievements, "descriptionText")));
         GameA.key(GameA.RIGHT_SOFT);
         assertSame(menu, GameA.waitFor(MainMenu.class));
     }

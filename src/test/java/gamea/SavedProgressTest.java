@@ -77,7 +77,7 @@ public class SavedProgressTest {
         GameA.choose(1);
         AchievementsMenu achievements = (AchievementsMenu) GameA.waitFor(AchievementsMenu.class);
         GameA.key(GameA.RIGHT);
-        assertEquals(GameA.text(Achievements.getName(1)), GameA.lines(GameA.field(achievements, "descText")));
+        assertEquals(GameA.text(Achievements.getName(1)), GameA.lines(GameA.field(achievements, "nameText")));
         GameA.key(GameA.RIGHT_SOFT);
         GameA.waitFor(MainMenu.class);
 

@@ -21,11 +21,11 @@ import java.util.Vector;
 public final class AchievementsMenu extends BaseScreen {
     private static int achievementIndex = 0;
     private Vector items = null;
-    private int cursorX = 0;
-    private int cursorY = 0;
-    private int cursorWidth = 0;
-    private TextArea titleText;
-    private TextArea descText;
+    private int textTop = 0;
+    private int textBottom = 0;
+    private int textWidth = 0;
+    private TextArea descriptionText;
+    private TextArea nameText;
     private String pageLabel;
     private SpriteImage[] icons = null;
 
@@ -76,27 +76,27 @@ public final class AchievementsMenu extends BaseScreen {
         leftBtn.setDirection(-1.0F);
         addButton(leftBtn);
 
-        cursorX = imgY + 10 + imgH / 2;
-        cursorY = Clock.screenHeight - MenuImages.ok.getHeight() - Clock.getFont(0).getHeight() / 4;
+        textTop = imgY + 10 + imgH / 2;
+        textBottom = Clock.screenHeight - MenuImages.ok.getHeight() - Clock.getFont(0).getHeight() / 4;
         if (Clock.screenWidth <= 128) {
-            cursorX -= Clock.getFont(0).getHeight() / 2;
-            cursorY += Clock.getFont(0).getHeight() / 2;
+            textTop -= Clock.getFont(0).getHeight() / 2;
+            textBottom += Clock.getFont(0).getHeight() / 2;
         }
-        cursorWidth = Clock.screenWidth - 10;
-        titleText = new TextArea(false, (Clock.screenWidth - cursorWidth) / 2, cursorX, cursorWidth, cursorY - cursorX);
-        descText = new TextArea(false, (Clock.screenWidth - cursorWidth) / 2, imgY + 10 - icons[0].getHeight() / 2 - (Clock.getFont(0).getHeight() << 1), cursorWidth, Clock.getFont(0).getHeight() << 1);
-        e();
+        textWidth = Clock.screenWidth - 10;
+        descriptionText = new TextArea(false, (Clock.screenWidth - textWidth) / 2, textTop, textWidth, textBottom - textTop);
+        nameText = new TextArea(false, (Clock.screenWidth - textWidth) / 2, imgY + 10 - icons[0].getHeight() / 2 - (Clock.getFont(0).getHeight() << 1), textWidth, Clock.getFont(0).getHeight() << 1);
+        refreshPage();
     }
 
     public final void resetTransition() {
     }
 
-    private void e() {
+    private void refreshPage() {
         pageLabel = Clock.font.encode(new StringBuffer().append("").append(achievementIndex + 1).append(" / ").append(26).toString());
         String name = Clock.texts.getText(OptionsMenu.languageIndex, Achievements.getName(achievementIndex));
-        descText.setText(name);
+        nameText.setText(name);
         String desc = Clock.texts.getText(OptionsMenu.languageIndex, Achievements.getDescription(achievementIndex));
-        titleText.setText(desc);
+        descriptionText.setText(desc);
         items = null;
     }
 
@@ -114,8 +114,8 @@ public final class AchievementsMenu extends BaseScreen {
             labelY = 0;
         }
         TextRenderer.draw(pageLabel, Clock.screenWidth >> 1, labelY, 17, 0);
-        descText.paint();
-        titleText.paint();
+        nameText.paint();
+        descriptionText.paint();
     }
 
     public final boolean onRightSoftKey() {
@@ -157,7 +157,7 @@ public final class AchievementsMenu extends BaseScreen {
         if (++achievementIndex >= 26) {
             achievementIndex = 0;
         }
-        e();
+        refreshPage();
         return true;
     }
 
@@ -165,7 +165,7 @@ public final class AchievementsMenu extends BaseScreen {
         if (--achievementIndex < 0) {
             achievementIndex = 25;
         }
-        e();
+        refreshPage();
         return true;
     }
 
