@@ -15,8 +15,8 @@ public final class GameObject {
 	public int width;
 	public int mirrorMode;
 	public int frameCount;
-	public int frameRows;
-	public int frameColumns;
+	public int sheetColumns;
+	public int sheetRows;
 	private int frameDuration;
 	private int frameOffset;
 	private int frameBase;
@@ -33,8 +33,8 @@ public final class GameObject {
 
 	public GameObject() {
 		frameCount = 1;
-		frameRows = 1;
-		frameColumns = 1;
+		sheetColumns = 1;
+		sheetRows = 1;
 		frameDuration = 40;
 		frameOffset = 0;
 		frameBase = 0;
@@ -85,8 +85,8 @@ public final class GameObject {
 		height = def.radius;
 		mirrorMode = def.height;
 		frameCount = def.frameCount;
-		frameRows = def.columns;
-		frameColumns = def.rows;
+		sheetColumns = def.columns;
+		sheetRows = def.rows;
 		frameDuration = def.frameDelay;
 		frameOffset = def.startFrame;
 		frameBase = 0;

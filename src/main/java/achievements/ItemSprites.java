@@ -130,12 +130,12 @@ public final class ItemSprites {
         float u2 = 1f;
         float v2 = 1f;
         if (obj.frameCount > 1) {
-            int col = obj.frame % obj.frameRows;
-            int row = obj.frame / obj.frameRows;
-            u1 = (float)col / (float)obj.frameRows;
-            v1 = (float)row / (float)obj.frameColumns;
-            u2 = u1 + 1f / (float)obj.frameRows;
-            v2 = v1 + 1f / (float)obj.frameColumns;
+            int col = obj.frame % obj.sheetColumns;
+            int row = obj.frame / obj.sheetColumns;
+            u1 = (float)col / (float)obj.sheetColumns;
+            v1 = (float)row / (float)obj.sheetRows;
+            u2 = u1 + 1f / (float)obj.sheetColumns;
+            v2 = v1 + 1f / (float)obj.sheetRows;
         }
 
         if (obj.mirrorMode == 1) {
