@@ -18,10 +18,10 @@ public class MenuPanel extends ItemMenu {
 	/** Flag used to display the game logo on top of menus. */
 	protected boolean showTitle = true;
 
-	public MenuPanel(int x, int y, int w, int h, boolean lineSplitText,
-			int lineGap, boolean freeReplay,
-			ScreenManager m) {
-		super(x, y, w, h, lineSplitText, lineGap, freeReplay, m);
+	public MenuPanel(int x, int y, int w, int h, boolean hasScrollButtons,
+			int fontIndex, boolean keepBounds,
+			ScreenManager parent) {
+		super(x, y, w, h, hasScrollButtons, fontIndex, keepBounds, parent);
 	}//end MenuPanel()
 
 	public MenuPanel(int x, int y, int w, int h,

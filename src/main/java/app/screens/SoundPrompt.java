@@ -19,13 +19,13 @@ public final class SoundPrompt extends TextListScreen {
 	private SpriteImage promptImage = null;
 
 	public SoundPrompt (
-			String bodyText,
-			String headerText, int headerFlags,
-			String footerText, int footerFlags,
+			String promptTitle,
+			String promptText, int framePause,
+			String iconPath, int iconCount,
 			long millis) {
-		super (bodyText,
-				headerText, headerFlags,
-				footerText, footerFlags);
+		super (promptTitle,
+				promptText, framePause,
+				iconPath, iconCount);
 		//if no action is taken, the default is to disable sound
 		app.game.OptionsMenu.soundEnabled = false;
 		//and load the image

@@ -112,12 +112,12 @@ public final class SplashScreen2 extends ScreenManager
     /**
      * Tapping/clicking on the screen forwards to next splash-screen.
      *
-     * @see ScreenManager#onPointerEvent(Interp inter)
+     * @see ScreenManager#onPointerEvent(Interp evt)
      */
-    public final boolean onPointerEvent(KeyEvent inter)
+    public final boolean onPointerEvent(KeyEvent evt)
     {
         // If interaction used by someone else, bail
-        if (inter.handled) return true;
+        if (evt.handled) return true;
 
         // Forward to next splash-screen
         elapsedTime = 0.0f;

@@ -114,24 +114,24 @@ public final class TutorialMenu extends ScreenManager {
         return true;
     }
 
-    public final boolean onKeyEvent(KeyEvent inter) {
-        if (!inter.pressed) {
+    public final boolean onKeyEvent(KeyEvent evt) {
+        if (!evt.pressed) {
             onRelease();
-            if (inter.keyCode == Clock.leftSoftKey) {
+            if (evt.keyCode == Clock.leftSoftKey) {
                 return onLeftSoftKey();
             }
-            if (inter.keyCode == Clock.rightSoftKey) {
+            if (evt.keyCode == Clock.rightSoftKey) {
                 return onRightSoftKey();
             }
-            return onKeyUp(inter.keyCode);
+            return onKeyUp(evt.keyCode);
         }
-        if (inter.keyCode == Clock.leftSoftKey) {
+        if (evt.keyCode == Clock.leftSoftKey) {
             return onLeftSoftKeyDown();
         }
-        if (inter.keyCode == Clock.rightSoftKey) {
+        if (evt.keyCode == Clock.rightSoftKey) {
             return onRightSoftKeyDown();
         }
-        return onKeyDown(inter.keyCode);
+        return onKeyDown(evt.keyCode);
     }
 
     public final boolean onKeyDown(int i) {
