@@ -125,9 +125,9 @@ public final class GameHud extends ScreenManager {
 		ScreenManager.setNextScreen(new PauseMenu());
 		ScreenManager.getNextScreen().setParent (this);
 		this.finished = true;
-	}//end openPauseMenu
+	}//end onHide
 
-	/** The only difference with <code>openPauseMenu</code> is that this returns 'true' */
+	/** The only difference with <code>onHide</code> is that this returns 'true' */
 	public final boolean onLeftSoftKey() {
 		ScreenManager.setNextScreen(new PauseMenu());
 		ScreenManager.getNextScreen().setParent (this);
@@ -141,7 +141,7 @@ public final class GameHud extends ScreenManager {
 			achievements.Gameplay.paused = false;
 		}
 		return true;
-	}//end onBack
+	}//end onEnter
 
 
 	public final boolean onKeyEvent (KeyEvent e) {
@@ -167,7 +167,7 @@ public final class GameHud extends ScreenManager {
 				return this.handleActionKeyDown (e.keyCode);
 			}
 		}
-	}//end onPointerEvent
+	}//end onKeyEvent
 
 	public final boolean handleActionKeyDown(int type) {
 

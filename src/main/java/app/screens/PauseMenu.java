@@ -253,11 +253,11 @@ public final class PauseMenu extends BaseScreen {
 
 	public final boolean onDownReleased() {
 		return this.selectNext();
-	}//end onDown
+	}//end onDownReleased
 
 	public final boolean onUpReleased() {
 		return this.selectPrevious();
-	}//end onUp
+	}//end onUpReleased
 
 	public final boolean canMoveLeft() {
 		return false;
@@ -269,6 +269,6 @@ public final class PauseMenu extends BaseScreen {
 
 	public final boolean onEnter() {
 		return this.onLeftSoftKey();
-	}//end onBack
+	}//end onEnter
 
 }//end PauseMenu class

@@ -69,10 +69,10 @@ public final class SoundPrompt extends TextListScreen {
 		return this.onRightSoftKeyDown();
 	}//end onAltAction
 
-	/** Back declines the sound. */
+	/** FIRE declines the sound. */
 	public final boolean onEnter () {
 		return this.onRightSoftKey();
-	}//end onBack
+	}//end onEnter
 
 	/** The next screen shown right after this one. */
 	private static void goToNextScreen() {
