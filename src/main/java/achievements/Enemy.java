@@ -45,57 +45,53 @@ public final class Enemy extends Actor {
 	}
 
 	/** Update the animation frame and apply this type's proximity effects to the player. */
-	public final void update(int delta) {
+	public final void update(int dt) {
 		if (!active && (pauseTimer <= 0)) {
 			return;
 		}
-		elapsedTime += delta;
+		elapsedTime += dt;
 		frameIndex = elapsedTime / 100 % 8;
 		if ((type == 1) || (type == 2)) {
-			int dt = delta;
-			Enemy self = this;
-			if (self.active) {
-				float dx = Gameplay.getCurrentRat().posX - self.posX;
-				float dy = Gameplay.getCurrentRat().posY - self.posY;
-				if ((dx * dx + dy * dy) <= (self.radius * self.radius)) {
+			if (this.active) {
+				float dx = Gameplay.getCurrentRat().posX - this.posX;
+				float dy = Gameplay.getCurrentRat().posY - this.posY;
+				if ((dx * dx + dy * dy) <= (this.radius * this.radius)) {
 					if (!Gameplay.getCurrentRat().paused) {
-						if ((self.type != 1) || (Gameplay.getCurrentRat().ballType == 1)) {
-							if ((self.type == 2) && (Gameplay.getCurrentRat().ballType != 2)) {
+						if ((this.type != 1) || (Gameplay.getCurrentRat().ballType == 1)) {
+							if ((this.type == 2) && (Gameplay.getCurrentRat().ballType != 2)) {
 								Gameplay.getCurrentRat().ballType = 2;
-								self.active = false;
-								self.pauseTimer = 5000;
+								this.active = false;
+								this.pauseTimer = 5000;
 								Achievements.addProgress(16, 1.0f);
 								MissionManager.addProgress(3, 1.0f);
 							}
 						} else {
 							Gameplay.getCurrentRat().ballType = 1;
-							self.active = false;
-							self.pauseTimer = 5000;
+							this.active = false;
+							this.pauseTimer = 5000;
 							Achievements.addProgress(15, 1.0f);
 							MissionManager.addProgress(2, 1.0f);
 						}
 					}
 				}
 			} else {
-				self.pauseTimer -= dt;
-				if (self.pauseTimer <= 0) {
-					self.pauseTimer = 0;
-					self.active = true;
+				this.pauseTimer -= dt;
+				if (this.pauseTimer <= 0) {
+					this.pauseTimer = 0;
+					this.active = true;
 				}
 			}
 		} else if (type == 3) {
-			int dt = delta;
-			Enemy self = this;
-			if (self.cooldown > 0) {
-				self.cooldown -= dt;
+			if (this.cooldown > 0) {
+				this.cooldown -= dt;
 				Gameplay.getCurrentRat().addVelocity(0.0f, 0.0f, GameConfig.holdModifier, 0.0f);
 				Gameplay.getCurrentRat().addExtraX(GameConfig.enemy3Factor);
 			} else {
-				float dx = Gameplay.getCurrentRat().posX - self.posX;
-				float dy = Gameplay.getCurrentRat().posY - self.posY;
+				float dx = Gameplay.getCurrentRat().posX - this.posX;
+				float dy = Gameplay.getCurrentRat().posY - this.posY;
 				if ((dx * dx + dy * dy) <= (GameConfig.enemy3Radius * GameConfig.enemy3Radius)) {
 					if (!Gameplay.getCurrentRat().paused) {
-						self.cooldown = GameConfig.enemy3Cooldown;
+						this.cooldown = GameConfig.enemy3Cooldown;
 						Gameplay.getCurrentRat().startShooting();
 						Achievements.addProgress(14, 1.0f);
 						MissionManager.addProgress(1, 1.0f);
@@ -103,17 +99,15 @@ public final class Enemy extends Actor {
 				}
 			}
 		} else if (type == 4) {
-			int dt = delta;
-			Enemy self = this;
-			if (self.cooldown > 0) {
-				self.cooldown -= dt;
+			if (this.cooldown > 0) {
+				this.cooldown -= dt;
 				Gameplay.getCurrentRat().addVelocity(GameConfig.enemy4ModW, GameConfig.enemy4ModX, GameConfig.enemy4ModY, GameConfig.enemy4ModZ);
 			} else {
-				float dx = Gameplay.getCurrentRat().posX - self.posX;
-				float dy = Gameplay.getCurrentRat().posY - self.posY;
+				float dx = Gameplay.getCurrentRat().posX - this.posX;
+				float dy = Gameplay.getCurrentRat().posY - this.posY;
 				if ((dx * dx + dy * dy) <= (GameConfig.enemy4Radius * GameConfig.enemy4Radius)) {
 					if (!Gameplay.getCurrentRat().paused) {
-						self.cooldown = GameConfig.enemy4Cooldown;
+						this.cooldown = GameConfig.enemy4Cooldown;
 						Gameplay.getCurrentRat().startCharging();
 						Achievements.addProgress(12, 1.0f);
 						MissionManager.addProgress(4, 1.0f);
@@ -121,54 +115,51 @@ public final class Enemy extends Actor {
 				}
 			}
 		} else if (type == 6) {
-			int dt = delta;
-			Enemy self = this;
 			float ts = dt / 1000.0f;
-			self.posX = (int) (self.posX + ts * 100.0f);
-			if (self.armed) {
-				if ((self.cooldown <= 0) && !Gameplay.getCurrentRat().paused) {
-					float dx = Gameplay.getCurrentRat().posX - self.posX;
-					float dy = Gameplay.getCurrentRat().posY - self.posY;
+			this.posX = (int) (this.posX + ts * 100.0f);
+			if (this.armed) {
+				if ((this.cooldown <= 0) && !Gameplay.getCurrentRat().paused) {
+					float dx = Gameplay.getCurrentRat().posX - this.posX;
+					float dy = Gameplay.getCurrentRat().posY - this.posY;
 					if ((dx * dx + dy * dy) <= (GameConfig.enemy6Radius * GameConfig.enemy6Radius)) {
-						self.cooldown = GameConfig.enemy6HoldTime;
-						self.velocity.x = Gameplay.getCurrentRat().velocity.x;
-						self.velocity.y = Gameplay.getCurrentRat().velocity.y;
-						self.speed = 100.0f;
+						this.cooldown = GameConfig.enemy6HoldTime;
+						this.velocity.x = Gameplay.getCurrentRat().velocity.x;
+						this.velocity.y = Gameplay.getCurrentRat().velocity.y;
+						this.speed = 100.0f;
 						Gameplay.getCurrentRat().paused = true;
 						Gameplay.getCurrentRat().elapsed = 0;
 						Achievements.addProgress(18, 1.0f);
 						MissionManager.addProgress(5, 1.0f);
 					}
-				} else if (self.armed && (self.cooldown <= 0) && Gameplay.getCurrentRat().paused) {
-					self.armed = false;
+				} else if (this.armed && (this.cooldown <= 0) && Gameplay.getCurrentRat().paused) {
+					this.armed = false;
 				} else {
 					// Carry the player along while the hold time runs out.
-					self.cooldown -= dt;
-					self.velocity.x = Interp.approach(self.velocity.x, 0.0f, ts * (100.0f + self.velocity.x));
-					self.velocity.y = Interp.approach(self.velocity.y, 0.0f, ts * (100.0f + (Math.abs(self.velocity.y))));
-					self.speed = Interp.approach(self.speed, GameConfig.baseSpeed * 0.8f, ts * 500.0f);
-					self.posX = (int) (self.posX + ts * (self.speed + self.velocity.x));
-					self.posY = (int) (self.posY + ts * self.velocity.y);
-					if (self.posY > -200) {
-						self.posY = -200;
+					this.cooldown -= dt;
+					this.velocity.x = Interp.approach(this.velocity.x, 0.0f, ts * (100.0f + this.velocity.x));
+					this.velocity.y = Interp.approach(this.velocity.y, 0.0f, ts * (100.0f + (Math.abs(this.velocity.y))));
+					this.speed = Interp.approach(this.speed, GameConfig.baseSpeed * 0.8f, ts * 500.0f);
+					this.posX = (int) (this.posX + ts * (this.speed + this.velocity.x));
+					this.posY = (int) (this.posY + ts * this.velocity.y);
+					if (this.posY > -200) {
+						this.posY = -200;
 					}
-					Gameplay.getCurrentRat().moveTowards(self.posX - 20, self.posY + 50);
+					Gameplay.getCurrentRat().moveTowards(this.posX - 20, this.posY + 50);
 					Gameplay.getCurrentRat().addVelocity(0.0f, 0.0f, GameConfig.holdModifier, 0.0f);
-					Gameplay.getCurrentRat().velocity.x = self.speed + self.velocity.x;
-					Gameplay.getCurrentRat().velocity.y = self.velocity.y;
-					if (self.cooldown <= 0) {
-						self.armed = false;
+					Gameplay.getCurrentRat().velocity.x = this.speed + this.velocity.x;
+					Gameplay.getCurrentRat().velocity.y = this.velocity.y;
+					if (this.cooldown <= 0) {
+						this.armed = false;
 						Gameplay.getCurrentRat().paused = false;
-						self.speed = 100.0f;
+						this.speed = 100.0f;
 					}
 				}
-				Gameplay.actorGrid.relocate(self);
+				Gameplay.actorGrid.relocate(this);
 			}
 		} else if (type == 7) {
-			Enemy self = this;
-			if (self.armed && self.armed) {
-				float dx = Gameplay.getCurrentRat().posX - self.posX;
-				float dy = Gameplay.getCurrentRat().posY - self.posY;
+			if (this.armed) {
+				float dx = Gameplay.getCurrentRat().posX - this.posX;
+				float dy = Gameplay.getCurrentRat().posY - this.posY;
 				if ((dx * dx + dy * dy) <= (GameConfig.enemy7Radius * GameConfig.enemy7Radius)) {
 					if (!Gameplay.getCurrentRat().paused) {
 						if ((Gameplay.getCurrentRat().ballType == 1) || (Gameplay.getCurrentRat().ballType == 2)) {
@@ -177,7 +168,7 @@ public final class Enemy extends Actor {
 						if (Gameplay.getCurrentRat().subState == 1) {
 							Gameplay.getCurrentRat().subState = 0;
 						}
-						self.armed = false;
+						this.armed = false;
 						Gameplay.getCurrentRat().velocity.x *= 0.5f;
 						Gameplay.getCurrentRat().velocity.y *= 0.5f;
 						Achievements.addProgress(13, 1.0f);
