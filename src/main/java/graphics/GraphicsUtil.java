@@ -1,7 +1,6 @@
 package graphics;
 
 import core.Clock;
-import app.game.GameScreen;
 import app.game.MainMidlet;
 
 import javax.microedition.lcdui.Graphics;
@@ -20,7 +19,7 @@ public final class GraphicsUtil {
 	}
 	
 	public static void flush() {
-		((GameScreen)MainMidlet.canvas).flushFrame();
+		MainMidlet.canvas.flushFrame();
 	}
 	
 	public static void fillScreen(int color) {

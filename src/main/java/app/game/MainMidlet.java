@@ -49,14 +49,14 @@ public class MainMidlet extends MIDlet implements Runnable
 		
 		try
 		{
-            Clock.screenWidth = ((GameScreen)canvas).getScreenWidth();
-            Clock.screenHeight = ((GameScreen)canvas).getScreenHeight();
+            Clock.screenWidth = canvas.getScreenWidth();
+            Clock.screenHeight = canvas.getScreenHeight();
 	        if(Clock.isSwapped())
 	        {
-		        Clock.screenWidth = ((GameScreen)canvas).getScreenHeight();
-		        Clock.screenHeight= ((GameScreen)canvas).getScreenWidth();
+		        Clock.screenWidth = canvas.getScreenHeight();
+		        Clock.screenHeight= canvas.getScreenWidth();
 	        }
-			GraphicsUtil.setGraphics(((GameScreen)canvas).getGraphicsContext());
+			GraphicsUtil.setGraphics(canvas.getGraphicsContext());
 			
 			Display.getDisplay(this).setCurrent(canvas);
             Clock.start();
@@ -81,13 +81,13 @@ public class MainMidlet extends MIDlet implements Runnable
 		{
     	}
 
-		((GameScreen)canvas).visible = false;
+		canvas.visible = false;
 	   if(Clock.state != 3 && ScreenManager.getCurrent() != null){
 			ScreenManager.getCurrent().pause();
 			
 		}
-		((GameScreen)canvas).downPressed = false;
-		((GameScreen)canvas).upPressed = false;
+		canvas.downPressed = false;
+		canvas.upPressed = false;
 		if(Clock.sound!= null){
 			Clock.sound.stopCurrent();
 		

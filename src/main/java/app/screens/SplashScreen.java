@@ -1,6 +1,5 @@
 package app.screens;
 
-import app.game.GameScreen;
 import app.game.MainMidlet;
 import core.Clock;
 import core.TextRenderer;
@@ -82,7 +81,7 @@ public final class SplashScreen extends ScreenManager {
 			ScreenManager.setScreen((ScreenManager) null);
 
 			//check that the application is not hidden
-			if (((GameScreen) MainMidlet.canvas).visible == false) {
+			if (MainMidlet.canvas.visible == false) {
 				Clock.sound.stopAll();
 			} else if (app.game.OptionsMenu.soundEnabled == true) {
 				if (Clock.isInMenu() == true) {
