@@ -65,15 +65,15 @@ public final class ItemSprites {
         }
     }
 
-    public static void drawItem(Catapult level, SpriteImage sprite) {
-        float screenX = level.posX - Gameplay.cameraX;
-        float screenY = level.posY - Gameplay.cameraY;
+    public static void drawItem(Catapult rat, SpriteImage sprite) {
+        float screenX = rat.posX - Gameplay.cameraX;
+        float screenY = rat.posY - Gameplay.cameraY;
 
         float left = drawOffsetX + (screenX - 48f) * Gameplay.scale;
         float top = drawOffsetY + (screenY - 48f) * Gameplay.scale;
         float bottom = drawOffsetY + (screenY + 48f) * Gameplay.scale;
 
-        GraphicsUtil.drawSpriteRotated(sprite, left, top, 0f, 0f, bottom, 1f, 1f, level.angle);
+        GraphicsUtil.drawSpriteRotated(sprite, left, top, 0f, 0f, bottom, 1f, 1f, rat.angle);
     }
 
     public static void drawSprite(GameObject obj) {

@@ -169,10 +169,10 @@ public final class GameHud extends ScreenManager {
 		}
 	}//end onKeyEvent
 
-	public final boolean handleActionKeyDown(int type) {
+	public final boolean handleActionKeyDown(int keyCode) {
 
 		//53 is the action key
-		if (type == 53) {
+		if (keyCode == 53) {
 			//is the rat waiting to start?
 			if (achievements.Gameplay.getCurrentRat().getState() == 0) {
 				achievements.Gameplay.getCurrentRat().startWalking();
@@ -200,8 +200,8 @@ public final class GameHud extends ScreenManager {
 		} else return false;
 	}//end handleActionKeyDown
 
-	public final boolean handleActionKeyUp(int type) {
-		if (type == 53) {
+	public final boolean handleActionKeyUp(int keyCode) {
+		if (keyCode == 53) {
 			if (achievements.Gameplay.getCurrentRat().getState() == 5) {
 				achievements.Gameplay.getCurrentRat().setSteering(false);
 			}//if the player must stop gliding

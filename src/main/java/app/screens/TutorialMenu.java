@@ -134,8 +134,8 @@ public final class TutorialMenu extends ScreenManager {
         return onKeyDown(evt.keyCode);
     }
 
-    public final boolean onKeyDown(int i) {
-        if (i == 53) {
+    public final boolean onKeyDown(int keyCode) {
+        if (keyCode == 53) {
             if (Gameplay.getCurrentRat().getState() == 0) {
                 Gameplay.getCurrentRat().startWalking();
             } else if (Gameplay.getCurrentRat().getState() == 2 && !Catapult.aiming) {
@@ -155,8 +155,8 @@ public final class TutorialMenu extends ScreenManager {
         return false;
     }
 
-    public final boolean onKeyUp(int i) {
-        if (i == 53) {
+    public final boolean onKeyUp(int keyCode) {
+        if (keyCode == 53) {
             if (Gameplay.getCurrentRat().getState() == 5) {
                 Gameplay.getCurrentRat().setSteering(false);
             }
