@@ -685,13 +685,13 @@ public final class Catapult
                     }
                     this.posX += this.velocity.x * dt;
                     this.posY += this.velocity.y * dt;
-                    float s = this.groundY;
+                    float floor = this.groundY;
                     if (this.ballType == 0) {
-                        s = 427.42856f;
+                        floor = 427.42856f;
                     }
-                    if (this.posY > s) {
+                    if (this.posY > floor) {
                         if (this.ballType == 0) {
-                            this.posY = s;
+                            this.posY = floor;
                             if (this.velocity.x <= 0.0f) {
                                 if (this.velocity.length() > 1600.0f) {
                                     System.out.println("WARIANT1 : LAND 2");
@@ -748,7 +748,7 @@ public final class Catapult
                         }
                         else if (this.ballType == 1) {
                             this.ballType = 0;
-                            this.posY = s - 1.0f;
+                            this.posY = floor - 1.0f;
                             Vector2.scratch.x = this.velocity.x * GameConfig.ballOneBounceX;
                             Vector2.scratch.y = GameConfig.ballOneBounceY * this.velocity.y;
                             if (Vector2.scratch.y < GameConfig.ballOneMinBounceY) {
@@ -761,7 +761,7 @@ public final class Catapult
                         }
                         else if (this.ballType == 2) {
                             this.ballType = 0;
-                            this.posY = s - 1.0f;
+                            this.posY = floor - 1.0f;
                             Vector2.scratch.x = this.velocity.x * GameConfig.ballTwoBounceX;
                             Vector2.scratch.y = GameConfig.ballTwoBounceY * this.velocity.y;
                             if (Vector2.scratch.y < GameConfig.ballTwoMinBounceY) {
@@ -889,7 +889,7 @@ public final class Catapult
                 }
                 this.angle = 0.0f;
                 this.frameIndex = 0;
-                final float n = Clock.frameTime / 1000.0f;
+                final float dt = Clock.frameTime / 1000.0f;
                 if (this.ballType == 0) {
                     if (this.subState == 0) {
                         this.frameIndex = this.subStateTime / 80;
@@ -909,7 +909,7 @@ public final class Catapult
                         if (factor > 1.0f) {
                             factor = 1.0f;
                         }
-                        this.animPhase += n * (30 + (int)(10.0f * (1.0f - factor)));
+                        this.animPhase += dt * (30 + (int)(10.0f * (1.0f - factor)));
                         while (this.animPhase >= Catapult.flyUpFrames[this.characterIndex].length) {
                             this.animPhase -= Catapult.flyUpFrames[this.characterIndex].length;
                         }
@@ -1054,8 +1054,8 @@ public final class Catapult
     }
 
     public static void drawCatapult() {
-        final float n = 150.0f - Gameplay.cameraX;
-        final float n2 = 480.0f - Gameplay.cameraY;
+        final float viewX = 150.0f - Gameplay.cameraX;
+        final float viewY = 480.0f - Gameplay.cameraY;
         if (Catapult.shootTimer > 0) {
             Catapult.shootTimer -= Gameplay.frameDelta;
             if (Catapult.shootTimer < 0) {
@@ -1063,10 +1063,10 @@ public final class Catapult
             }
         }
         if (Catapult.shootTimer <= 0) {
-            GraphicsUtil.drawSpriteScaled(Catapult.catapultIdleFrames[Catapult.currentFrame], Gameplay.offsetX + n * Gameplay.scale, Gameplay.offsetY + (n2 - 256.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + n2 * Gameplay.scale, 1.0f, 1.0f);
+            GraphicsUtil.drawSpriteScaled(Catapult.catapultIdleFrames[Catapult.currentFrame], Gameplay.offsetX + viewX * Gameplay.scale, Gameplay.offsetY + (viewY - 256.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + viewY * Gameplay.scale, 1.0f, 1.0f);
         }
         else {
-            GraphicsUtil.drawSpriteScaled(Catapult.shootFrames[Catapult.currentFrame], Gameplay.offsetX + n * Gameplay.scale, Gameplay.offsetY + (n2 - 256.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + n2 * Gameplay.scale, 1.0f, 1.0f);
+            GraphicsUtil.drawSpriteScaled(Catapult.shootFrames[Catapult.currentFrame], Gameplay.offsetX + viewX * Gameplay.scale, Gameplay.offsetY + (viewY - 256.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + viewY * Gameplay.scale, 1.0f, 1.0f);
         }
     }
 
@@ -1146,11 +1146,11 @@ public final class Catapult
         if (!Catapult.alienActive && Catapult.alienY < -500.0f) {
             return;
         }
-        final float n = Gameplay.getCurrentRat().posX - Gameplay.cameraX;
-        final float n2 = Gameplay.getCurrentRat().posY + Catapult.alienY - Gameplay.cameraY;
-        GraphicsUtil.drawSpriteScaled(Catapult.alienFrames[0], Gameplay.offsetX + (n - 90.0f) * Gameplay.scale, Gameplay.offsetY + (n2 - 90.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + (n2 + 90.0f) * Gameplay.scale, 1.0f, 1.0f);
+        final float viewX = Gameplay.getCurrentRat().posX - Gameplay.cameraX;
+        final float viewY = Gameplay.getCurrentRat().posY + Catapult.alienY - Gameplay.cameraY;
+        GraphicsUtil.drawSpriteScaled(Catapult.alienFrames[0], Gameplay.offsetX + (viewX - 90.0f) * Gameplay.scale, Gameplay.offsetY + (viewY - 90.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + (viewY + 90.0f) * Gameplay.scale, 1.0f, 1.0f);
         if (Catapult.alienFlash) {
-            GraphicsUtil.drawSpriteScaled(Catapult.alienFrames[1], Gameplay.offsetX + (n - 90.0f) * Gameplay.scale, Gameplay.offsetY + (n2 - 90.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + (n2 + 90.0f) * Gameplay.scale, 1.0f, 1.0f);
+            GraphicsUtil.drawSpriteScaled(Catapult.alienFrames[1], Gameplay.offsetX + (viewX - 90.0f) * Gameplay.scale, Gameplay.offsetY + (viewY - 90.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + (viewY + 90.0f) * Gameplay.scale, 1.0f, 1.0f);
         }
     }
 
