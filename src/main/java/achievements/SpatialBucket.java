@@ -10,21 +10,15 @@ public final class SpatialBucket {
    }
 
    public final void updateActors(int dt) {
-      this.actors.size();
-
       for(int i = 0; i < this.actors.size(); ++i) {
-         Actor actor;
-         (actor = (Actor)this.actors.elementAt(i)).update(dt);
+         ((Actor)this.actors.elementAt(i)).update(dt);
       }
 
    }
 
    public final void drawActors() {
-      this.actors.size();
-
       for(int i = 0; i < this.actors.size(); ++i) {
-         Actor actor;
-         (actor = (Actor)this.actors.elementAt(i)).draw();
+         ((Actor)this.actors.elementAt(i)).draw();
       }
 
    }
