@@ -82,8 +82,8 @@ public final class GameObject {
 		spriteNames[0] = def.spriteFile;
 		spriteNames[1] = def.altSpriteFile;
 		width = def.width;
-		height = def.radius;
-		mirrorMode = def.height;
+		height = def.height;
+		mirrorMode = def.mirrorMode;
 		frameCount = def.frameCount;
 		sheetColumns = def.columns;
 		sheetRows = def.rows;

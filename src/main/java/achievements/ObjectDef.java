@@ -4,9 +4,9 @@ package achievements;
 public final class ObjectDef {
 	public String spriteFile;
 	public String altSpriteFile;
-	public int radius;
-	public int width;
 	public int height;
+	public int width;
+	public int mirrorMode;
 	public int frameCount = 1;
 	public int columns = 1;
 	public int rows = 1;

@@ -50,8 +50,8 @@ public final class ObjectDefRegistry {
 			obj.spriteFile = new String(spriteName);
 			obj.altSpriteFile = new String(maskName);
 			obj.width = in.readInt();
-			obj.radius = in.readInt();
-			obj.height = in.readByte();
+			obj.height = in.readInt();
+			obj.mirrorMode = in.readByte();
 			obj.frameCount = in.readInt();
 			obj.columns = in.readInt();
 			obj.rows = in.readInt();
