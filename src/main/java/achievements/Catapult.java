@@ -332,10 +332,8 @@ public final class Catapult
     }
 
     public final void addVelocity(final float dx, final float dy, final float gravity, final float drag) {
-        final Vector2 extraVelocity = this.extraVelocity;
-        extraVelocity.x += dx;
-        final Vector2 extraVelocity2 = this.extraVelocity;
-        extraVelocity2.y += dy;
+        this.extraVelocity.x += dx;
+        this.extraVelocity.y += dy;
         this.gravityScale = gravity;
         this.dragScale = drag;
     }
@@ -455,10 +453,8 @@ public final class Catapult
     public final void setVelocity(final float vx, final float vy) {
         this.velocity.x = vx;
         this.velocity.y = vy;
-        final Vector2 extraVelocity = this.extraVelocity;
-        final Vector2 extraVelocity2 = this.extraVelocity;
-        extraVelocity2.y = 0.0f;
-        extraVelocity.x = 0.0f;
+        this.extraVelocity.y = 0.0f;
+        this.extraVelocity.x = 0.0f;
         this.gravityScale = 1.0f;
         this.dragScale = 1.0f;
         this.steering = false;
@@ -468,53 +464,43 @@ public final class Catapult
     public final void update(final int n) {
         switch (this.state) {
             case 0: {
-                final int n2 = n;
-                final Catapult catapult = this;
-                catapult.stateTime += n2;
+                this.stateTime += n;
                 this.frameIndex = this.idleOffset + this.stateTime / 50;
                 this.frameIndex %= Catapult.idleFrames[this.characterIndex].length;
                 break;
             }
             case 1: {
-                final int n3 = n;
-                final Catapult catapult2 = this;
-                catapult2.stateTime += n3;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= Catapult.walkFrames[this.characterIndex].length;
-                this.posX += 200.0f * n3 / 1000.0f;
+                this.posX += 200.0f * n / 1000.0f;
                 if (this.posX >= 230.0f) {
                     this.posX = 230.0f;
-                    final Catapult alias8 = this;
                     this.state = 2;
-                    alias8.stateTime = 0;
+                    this.stateTime = 0;
                     this.frameIndex = 0;
                     this.posX = 230.0f;
-                    if (CareerData.bestScores[0] < 3) {
+                    if (CareerData.hintsShown[0] < 3) {
                         ScreenManager.getCurrent().showTutorialStep(1);
-                        CareerData.bestScores[0]++;
+                        CareerData.hintsShown[0]++;
                     }
                     break;
                 }
                 break;
             }
             case 2: {
-                final int n5 = n;
-                final Catapult catapult3 = this;
-                catapult3.stateTime += n5;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= Catapult.idleFrames[this.characterIndex].length;
                 break;
             }
             case 3: {
-                final int n6 = n;
-                final Catapult catapult4 = this;
-                catapult4.stateTime += n6;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 if (this.frameIndex >= Catapult.prepareFrames[this.characterIndex].length) {
                     this.frameIndex = Catapult.prepareFrames[this.characterIndex].length - 1;
-                    final Catapult alias9 = this;
                     this.state = 4;
-                    alias9.stateTime = 0;
+                    this.stateTime = 0;
                     this.frameIndex = 0;
                     this.falling = false;
                     this.posX = 230.0f;
@@ -524,14 +510,12 @@ public final class Catapult
                 break;
             }
             case 4: {
-                final int n7 = n;
-                final Catapult catapult5 = this;
-                catapult5.stateTime += n7;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= Catapult.idleJumpFrames[this.characterIndex].length;
-                final float y = GameConfig.jumpGravity;
+                final float gravity = GameConfig.jumpGravity;
                 final float t = this.stateTime / 1000.0f;
-                final float posY = this.groundY - (GameConfig.jumpSpeed * t - y * t * t / 2.0f);
+                final float posY = this.groundY - (GameConfig.jumpSpeed * t - gravity * t * t / 2.0f);
                 if (posY > this.posY) {
                     this.falling = true;
                 }
@@ -541,7 +525,7 @@ public final class Catapult
                         Catapult.shootTimer = 100;
                         Catapult.elapsedTime = 0;
                         Catapult.currentFrame = 0;
-                        final Catapult level = Gameplay.getCurrentLevel();
+                        final Catapult rat = Gameplay.getCurrentRat();
                         float distBoost = 1.0f;
                         if (CareerData.playCount >= 10) {
                             distBoost = 1.6f;
@@ -560,36 +544,33 @@ public final class Catapult
                         }
                         float distScale = 1.0f + distBoost * Catapult.power / 2.0f;
                         distScale *= GameConfig.launchSpeed;
-                        final float n9 = Catapult.aimAngle / 90.0f;
-                        final float angle = n9 * 1.570796f;
+                        final float angle = Catapult.aimAngle / 90.0f * 1.570796f;
                         Vector2.temp.x = distScale * (float)Math.cos(angle * Catapult.aimOffset);
                         Vector2.temp.y = -distScale * (float)Math.sin(angle * Catapult.aimOffset);
-                        final float angle2 = Catapult.aimAngle * Catapult.aimOffset;
-                        if (angle2 > 40.0f && angle2 < 50.0f && Catapult.power > 0.8f) {
+                        final float aimDegrees = Catapult.aimAngle * Catapult.aimOffset;
+                        if (aimDegrees > 40.0f && aimDegrees < 50.0f && Catapult.power > 0.8f) {
                             System.out.println("PerfectLaunch!!!");
                             Achievements.addProgress(0, 1.0f);
                             Achievements.addProgress(19, 1.0f);
                             Achievements.addProgress(20, 1.0f);
                             MissionManager.addProgress(8, 1.0f);
                         }
-                        final Catapult alias10 = level;
-                        level.state = 5;
-                        alias10.stateTime = 0;
-                        level.subState = 0;
-                        level.subStateTime = 0;
-                        level.launched = 1;
-                        level.velocity.x = Vector2.temp.x;
-                        level.velocity.y = Vector2.temp.y;
-                        final Vector2 extraVelocity = level.extraVelocity;
-                        level.extraVelocity.y = 0.0f;
-                        extraVelocity.x = 0.0f;
-                        level.ballType = 0;
-                        level.gravityScale = 1.0f;
-                        level.dragScale = 1.0f;
-                        level.steering = false;
-                        if (CareerData.bestScores[2] < 3) {
+                        rat.state = 5;
+                        rat.stateTime = 0;
+                        rat.subState = 0;
+                        rat.subStateTime = 0;
+                        rat.launched = 1;
+                        rat.velocity.x = Vector2.temp.x;
+                        rat.velocity.y = Vector2.temp.y;
+                        rat.extraVelocity.y = 0.0f;
+                        rat.extraVelocity.x = 0.0f;
+                        rat.ballType = 0;
+                        rat.gravityScale = 1.0f;
+                        rat.dragScale = 1.0f;
+                        rat.steering = false;
+                        if (CareerData.hintsShown[2] < 3) {
                             ScreenManager.getCurrent().showTutorialStep(3);
-                            CareerData.bestScores[2]++;
+                            CareerData.hintsShown[2]++;
                         }
                         Achievements.addProgress(9, 1.0f);
                         Achievements.addProgress(10, 1.0f);
@@ -604,12 +585,10 @@ public final class Catapult
                 break;
             }
             case 5: {
-                final int n11 = n;
-                final Catapult catapult6 = this;
-                catapult6.stateTime += n11;
-                this.subStateTime += n11;
-                final float n12 = n11 / 1000.0f;
-                this.accumulatedMs += (int)n11;
+                this.stateTime += n;
+                this.subStateTime += n;
+                final float dt = n / 1000.0f;
+                this.accumulatedMs += n;
                 if (this.accumulatedMs >= 1000) {
                     Achievements.addProgress(3, 0.016666668f);
                     Achievements.addProgress(4, 0.016666668f);
@@ -617,7 +596,7 @@ public final class Catapult
                     this.accumulatedMs -= 1000;
                 }
                 if (this.paused) {
-                    this.chargeLevel += (float)n11 / GameConfig.chargeRegenTime;
+                    this.chargeLevel += (float)n / GameConfig.chargeRegenTime;
                     if (this.chargeLevel > 1.0f) {
                         this.chargeLevel = 1.0f;
                         break;
@@ -625,24 +604,24 @@ public final class Catapult
                     break;
                 }
                 else {
-                    float n13 = GameConfig.airDrag * this.dragScale;
+                    float drag = GameConfig.airDrag * this.dragScale;
                     if (this.ballType == 1) {
-                        n13 *= GameConfig.ballOneDrag;
+                        drag *= GameConfig.ballOneDrag;
                     }
                     else if (this.ballType == 2) {
-                        n13 *= GameConfig.ballTwoDrag;
+                        drag *= GameConfig.ballTwoDrag;
                     }
-                    this.velocity.x -= this.velocity.x * n13 * 0.001f * n12;
-                    this.velocity.y -= this.velocity.y * n13 * 0.001f * n12;
-                    this.velocity.y += GameConfig.gravity * n12 * this.gravityScale;
+                    this.velocity.x -= this.velocity.x * drag * 0.001f * dt;
+                    this.velocity.y -= this.velocity.y * drag * 0.001f * dt;
+                    this.velocity.y += GameConfig.gravity * dt * this.gravityScale;
                     if (this.steering) {
-                        this.chargeLevel -= (float)n11 / GameConfig.chargeDrainTime;
+                        this.chargeLevel -= (float)n / GameConfig.chargeDrainTime;
                         if (this.chargeLevel < 0.0f) {
                             this.chargeLevel = 0.0f;
                         }
                     }
                     else {
-                        this.chargeLevel += (float)n11 / GameConfig.chargeRegenTime;
+                        this.chargeLevel += (float)n / GameConfig.chargeRegenTime;
                         if (this.chargeLevel > 1.0f) {
                             this.chargeLevel = 1.0f;
                         }
@@ -650,12 +629,12 @@ public final class Catapult
                     float targetAngle = 0.0f;
                     if (this.steering && this.chargeLevel > 0.0f) {
                         targetAngle = 350.0f;
-                        final float n14 = -n11 / 1000.0f * 100.0f;
+                        final float turn = -n / 1000.0f * 100.0f;
                         Vector2.temp.x = this.velocity.x;
                         Vector2.temp.y = this.velocity.y;
                         final float a = Vector2.angle(Vector2.temp);
-                        if (a + n14 > 300.0f || a < 120.0f) {
-                            Vector2.rotate(Vector2.temp, n14, Vector2.result);
+                        if (a + turn > 300.0f || a < 120.0f) {
+                            Vector2.rotate(Vector2.temp, turn, Vector2.result);
                             this.velocity.x = Vector2.result.x;
                             this.velocity.y = Vector2.result.y;
                         }
@@ -664,8 +643,8 @@ public final class Catapult
                         if (len > 1.0f) {
                             len = 1.0f;
                         }
-                        this.velocity.x += GameConfig.steerForceX * n12 * (1.0f - len);
-                        this.velocity.y += GameConfig.steerForceY * n12 * (1.0f - len);
+                        this.velocity.x += GameConfig.steerForceX * dt * (1.0f - len);
+                        this.velocity.y += GameConfig.steerForceY * dt * (1.0f - len);
                         this.angle = Interp.approachAngle(this.angle, targetAngle, Clock.frameTime * 0.03f);
                     }
                     else {
@@ -674,18 +653,16 @@ public final class Catapult
                         }
                         this.angle = Interp.approachAngle(this.angle, targetAngle, Clock.frameTime * 0.03f);
                     }
-                    this.velocity.x += this.extraVelocity.x * n12;
-                    this.velocity.y += this.extraVelocity.y * n12;
-                    final Vector2 extraVelocity2 = this.extraVelocity;
-                    final Vector2 extraVelocity3 = this.extraVelocity;
-                    extraVelocity3.y = 0.0f;
-                    extraVelocity2.x = 0.0f;
+                    this.velocity.x += this.extraVelocity.x * dt;
+                    this.velocity.y += this.extraVelocity.y * dt;
+                    this.extraVelocity.y = 0.0f;
+                    this.extraVelocity.x = 0.0f;
                     this.gravityScale = 1.0f;
                     this.dragScale = 1.0f;
                     if (this.velocity.y > 0.0f) {
-                        final float n15 = this.velocity.y * this.velocity.y * n12 * 0.001f;
-                        this.velocity.x += n15;
-                        this.velocity.y -= n15;
+                        final float transfer = this.velocity.y * this.velocity.y * dt * 0.001f;
+                        this.velocity.x += transfer;
+                        this.velocity.y -= transfer;
                         if (this.velocity.y <= 0.0f) {
                             this.velocity.y = 0.0f;
                         }
@@ -699,22 +676,22 @@ public final class Catapult
                         }
                     }
                     if (this.velocity.x > 0.0f) {
-                        final float n16 = this.velocity.x * this.velocity.x * n12 * 0.0001f;
-                        this.velocity.y -= n16;
-                        this.velocity.x -= n16;
+                        final float transfer = this.velocity.x * this.velocity.x * dt * 0.0001f;
+                        this.velocity.y -= transfer;
+                        this.velocity.x -= transfer;
                         if (this.velocity.x <= 0.0f) {
                             this.velocity.x = 0.0f;
                         }
                     }
-                    this.posX += this.velocity.x * n12;
-                    this.posY += this.velocity.y * n12;
-                    float s = this.groundY;
+                    this.posX += this.velocity.x * dt;
+                    this.posY += this.velocity.y * dt;
+                    float floor = this.groundY;
                     if (this.ballType == 0) {
-                        s = 427.42856f;
+                        floor = 427.42856f;
                     }
-                    if (this.posY > s) {
+                    if (this.posY > floor) {
                         if (this.ballType == 0) {
-                            this.posY = s;
+                            this.posY = floor;
                             if (this.velocity.x <= 0.0f) {
                                 if (this.velocity.length() > 1600.0f) {
                                     System.out.println("WARIANT1 : LAND 2");
@@ -731,16 +708,15 @@ public final class Catapult
                                 break;
                             }
                             else {
-                                float n17 = 0.6f;
+                                float skim = 0.6f;
                                 if (this.velocity.y != 0.0f) {
-                                    n17 = Math.abs(this.velocity.x / this.velocity.y) - 0.8f;
-                                    if (n17 < 0.0f) {
-                                        n17 = 0.0f;
+                                    skim = Math.abs(this.velocity.x / this.velocity.y) - 0.8f;
+                                    if (skim < 0.0f) {
+                                        skim = 0.0f;
                                     }
                                 }
-                                if (n17 > 0.0f) {
-                                    final Catapult alias11 = this;
-                                    --alias11.posY;
+                                if (skim > 0.0f) {
+                                    --this.posY;
                                     this.velocity.y = -GameConfig.bounceDamping * this.velocity.y;
                                     this.velocity.x *= GameConfig.bounceFriction;
                                     if (this.velocity.x > 300.0f && Gameplay.elapsedTime - Catapult.lastBounceTime > 400) {
@@ -772,7 +748,7 @@ public final class Catapult
                         }
                         else if (this.ballType == 1) {
                             this.ballType = 0;
-                            this.posY = s - 1.0f;
+                            this.posY = floor - 1.0f;
                             Vector2.scratch.x = this.velocity.x * GameConfig.ballOneBounceX;
                             Vector2.scratch.y = GameConfig.ballOneBounceY * this.velocity.y;
                             if (Vector2.scratch.y < GameConfig.ballOneMinBounceY) {
@@ -785,7 +761,7 @@ public final class Catapult
                         }
                         else if (this.ballType == 2) {
                             this.ballType = 0;
-                            this.posY = s - 1.0f;
+                            this.posY = floor - 1.0f;
                             Vector2.scratch.x = this.velocity.x * GameConfig.ballTwoBounceX;
                             Vector2.scratch.y = GameConfig.ballTwoBounceY * this.velocity.y;
                             if (Vector2.scratch.y < GameConfig.ballTwoMinBounceY) {
@@ -806,24 +782,20 @@ public final class Catapult
                 }
             }
             case 6: {
-                final int n18 = n;
-                final Catapult catapult7 = this;
-                catapult7.stateTime += n18;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= Catapult.walkFrames[this.characterIndex].length;
-                this.posX += 200.0f * n18 / 1000.0f;
-                final float n19 = 115.0f + this.characterIndex * 96.0f;
-                if (this.posX >= n19 + 230.0f) {
-                    this.posX = n19 + 230.0f;
+                this.posX += 200.0f * n / 1000.0f;
+                final float restOffset = 115.0f + this.characterIndex * 96.0f;
+                if (this.posX >= restOffset + 230.0f) {
+                    this.posX = restOffset + 230.0f;
                     this.startResult();
                     break;
                 }
                 break;
             }
             case 7: {
-                final int n20 = n;
-                final Catapult catapult8 = this;
-                catapult8.stateTime += n20;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 if (this.frameIndex >= Catapult.fallOneFrames[this.characterIndex].length) {
                     this.frameIndex = Catapult.fallOneFrames[this.characterIndex].length - 1;
@@ -832,9 +804,7 @@ public final class Catapult
                 break;
             }
             case 8: {
-                final int n21 = n;
-                final Catapult catapult9 = this;
-                catapult9.stateTime += n21;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 if (this.frameIndex >= Catapult.fallTwoFrames[this.characterIndex].length) {
                     this.frameIndex = Catapult.fallTwoFrames[this.characterIndex].length - 1;
@@ -843,9 +813,7 @@ public final class Catapult
                 break;
             }
             case 9: {
-                final int n22 = n;
-                final Catapult catapult10 = this;
-                catapult10.stateTime += n22;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 if (this.frameIndex >= Catapult.fallThreeFrames[this.characterIndex].length) {
                     this.frameIndex = Catapult.fallThreeFrames[this.characterIndex].length - 1;
@@ -854,17 +822,13 @@ public final class Catapult
                 break;
             }
             case 10: {
-                final int n23 = n;
-                final Catapult catapult11 = this;
-                catapult11.stateTime += n23;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= Catapult.resultOneFrames[this.characterIndex].length;
                 break;
             }
             case 11: {
-                final int n24 = n;
-                final Catapult catapult12 = this;
-                catapult12.stateTime += n24;
+                this.stateTime += n;
                 this.frameIndex = this.stateTime / 50;
                 if (this.frameIndex >= Catapult.resultTwoFrames[this.characterIndex].length) {
                     this.frameIndex = Catapult.resultTwoFrames[this.characterIndex].length - 1;
@@ -925,7 +889,7 @@ public final class Catapult
                 }
                 this.angle = 0.0f;
                 this.frameIndex = 0;
-                final float n = Clock.frameTime / 1000.0f;
+                final float dt = Clock.frameTime / 1000.0f;
                 if (this.ballType == 0) {
                     if (this.subState == 0) {
                         this.frameIndex = this.subStateTime / 80;
@@ -945,7 +909,7 @@ public final class Catapult
                         if (factor > 1.0f) {
                             factor = 1.0f;
                         }
-                        this.animPhase += n * (30 + (int)(10.0f * (1.0f - factor)));
+                        this.animPhase += dt * (30 + (int)(10.0f * (1.0f - factor)));
                         while (this.animPhase >= Catapult.flyUpFrames[this.characterIndex].length) {
                             this.animPhase -= Catapult.flyUpFrames[this.characterIndex].length;
                         }
@@ -986,9 +950,8 @@ public final class Catapult
             case 8: {
                 ItemSprites.drawItem(this, Catapult.fallTwoFrames[this.characterIndex][this.frameIndex]);
                 if (this.stateTime > 1500) {
-                    final Catapult alias5 = this;
                     this.state = 11;
-                    alias5.stateTime = 0;
+                    this.stateTime = 0;
                     this.angle = 0.0f;
                     this.frameIndex = 0;
                     this.posY = 427.42856f;
@@ -1091,8 +1054,8 @@ public final class Catapult
     }
 
     public static void drawCatapult() {
-        final float n = 150.0f - Gameplay.cameraX;
-        final float n2 = 480.0f - Gameplay.cameraY;
+        final float viewX = 150.0f - Gameplay.cameraX;
+        final float viewY = 480.0f - Gameplay.cameraY;
         if (Catapult.shootTimer > 0) {
             Catapult.shootTimer -= Gameplay.frameDelta;
             if (Catapult.shootTimer < 0) {
@@ -1100,10 +1063,10 @@ public final class Catapult
             }
         }
         if (Catapult.shootTimer <= 0) {
-            GraphicsUtil.drawSpriteScaled(Catapult.catapultIdleFrames[Catapult.currentFrame], Gameplay.offsetX + n * Gameplay.scale, Gameplay.offsetY + (n2 - 256.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + n2 * Gameplay.scale, 1.0f, 1.0f);
+            GraphicsUtil.drawSpriteScaled(Catapult.catapultIdleFrames[Catapult.currentFrame], Gameplay.offsetX + viewX * Gameplay.scale, Gameplay.offsetY + (viewY - 256.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + viewY * Gameplay.scale, 1.0f, 1.0f);
         }
         else {
-            GraphicsUtil.drawSpriteScaled(Catapult.shootFrames[Catapult.currentFrame], Gameplay.offsetX + n * Gameplay.scale, Gameplay.offsetY + (n2 - 256.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + n2 * Gameplay.scale, 1.0f, 1.0f);
+            GraphicsUtil.drawSpriteScaled(Catapult.shootFrames[Catapult.currentFrame], Gameplay.offsetX + viewX * Gameplay.scale, Gameplay.offsetY + (viewY - 256.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + viewY * Gameplay.scale, 1.0f, 1.0f);
         }
     }
 
@@ -1183,11 +1146,11 @@ public final class Catapult
         if (!Catapult.alienActive && Catapult.alienY < -500.0f) {
             return;
         }
-        final float n = Gameplay.getCurrentLevel().posX - Gameplay.cameraX;
-        final float n2 = Gameplay.getCurrentLevel().posY + Catapult.alienY - Gameplay.cameraY;
-        GraphicsUtil.drawSpriteScaled(Catapult.alienFrames[0], Gameplay.offsetX + (n - 90.0f) * Gameplay.scale, Gameplay.offsetY + (n2 - 90.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + (n2 + 90.0f) * Gameplay.scale, 1.0f, 1.0f);
+        final float viewX = Gameplay.getCurrentRat().posX - Gameplay.cameraX;
+        final float viewY = Gameplay.getCurrentRat().posY + Catapult.alienY - Gameplay.cameraY;
+        GraphicsUtil.drawSpriteScaled(Catapult.alienFrames[0], Gameplay.offsetX + (viewX - 90.0f) * Gameplay.scale, Gameplay.offsetY + (viewY - 90.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + (viewY + 90.0f) * Gameplay.scale, 1.0f, 1.0f);
         if (Catapult.alienFlash) {
-            GraphicsUtil.drawSpriteScaled(Catapult.alienFrames[1], Gameplay.offsetX + (n - 90.0f) * Gameplay.scale, Gameplay.offsetY + (n2 - 90.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + (n2 + 90.0f) * Gameplay.scale, 1.0f, 1.0f);
+            GraphicsUtil.drawSpriteScaled(Catapult.alienFrames[1], Gameplay.offsetX + (viewX - 90.0f) * Gameplay.scale, Gameplay.offsetY + (viewY - 90.0f) * Gameplay.scale, 0.0f, 0.0f, Gameplay.offsetY + (viewY + 90.0f) * Gameplay.scale, 1.0f, 1.0f);
         }
     }
 

@@ -65,15 +65,15 @@ public final class ItemSprites {
         }
     }
 
-    public static void drawItem(Catapult level, SpriteImage sprite) {
-        float screenX = level.posX - Gameplay.cameraX;
-        float screenY = level.posY - Gameplay.cameraY;
+    public static void drawItem(Catapult rat, SpriteImage sprite) {
+        float screenX = rat.posX - Gameplay.cameraX;
+        float screenY = rat.posY - Gameplay.cameraY;
 
         float left = drawOffsetX + (screenX - 48f) * Gameplay.scale;
         float top = drawOffsetY + (screenY - 48f) * Gameplay.scale;
         float bottom = drawOffsetY + (screenY + 48f) * Gameplay.scale;
 
-        GraphicsUtil.drawSpriteRotated(sprite, left, top, 0f, 0f, bottom, 1f, 1f, level.angle);
+        GraphicsUtil.drawSpriteRotated(sprite, left, top, 0f, 0f, bottom, 1f, 1f, rat.angle);
     }
 
     public static void drawSprite(GameObject obj) {
@@ -130,12 +130,12 @@ public final class ItemSprites {
         float u2 = 1f;
         float v2 = 1f;
         if (obj.frameCount > 1) {
-            int col = obj.frame % obj.frameRows;
-            int row = obj.frame / obj.frameRows;
-            u1 = (float)col / (float)obj.frameRows;
-            v1 = (float)row / (float)obj.frameColumns;
-            u2 = u1 + 1f / (float)obj.frameRows;
-            v2 = v1 + 1f / (float)obj.frameColumns;
+            int col = obj.frame % obj.sheetColumns;
+            int row = obj.frame / obj.sheetColumns;
+            u1 = (float)col / (float)obj.sheetColumns;
+            v1 = (float)row / (float)obj.sheetRows;
+            u2 = u1 + 1f / (float)obj.sheetColumns;
+            v2 = v1 + 1f / (float)obj.sheetRows;
         }
 
         if (obj.mirrorMode == 1) {

@@ -9,22 +9,16 @@ public final class SpatialBucket {
       this.actors.removeElement(actor);
    }
 
-   public final void dispatchEvent(int event) {
-      this.actors.size();
-
+   public final void updateActors(int dt) {
       for(int i = 0; i < this.actors.size(); ++i) {
-         Actor actor;
-         (actor = (Actor)this.actors.elementAt(i)).update(event);
+         ((Actor)this.actors.elementAt(i)).update(dt);
       }
 
    }
 
-   public final void updateAll() {
-      this.actors.size();
-
+   public final void drawActors() {
       for(int i = 0; i < this.actors.size(); ++i) {
-         Actor actor;
-         (actor = (Actor)this.actors.elementAt(i)).draw();
+         ((Actor)this.actors.elementAt(i)).draw();
       }
 
    }

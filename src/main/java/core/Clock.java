@@ -153,12 +153,12 @@ public final class Clock
 		}
 
 		if (state == 4 && module != null)
-			module.updateTime(frameTime);
+			module.updateGame(frameTime);
 		ScreenManager.tick(frameTime / 1000.0f);
 
 		ScreenManager screen = ScreenManager.getCurrent();
 		if (state == 4 && module != null && (screen == null || !screen.opaque))
-			module.releaseGame();
+			module.drawGame();
 		if (screen != null)
 			screen.drawScreen();
 		AchievementPopup.update();
@@ -211,13 +211,13 @@ public final class Clock
 	}
 
 	/** After the publisher logo: the splash, which loads the game. */
-	public static void startMainMenu()
+	public static void showSplash()
 	{
 		ScreenManager.setScreen(new SplashScreen());
 	}
 
 	/** After the splash: the main menu. */
-	public static void startMainFlow()
+	public static void showMainMenu()
 	{
 		state = 3;
 		ScreenManager.setScreen(new MainMenu());
@@ -275,7 +275,7 @@ public final class Clock
 	}
 
 	/** The game module, which loads, runs and draws the game. */
-	public static EngineModule getLoader()
+	public static EngineModule getModule()
 	{
 		return module;
 	}

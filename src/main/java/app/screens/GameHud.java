@@ -61,12 +61,12 @@ public final class GameHud extends ScreenManager {
 		this.tutorialText.setVisible (true);
 
 		//and show the first tutorial
-		if (achievements.CareerData.bestScores[0] < 3) {
+		if (achievements.CareerData.hintsShown[0] < 3) {
 			this.showTutorialStep(1);
 		}
 	}//end GameHud constructor.
 
-	/** Draws the rat heads at the bottom right and, in gliding levels, the glide bar. */
+	/** Draws the rat heads at the bottom right and, while the rat glides, the glide bar. */
 	public final void renderBackground() {
 		//draw only if the game has started up
 		if (achievements.Gameplay.running == true) {
@@ -81,22 +81,22 @@ public final class GameHud extends ScreenManager {
 						- this.ratHeads[0].getWidth() / 2;
 				int y = Clock.screenHeight - this.ratHeads[0].getHeight() - 2;
 
-				if (achievements.Gameplay.getLevel(i).getState() >= 10) {
-					Clock.font.drawText(Clock.font.encode("" + (int) achievements.Gameplay.getLevel(i).getAltitude()), x, y, 10);
-				} else if (achievements.Gameplay.getLevel(i).getState() > 0) {
+				if (achievements.Gameplay.getRat(i).getState() >= 10) {
+					Clock.font.drawText(Clock.font.encode("" + (int) achievements.Gameplay.getRat(i).getAltitude()), x, y, 10);
+				} else if (achievements.Gameplay.getRat(i).getState() > 0) {
 					Clock.font.drawText(Clock.font.encode("-"), x, y, 10);
 				} else {
 					Clock.font.drawText(Clock.font.encode(""), x, y, 10);
 				}
 			}//end for i, drawing the rat heads.
 
-			//draw the glide bar in gliding levels
-			if (achievements.Gameplay.getCurrentLevel().state == 5) {
+			//draw the glide bar while the rat glides
+			if (achievements.Gameplay.getCurrentRat().state == 5) {
 				int x = Clock.screenWidth
 						- 3 * this.glideBarBg.getHeight() / 2
 						- this.glideBarBg.getWidth();
 				int y = this.glideBarBg.getHeight() / 2;
-				float percentage = achievements.Gameplay.getCurrentLevel().chargeLevel;
+				float percentage = achievements.Gameplay.getCurrentRat().chargeLevel;
 
 				this.glideBar.getWidth();
 				GraphicsUtil.filtering = false;
@@ -107,7 +107,7 @@ public final class GameHud extends ScreenManager {
 				GraphicsUtil.drawSpriteScaled(this.glideBarBg, x, y, 0.0f, 0.0f, y + this.glideBar.getHeight(),
 						1.0f, 1.0f);
 				GraphicsUtil.filtering = true;
-			}//if in a gliding level
+			}//if the rat glides
 		}//if currently playing
 	}//end renderBackground.
 
@@ -125,9 +125,9 @@ public final class GameHud extends ScreenManager {
 		ScreenManager.setNextScreen(new PauseMenu());
 		ScreenManager.getNextScreen().setParent (this);
 		this.finished = true;
-	}//end openPauseMenu
+	}//end onHide
 
-	/** The only difference with <code>openPauseMenu</code> is that this returns 'true' */
+	/** The only difference with <code>onHide</code> is that this returns 'true' */
 	public final boolean onLeftSoftKey() {
 		ScreenManager.setNextScreen(new PauseMenu());
 		ScreenManager.getNextScreen().setParent (this);
@@ -141,7 +141,7 @@ public final class GameHud extends ScreenManager {
 			achievements.Gameplay.paused = false;
 		}
 		return true;
-	}//end onBack
+	}//end onEnter
 
 
 	public final boolean onKeyEvent (KeyEvent e) {
@@ -167,43 +167,43 @@ public final class GameHud extends ScreenManager {
 				return this.handleActionKeyDown (e.keyCode);
 			}
 		}
-	}//end onPointerEvent
+	}//end onKeyEvent
 
-	public final boolean handleActionKeyDown(int type) {
+	public final boolean handleActionKeyDown(int keyCode) {
 
 		//53 is the action key
-		if (type == 53) {
-			//is the level waiting to be started?
-			if (achievements.Gameplay.getCurrentLevel().getState() == 0) {
-				achievements.Gameplay.getCurrentLevel().startWalking();
+		if (keyCode == 53) {
+			//is the rat waiting to start?
+			if (achievements.Gameplay.getCurrentRat().getState() == 0) {
+				achievements.Gameplay.getCurrentRat().startWalking();
 			}
 			//otherwise, start the punch
-			else if (achievements.Gameplay.getCurrentLevel().getState() == 2
+			else if (achievements.Gameplay.getCurrentRat().getState() == 2
 					&& Catapult.aiming == false) {
 				Catapult.aiming = true;
 
-				if (achievements.CareerData.bestScores[1] < 3) {
+				if (achievements.CareerData.hintsShown[1] < 3) {
 					ScreenManager.getCurrent().showTutorialStep(2);
-					achievements.CareerData.bestScores[1]++;
+					achievements.CareerData.hintsShown[1]++;
 				}
 			}//if we must start the punch move
-			else if (achievements.Gameplay.getCurrentLevel().getState() == 2
+			else if (achievements.Gameplay.getCurrentRat().getState() == 2
 					&& Catapult.aiming == true) {
 				Catapult.released = true;
-				achievements.Gameplay.getCurrentLevel().startPrepare();
+				achievements.Gameplay.getCurrentRat().startPrepare();
 			}//if we must really release the punch move
-			else if (achievements.Gameplay.getCurrentLevel().getState() == 5) {
-				achievements.Gameplay.getCurrentLevel().setSteering(true);
+			else if (achievements.Gameplay.getCurrentRat().getState() == 5) {
+				achievements.Gameplay.getCurrentRat().setSteering(true);
 			}//if the player must start gliding
 
 			return true;
 		} else return false;
 	}//end handleActionKeyDown
 
-	public final boolean handleActionKeyUp(int type) {
-		if (type == 53) {
-			if (achievements.Gameplay.getCurrentLevel().getState() == 5) {
-				achievements.Gameplay.getCurrentLevel().setSteering(false);
+	public final boolean handleActionKeyUp(int keyCode) {
+		if (keyCode == 53) {
+			if (achievements.Gameplay.getCurrentRat().getState() == 5) {
+				achievements.Gameplay.getCurrentRat().setSteering(false);
 			}//if the player must stop gliding
 			return true;
 		} else return false;

@@ -31,7 +31,7 @@ public final class ScoreRotatedScreen extends BaseScreen
 
 		// Calculate total score
 		int total = 0;
-		for (int i = 0; i < 5; i++) total += (int)Gameplay.getLevel(i).getAltitude();
+		for (int i = 0; i < 5; i++) total += (int)Gameplay.getRat(i).getAltitude();
 
 		showTitle = false;
 		if (total > CareerData.points)
@@ -131,7 +131,7 @@ public final class ScoreRotatedScreen extends BaseScreen
 	public final boolean onRightSoftKey()
 	{
 		Gameplay.startGame();
-		Clock.getLoader().enterScreen();
+		Clock.getModule().enterGame();
 		Gameplay.running = true;
 		finished = true;
 		return true;

@@ -19,13 +19,13 @@ public final class SoundPrompt extends TextListScreen {
 	private SpriteImage promptImage = null;
 
 	public SoundPrompt (
-			String bodyText,
-			String headerText, int headerFlags,
-			String footerText, int footerFlags,
+			String promptTitle,
+			String promptText, int framePause,
+			String iconPath, int iconCount,
 			long millis) {
-		super (bodyText,
-				headerText, headerFlags,
-				footerText, footerFlags);
+		super (promptTitle,
+				promptText, framePause,
+				iconPath, iconCount);
 		//if no action is taken, the default is to disable sound
 		app.game.OptionsMenu.soundEnabled = false;
 		//and load the image
@@ -69,10 +69,10 @@ public final class SoundPrompt extends TextListScreen {
 		return this.onRightSoftKeyDown();
 	}//end onAltAction
 
-	/** Back declines the sound. */
+	/** FIRE declines the sound. */
 	public final boolean onEnter () {
 		return this.onRightSoftKey();
-	}//end onBack
+	}//end onEnter
 
 	/** The next screen shown right after this one. */
 	private static void goToNextScreen() {

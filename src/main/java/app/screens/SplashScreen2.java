@@ -21,7 +21,7 @@ public final class SplashScreen2 extends ScreenManager
     /**
      * The background color of each splash-screen.
      */
-    private int[] frameDelays;
+    private int[] backgroundColors;
 
     /**
      * Current Splash-Screen being displayed.
@@ -40,7 +40,7 @@ public final class SplashScreen2 extends ScreenManager
     {
         frames = new SpriteImage[1];
         frames[0] = ImageCache.get("/menu/logo_baltoro.png");
-    	frameDelays = new int[]{ 0x000000 };
+    	backgroundColors = new int[]{ 0x000000 };
     	
         elapsedTime = 0.0f;
         current = 0;
@@ -72,7 +72,7 @@ public final class SplashScreen2 extends ScreenManager
     public final void render()
     {
         // Background
-        GraphicsUtil.setColor(frameDelays[current]);
+        GraphicsUtil.setColor(backgroundColors[current]);
         GraphicsUtil.fillRect(0, 0, Clock.screenWidth, Clock.screenHeight);
 
         // Logo
@@ -102,7 +102,7 @@ public final class SplashScreen2 extends ScreenManager
                 finished = true;
                 if (frames[0] != null) ImageCache.remove(frames[0]);
                 ScreenManager.setScreen(null);
-                Clock.startMainMenu();
+                Clock.showSplash();
             }
             return true;
         }
@@ -112,12 +112,12 @@ public final class SplashScreen2 extends ScreenManager
     /**
      * Tapping/clicking on the screen forwards to next splash-screen.
      *
-     * @see ScreenManager#onPointerEvent(Interp inter)
+     * @see ScreenManager#onPointerEvent(Interp evt)
      */
-    public final boolean onPointerEvent(KeyEvent inter)
+    public final boolean onPointerEvent(KeyEvent evt)
     {
         // If interaction used by someone else, bail
-        if (inter.handled) return true;
+        if (evt.handled) return true;
 
         // Forward to next splash-screen
         elapsedTime = 0.0f;
@@ -129,7 +129,7 @@ public final class SplashScreen2 extends ScreenManager
             finished = true;
             if (frames[0] != null) ImageCache.remove(frames[0]);
             ScreenManager.setScreen(null);
-            Clock.startMainMenu();
+            Clock.showSplash();
         }
 
         // Consume event
@@ -160,7 +160,7 @@ public final class SplashScreen2 extends ScreenManager
                 this.finished = true;
                 if (frames[0] != null) ImageCache.remove(frames[0]);
                 ScreenManager.setScreen(null);
-                Clock.startMainMenu();
+                Clock.showSplash();
             }
         }
     }
