@@ -108,7 +108,7 @@ public final class Display2
 	}
 
 	/** After the publisher logo: the splash screen. */
-	public static void startGame()
+	public static void showSplash()
 	{
 		Canvas2.setCurrent(new SplashScreen());
 	}
@@ -128,7 +128,7 @@ public final class Display2
 	}
 
 	/** To the main menu (also leaving a game; not the application). */
-	public static void gotoNext()
+	public static void showMainMenu()
 	{
 		currentState = 3;
 		Canvas2.setCurrent(new MainMenu());
@@ -142,32 +142,32 @@ public final class Display2
 	}
 
 	/** Starts the menu music when sound is on. */
-	public static void showMenu()
+	public static void playMenuMusic()
 	{
 		if (OptionsMenu.soundOn)
 			sound.playMusic("/mainmenu.mid");
 	}
 
 	/** Restarts the game music (resume from pause). */
-	public static void exit()
+	public static void restartGameMusic()
 	{
 		sound.playMusic("/galaxy_3.mid");
 	}
 
 	/** Exits the application: the frame loop ends. */
-	public static void hideMenus()
+	public static void exitApp()
 	{
 		running = false;
 	}
 
 	/** True in the menus (menu music), false in game (game music). */
-	public static boolean isMusicEnabled()
+	public static boolean isInMenus()
 	{
 		return currentState != 4;
 	}
 
 	/** The game module's HUD is set: play. */
-	public static void advance()
+	public static void startPlay()
 	{
 		currentState = 4;
 		resetTimer();
@@ -211,12 +211,6 @@ public final class Display2
 	public static void resetTimer()
 	{
 		lastTime = System.currentTimeMillis();
-	}
-
-	/** Same as resetTimer(). */
-	public static void startTimer()
-	{
-		resetTimer();
 	}
 
 	public static void pause()

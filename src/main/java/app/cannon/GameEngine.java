@@ -91,7 +91,7 @@ public final class GameEngine extends Component {
                         Canvas2.setCurrent(new GameHud());
 		}
 
-		core.Display2.advance();
+		core.Display2.startPlay();
 
 		return 1;
 	}

@@ -232,7 +232,6 @@ public final class GameWorld {
         endState = 0;
 
         Display2.resetTimer();
-        Display2.startTimer();
 
     }
 

@@ -160,7 +160,7 @@ public final class OptionsMenu extends BaseMenu  {
 
 		// start the music if sound was turned off before
 		if (soundState == false) {
-		    if (Display2.isMusicEnabled())
+		    if (Display2.isInMenus())
 			Display2.sound.playMusic("/mainmenu.mid");
 		    else
 			Display2.sound.playMusic("/galaxy_3.mid");

@@ -50,7 +50,7 @@ public final class CreditsMenu extends BaseScreen {
 		GameWorld.paused = false;
         GameWorld.active = false;
 		Display2.resetGame();
-		Display2.gotoNext();
+		Display2.showMainMenu();
 		return true;
 	}
 

@@ -24,7 +24,7 @@ public final class ExitConfirmMenu extends ButtonPanelScreen {
 
     @Override
     public final boolean handleLeftKey() {
-        Display2.hideMenus();
+        Display2.exitApp();
         return true;
     }
 }

@@ -60,7 +60,7 @@ public final class LogoScreen extends Canvas2
                     ImageCache.removeImage(logoImages[0]);
                 }
                 Canvas2.setCurrent(null);
-                Display2.startGame();
+                Display2.showSplash();
             }
             return true;
         } else
@@ -83,7 +83,7 @@ public final class LogoScreen extends Canvas2
                     ImageCache.removeImage(logoImages[0]);
                 }
                 Canvas2.setCurrent(null);
-                Display2.startGame();
+                Display2.showSplash();
             }
             return true;
         } else
@@ -107,7 +107,7 @@ public final class LogoScreen extends Canvas2
                     ImageCache.removeImage(logoImages[0]);
                 }
                 Canvas2.setCurrent(null);
-                Display2.startGame();
+                Display2.showSplash();
             }
         }
     }

@@ -129,7 +129,7 @@ public final class PauseMenu2 extends BaseScreen
             GameWorld.paused = false;
             if(OptionsMenu.soundOn)
             {
-                Display2.exit();
+                Display2.restartGameMusic();
                 return;
             }
             break;

@@ -25,7 +25,7 @@ public final class QuitConfirmMenu extends ButtonPanelScreen {
 		GameWorld.paused = false;
         GameWorld.active = false;
         Display2.resetGame();
-        Display2.gotoNext();
+        Display2.showMainMenu();
         return true;
     }
 }

@@ -83,8 +83,8 @@ public final class ScoreScreen extends BaseScreen
         Display2.resetGame();
         GameWorld.paused = false;
         GameWorld.active = false;
-        Display2.showMenu();
-        Display2.gotoNext();
+        Display2.playMenuMusic();
+        Display2.showMainMenu();
         closed = true;
         return true;
     }

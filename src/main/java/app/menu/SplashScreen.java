@@ -70,7 +70,7 @@ public final class SplashScreen extends Canvas2
             } else
             if(OptionsMenu.soundOn)
             {
-                if(Display2.isMusicEnabled())
+                if(Display2.isInMenus())
                 {
                     Display2.sound.playMusic("/mainmenu.mid");
                 } else
@@ -78,7 +78,7 @@ public final class SplashScreen extends Canvas2
                     Display2.sound.playMusic("/galaxy_3.mid");
                 }
             }
-            Display2.gotoNext();
+            Display2.showMainMenu();
             return;
         }
     }
