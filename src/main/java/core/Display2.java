@@ -250,20 +250,20 @@ public final class Display2
 			Canvas2 screen = Canvas2.current();
 			// the game module gets an event only when the screen did not take
 			// it: a full screen takes all, a HUD (the world beneath) what it uses
-			boolean toGame = currentState == 4 && component != null && (screen == null || !screen.dismissible);
+			boolean toGame = currentState == 4 && component != null && (screen == null || !screen.opaqueScreen);
 			if (event instanceof PointerEvent)
 			{
 				PointerEvent key = (PointerEvent) event;
 				if (key.pressed)
 					CheatHandler.onKey(key.key);
-				boolean used = screen != null && screen.handleEvent(key);
+				boolean used = screen != null && screen.handleKeyEvent(key);
 				if (!used && toGame)
 					component.handlePointer(key);
 			}
 			else
 			{
 				KeyEvent touch = (KeyEvent) event;
-				boolean used = screen != null && screen.handleKey(touch);
+				boolean used = screen != null && screen.handleTouch(touch);
 				if (!used && toGame)
 					component.handleKey(touch);
 			}

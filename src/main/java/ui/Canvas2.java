@@ -34,7 +34,7 @@ public class Canvas2 {
      * False: the screen is drawn over the game world, with no clearing, and
      * the keys it does not use reach the game module.
      */
-    public boolean dismissible = true;
+    public boolean opaqueScreen = true;
     protected boolean showHeader = true;
     /** Seconds since the screen was created. */
     protected float elapsedSeconds = 0.0f;
@@ -121,7 +121,7 @@ public class Canvas2 {
     }
 
     public void drawScreen() {
-        if (dismissible) {
+        if (opaqueScreen) {
             Draw.setColor(0);
             Draw.fillRect(0, 0, Display2.width, Display2.height);
         }
@@ -134,7 +134,7 @@ public class Canvas2 {
                 button.draw();
             }
         }
-        onClose();
+        drawOverlay();
     }
 
     public void drawBackground() {
@@ -148,7 +148,7 @@ public class Canvas2 {
     }
 
     /** Draws over the screen's buttons. */
-    public void onClose() {
+    public void drawOverlay() {
     }
 
     // Parent link
@@ -157,7 +157,7 @@ public class Canvas2 {
         parent = screen;
     }
 
-    public final Canvas2 getHud() {
+    public final Canvas2 getParentScreen() {
         return parent;
     }
 
@@ -214,13 +214,13 @@ public class Canvas2 {
     }
 
     /** Feedback for a button chosen. */
-    public void checkRadio() {
+    public void onButtonChosen() {
     }
 
     // Input
 
     /** Key event: soft keys, then game actions. */
-    public boolean handleEvent(PointerEvent event) {
+    public boolean handleKeyEvent(PointerEvent event) {
         if (!event.pressed) {
             Button button = null;
             for (int i = 0; i < buttons.size() && button == null; i++) {
@@ -251,7 +251,7 @@ public class Canvas2 {
     }
 
     /** Touch event. */
-    public boolean handleKey(KeyEvent event) {
+    public boolean handleTouch(KeyEvent event) {
         return false;
     }
 

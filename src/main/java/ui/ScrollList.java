@@ -29,7 +29,7 @@ public class ScrollList extends Canvas2 {
     public void onOpen() {
     }
 
-    public void onClose() {
+    public void drawOverlay() {
     }
 
     public final void onStart() {

@@ -37,7 +37,7 @@ public class BaseMenu extends Menu
         super.setMenuImages(Display2.nativeLabels ? null : sprite, Display2.nativeLabels ? null : sprite1, sprite2, sprite3);
     }
 
-    public final void onClose()
+    public final void drawOverlay()
     {
     }
 

@@ -31,7 +31,7 @@ public class BaseScreen extends Canvas2
         }
     }
 
-    public void onClose()
+    public void drawOverlay()
     {
     }
 

@@ -45,7 +45,7 @@ public class ButtonPanelScreen extends ScrollList
         }
     }
 
-    public final void onClose()
+    public final void drawOverlay()
     {
     }
 }

@@ -21,7 +21,7 @@ public final class GameHud extends Canvas2 {
 	private int tutorialTimer = 0;
 
 	public GameHud() {
-		dismissible = false;
+		opaqueScreen = false;
 		setMenuImages(null, null, MenuImages.pause, MenuImages.pause);
 		ratHead = ImageCache.getImageByName("/menu/rat_head.png");
 		glideBar = ImageCache.getImageByName("/menu/glide_bar.png");
@@ -61,7 +61,7 @@ public final class GameHud extends Canvas2 {
 		}
 	}
 
-	public final void onClose() {
+	public final void drawOverlay() {
 		tutorialText.paint();
 	}
 	
@@ -93,7 +93,7 @@ public final class GameHud extends Canvas2 {
 	}
 
 	@Override
-	public final boolean handleEvent(PointerEvent event) {
+	public final boolean handleKeyEvent(PointerEvent event) {
 		if (!event.pressed) {
 			// Release
 			clearPending();

@@ -33,7 +33,7 @@ public final class LoadingScreen extends BaseScreen
         super.drawBackground();
     }
 
-    public final void onClose()
+    public final void drawOverlay()
     {
     }
 

@@ -32,7 +32,7 @@ public final class LogoScreen extends Canvas2
     {
     }
 
-    public final void onClose()
+    public final void drawOverlay()
     {
     }
 
@@ -46,7 +46,7 @@ public final class LogoScreen extends Canvas2
         }
     }
 
-    public final boolean handleEvent(PointerEvent pointerevent)
+    public final boolean handleKeyEvent(PointerEvent pointerevent)
     {
         if(!pointerevent.pressed)
         {
@@ -69,7 +69,7 @@ public final class LogoScreen extends Canvas2
         }
     }
 
-    public final boolean handleKey(KeyEvent keyevent)
+    public final boolean handleTouch(KeyEvent keyevent)
     {
         if(keyevent.type == 1)
         {

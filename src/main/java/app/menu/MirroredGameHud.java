@@ -21,7 +21,7 @@ public final class MirroredGameHud extends Canvas2 {
 	private int tutorialTimer = 0;
 
 	public MirroredGameHud() {
-		dismissible = false;
+		opaqueScreen = false;
 		setMenuImages(MenuImages.pause, MenuImages.pause, null, null);
 		ratHead = ImageCache.getImageByName("/menu/rat_head.png");
 		glideBar = ImageCache.getImageByName("/menu/glide_bar.png");
@@ -64,7 +64,7 @@ public final class MirroredGameHud extends Canvas2 {
 		}
 	}
 
-	public final void onClose() {
+	public final void drawOverlay() {
 		tutorialText.paint();
 	}
 	
@@ -96,7 +96,7 @@ public final class MirroredGameHud extends Canvas2 {
 	}
 
 	@Override
-	public final boolean handleEvent(PointerEvent event) {
+	public final boolean handleKeyEvent(PointerEvent event) {
 		if (!event.pressed) {
 			// Release
 			clearPending();

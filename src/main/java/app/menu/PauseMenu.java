@@ -46,7 +46,7 @@ public final class PauseMenu extends BaseMenu {
             case 0:
                 Display2.sound.playMusic("/galaxy_3.mid");
                 
-                if (getHud() == null) {
+                if (getParentScreen() == null) {
 		            returnTo(new GameHud());
 		        }
                 Canvas2.push(null);

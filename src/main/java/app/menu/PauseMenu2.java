@@ -120,7 +120,7 @@ public final class PauseMenu2 extends BaseScreen
         switch(i)
         {
         case 0:
-            if(getHud() == null)
+            if(getParentScreen() == null)
             {
                 returnTo(new MirroredGameHud());
             }
@@ -164,17 +164,17 @@ public final class PauseMenu2 extends BaseScreen
             clearPending();
             if(i == soundButtonId)
             {
-                checkRadio();
+                onButtonChosen();
                 selectedItem = 1;
             } else
             if(i == resumeButtonId)
             {
-                checkRadio();
+                onButtonChosen();
                 selectedItem = 0;
             } else
             if(i == quitButtonId)
             {
-                checkRadio();
+                onButtonChosen();
                 selectedItem = 2;
             }
             return super.handleKey(i, flag);

@@ -31,7 +31,7 @@ public final class SplashScreen extends Canvas2
     {
     }
 
-    public final void onClose()
+    public final void drawOverlay()
     {
     }
 

@@ -72,7 +72,7 @@ public class TextListMenu extends BaseScreen {
 	}
 
 
-	public final void onClose() {
+	public final void drawOverlay() {
 	}
 
 
