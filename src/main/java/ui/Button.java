@@ -2,7 +2,7 @@ package ui;
 
 /**
  * A screen button with an id. Its release is reported to the listener (or
- * the screen that holds it) as handleKey(id, false).
+ * the screen that holds it) as handleButton(id, false).
  */
 public class Button {
 

@@ -232,7 +232,7 @@ public class Canvas2 {
             clearPending();
             if (button != null) {
                 // the button held by the key is released
-                return (button.listener != null ? button.listener : this).handleKey(button.id, false);
+                return (button.listener != null ? button.listener : this).handleButton(button.id, false);
             }
             if (event.key == Display2.softLeft) {
                 return handleLeftKey();
@@ -256,7 +256,7 @@ public class Canvas2 {
     }
 
     /** Button event (down or up). */
-    public boolean handleKey(int id, boolean down) {
+    public boolean handleButton(int id, boolean down) {
         return false;
     }
 

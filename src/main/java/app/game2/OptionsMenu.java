@@ -219,10 +219,10 @@ public final class OptionsMenu extends BaseMenu  {
     /**
      * Key handling.
      */
-    public final boolean handleKey(int key, boolean pointer) {
+    public final boolean handleButton(int key, boolean down) {
 
-	if (pointer) {
-	    return super.handleKey(key, pointer);
+	if (down) {
+	    return super.handleButton(key, down);
 	}
 
 	int idx = key - 1000;

@@ -156,11 +156,11 @@ public final class GameHud extends Canvas2 {
 	}
 
 	@Override
-	public final boolean handleKey(int key, boolean release) {
-		if (super.handleKey(key, release)) {
+	public final boolean handleButton(int key, boolean down) {
+		if (super.handleButton(key, down)) {
 			return true;
 		}
-		if (!release) {
+		if (!down) {
 			clearPending();
 		}
 

@@ -134,11 +134,11 @@ public final class HelpMenu extends BaseScreen {
     }
 
 	@Override
-	public final boolean handleKey(int key, boolean release) {
-		if (super.handleKey(key, release)) {
+	public final boolean handleButton(int key, boolean down) {
+		if (super.handleButton(key, down)) {
 			return true;
 		}
-		if (!release) {
+		if (!down) {
 			clearPending();
 
             if (key == 100) {

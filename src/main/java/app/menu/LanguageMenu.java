@@ -36,7 +36,7 @@ public final class LanguageMenu extends BaseMenu
         Display2.refreshTexts();
     }
 
-    public final boolean handleKey(int i, boolean flag)
+    public final boolean handleButton(int i, boolean down)
     {
         if(i >= 1000)
         {
@@ -44,7 +44,7 @@ public final class LanguageMenu extends BaseMenu
             return true;
         } else
         {
-            return super.handleKey(i, flag);
+            return super.handleButton(i, down);
         }
     }
 

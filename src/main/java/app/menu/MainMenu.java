@@ -66,9 +66,9 @@ public final class MainMenu extends BaseMenu
         }
     }
 
-    public final boolean handleKey(int i, boolean flag)
+    public final boolean handleButton(int i, boolean down)
     {
-        if(!flag)
+        if(!down)
         {
             // Menu item ids start at 1000
             if(i >= 1000)
@@ -77,11 +77,11 @@ public final class MainMenu extends BaseMenu
                 return true;
             } else
             {
-                return super.handleKey(i, flag);
+                return super.handleButton(i, down);
             }
         } else
         {
-            return super.handleKey(i, flag);
+            return super.handleButton(i, down);
         }
     }
 

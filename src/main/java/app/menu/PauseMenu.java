@@ -66,10 +66,10 @@ public final class PauseMenu extends BaseMenu {
         }
     }
 
-	public final boolean handleKey(int key, boolean release) {
-		// Releases go to the base handler
-		if (release) {
-			return super.handleKey(key, release);
+	public final boolean handleButton(int key, boolean down) {
+		// Presses go to the base handler
+		if (down) {
+			return super.handleButton(key, down);
 		}
 		onItemSelected(key - 1000);
 		return true;

@@ -157,9 +157,9 @@ public final class PauseMenu2 extends BaseScreen
         }
     }
 
-    public final boolean handleKey(int i, boolean flag)
+    public final boolean handleButton(int i, boolean down)
     {
-        if(flag)
+        if(down)
         {
             clearPending();
             if(i == soundButtonId)
@@ -177,7 +177,7 @@ public final class PauseMenu2 extends BaseScreen
                 onButtonChosen();
                 selectedItem = 2;
             }
-            return super.handleKey(i, flag);
+            return super.handleButton(i, down);
         } else
         {
             runAction(i - resumeButtonId);
