@@ -53,11 +53,11 @@ public class GameSettings extends GameCanvasView
 
 	public static boolean isUpKeyDown()
 	{
-		return ((GameCanvasView) GameMidlet.state).isUpHeld();
+		return GameMidlet.canvas.isUpHeld();
 	}
 
 	public static boolean isDownKeyDown()
 	{
-		return ((GameCanvasView) GameMidlet.state).isDownHeld();
+		return GameMidlet.canvas.isDownHeld();
 	}
 }

@@ -261,7 +261,7 @@ public class Canvas2 {
     }
 
     public boolean onKeyPressed(int key) {
-        switch (((Canvas) GameMidlet.state).getGameAction(key)) {
+        switch (GameMidlet.canvas.getGameAction(key)) {
             case Canvas.UP:
                 return handleUpArrow();
             case Canvas.DOWN:

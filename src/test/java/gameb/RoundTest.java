@@ -17,7 +17,6 @@ import app.cannon.Enemy;
 import app.cannon.GameWorld;
 import app.cannon.Hero;
 import app.cannon.UserCareer;
-import app.game2.GameCanvasView;
 import app.game2.GameMidlet;
 import app.menu.GameHud;
 import app.menu.MainMenu;
@@ -99,8 +98,8 @@ public class RoundTest {
 
         // hiding the program (another screen shown) opens the pause menu
         Display.getDisplay(GameB.midlet).setCurrent(new Form("call"));
-        assertEquals(Boolean.FALSE, GameB.settle(() -> Boolean.valueOf(((GameCanvasView) GameMidlet.state).active), Boolean.FALSE));
-        Display.getDisplay(GameB.midlet).setCurrent(GameMidlet.state);
+        assertEquals(Boolean.FALSE, GameB.settle(() -> Boolean.valueOf(GameMidlet.canvas.active), Boolean.FALSE));
+        Display.getDisplay(GameB.midlet).setCurrent(GameMidlet.canvas);
         GameB.waitFor(PauseMenu.class);
 
         GameB.choose(2);

@@ -14,7 +14,7 @@ import unnamed.BundleManager;
  */
 public class GameMidlet extends MIDlet implements Runnable {
 	private static GameMidlet instance = null;
-	public static GameSettings state = new GameSettings();
+	public static GameSettings canvas = new GameSettings();
 
 	/**
 	 * Constructor.
@@ -23,7 +23,7 @@ public class GameMidlet extends MIDlet implements Runnable {
 		
 		instance = this;
 
-		state = new GameSettings();
+		canvas = new GameSettings();
 
 		getPropertyOrDefault("MIDlet-Version", "1.0.0");
 	}
@@ -46,16 +46,16 @@ public class GameMidlet extends MIDlet implements Runnable {
 			return;
 		}
 		try {
-			Display2.width = ((GameCanvasView) state).getScreenWidth();
-			Display2.height = ((GameCanvasView) state).getScreenHeight();
+			Display2.width = canvas.getScreenWidth();
+			Display2.height = canvas.getScreenHeight();
 
 			if (Display2.isSwapped()) {
-				Display2.height = ((GameCanvasView) state).getScreenWidth();
-				Display2.width = ((GameCanvasView) state).getScreenHeight();
+				Display2.height = canvas.getScreenWidth();
+				Display2.width = canvas.getScreenHeight();
 			}
 
-			Draw.setGraphics(((GameCanvasView) state).getCanvasGraphics());
-			Display.getDisplay(this).setCurrent(state);
+			Draw.setGraphics(canvas.getCanvasGraphics());
+			Display.getDisplay(this).setCurrent(canvas);
 			Display2.init();
 
 			Thread thread = new Thread(this);
@@ -75,12 +75,12 @@ public class GameMidlet extends MIDlet implements Runnable {
 			Display2.pause();
 		} catch (Exception e) {
 		}
-		((GameCanvasView) state).active = false;
+		canvas.active = false;
 		// hide the current screen, if any, unless the state is 3
 		if (Display2.currentState != 3
 				&& Canvas2.current() != null)
 			Canvas2.current().hide();
-		((GameCanvasView) state).upLatched = ((GameCanvasView) state).downLatched = false;
+		canvas.upLatched = canvas.downLatched = false;
 		if (Display2.sound != null)
 			Display2.sound.stopMusic();
 		GameCanvasView.paused = true;

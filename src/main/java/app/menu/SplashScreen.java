@@ -3,7 +3,6 @@ package app.menu;
 import core.Display2;
 import core.StringUtil;
 import app.game2.GameMidlet;
-import app.game2.GameCanvasView;
 import app.game2.OptionsMenu;
 import app.cannon.GameWorld;
 import game.graphics.Draw;
@@ -64,7 +63,7 @@ public final class SplashScreen extends Canvas2
         if(elapsedTime > 4F && frameCount > 2)
         {
             Canvas2.setCurrent(null);
-            if(!((GameCanvasView)GameMidlet.state).active)
+            if(!GameMidlet.canvas.active)
             {
                 Display2.sound.stopAll();
             } else

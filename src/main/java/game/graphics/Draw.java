@@ -1,6 +1,5 @@
 package game.graphics;
 
-import app.game2.GameCanvasView;
 import app.game2.GameMidlet;
 import core.Display2;
 
@@ -29,7 +28,7 @@ public final class Draw
 	
 	public static void flush()
 	{
-		((GameCanvasView)GameMidlet.state).flushFrame();
+		GameMidlet.canvas.flushFrame();
 	}
 	
 	public static void clearScreen(int color)
