@@ -41,7 +41,7 @@ public final class Display2
 	public static boolean startPending = true;
 
 	/** Touch device: touch texts, no left soft-key images. */
-	public static boolean nativeLabels = false;
+	public static boolean touchDevice = false;
 
 	public static boolean trial = false;
 	public static boolean languageSwitchEnabled = true;

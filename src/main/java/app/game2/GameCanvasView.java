@@ -29,8 +29,8 @@ public class GameCanvasView extends GameCanvas {
 	super(false);
 	setFullScreenMode(false);
 	setFullScreenMode(true);
-	Display2.nativeLabels = hasPointerEvents();
-	Display2.nativeLabels = false;
+	Display2.touchDevice = hasPointerEvents();
+	Display2.touchDevice = false;
     }
 
     /*

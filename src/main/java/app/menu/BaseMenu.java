@@ -34,7 +34,7 @@ public class BaseMenu extends Menu
     public final void setMenuImages(Sprite sprite, Sprite sprite1, Sprite sprite2, Sprite sprite3)
     {
         // Touch screens show no left soft key images
-        super.setMenuImages(Display2.nativeLabels ? null : sprite, Display2.nativeLabels ? null : sprite1, sprite2, sprite3);
+        super.setMenuImages(Display2.touchDevice ? null : sprite, Display2.touchDevice ? null : sprite1, sprite2, sprite3);
     }
 
     public final void drawOverlay()

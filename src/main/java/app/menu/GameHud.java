@@ -180,20 +180,20 @@ public final class GameHud extends Canvas2 {
 	
 	public final void showTutorial(int tutorialID) {
 		if (tutorialID == 1) {
-			if (Display2.nativeLabels) {
+			if (Display2.touchDevice) {
 				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP"));
 			} else {
 				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP_JAVA"));
 			}
 		} else if (tutorialID == 2) {
-			if (Display2.nativeLabels) {
+			if (Display2.touchDevice) {
 				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH"));
 			} else {
 				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH_JAVA"));
 			}
 			tutorialTimer = 3000;
 		} else if (tutorialID == 3) {
-			if (Display2.nativeLabels) {
+			if (Display2.touchDevice) {
 				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY"));
 			} else {
 				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY_JAVA"));

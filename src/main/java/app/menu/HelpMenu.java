@@ -66,7 +66,7 @@ public final class HelpMenu extends BaseScreen {
 		if (helpText == null) {
 			helpText = new TextBlock(false, 0, Display2.height / 3, Display2.width, 2 * Display2.height / 3 - MenuImages.back.getHeight() - Display2.font.getLineHeight());
 		}
-		if (Display2.nativeLabels) {
+		if (Display2.touchDevice) {
 			helpText.setText(Display2.texts.getText(OptionsMenu.languageIndex, helpKeys[page]));
 		} else {
 			helpText.setText(Display2.texts.getText(OptionsMenu.languageIndex, helpKeysJava[page]));
