@@ -191,16 +191,6 @@ public final class Display2
 		return System.currentTimeMillis();
 	}
 
-	public static boolean isUpPressed()
-	{
-		return GameSettings.isUpKeyDown();
-	}
-
-	public static boolean isDownPressed()
-	{
-		return GameSettings.isDownKeyDown();
-	}
-
 	/** Queues a key (PointerEvent) or touch (KeyEvent) event. */
 	public static void queueEvent(Object event)
 	{

@@ -135,7 +135,7 @@ public class ScrollList extends Canvas2 {
                 button.setVisible(true);
             }
 
-            if ((button != null &&  button.enabled && button.visible && button.held) || Display2.isUpPressed() || GameSettings.isUpKeyDown()) {
+            if ((button != null &&  button.enabled && button.visible && button.held) || GameSettings.isUpKeyDown()) {
                 if (scrollOffset < 0) {
                     scrollOffset += delta * 60;
 
@@ -158,7 +158,7 @@ public class ScrollList extends Canvas2 {
                 button.setVisible(true);
             }
 
-            if ((button != null && button.enabled && button.visible && button.held) || Display2.isDownPressed() || GameSettings.isDownKeyDown()) {
+            if ((button != null && button.enabled && button.visible && button.held) || GameSettings.isDownKeyDown()) {
                 if (scrollOffset > maxOffset) 
                 {
                     scrollOffset -= delta * 60;
