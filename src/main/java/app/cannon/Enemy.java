@@ -30,16 +30,16 @@ public final class Enemy extends Entity {
 
         if (index == 1) {
 			gs = ItemSprites.ball1Frames;
-			alpha = GameConstants.itemRadius;
+			alpha = GameConstants.ball1HitRadius;
 		} else if (index == 2) {
 			gs = ItemSprites.ball2Frames;
-			alpha = GameConstants.pinwheelRadius;
+			alpha = GameConstants.ball2HitRadius;
 		} else if (index == 3) {
 			gs = ItemSprites.rocketFrames;
-			alpha = GameConstants.ballSpeed;
+			alpha = GameConstants.rocketHitRadius;
 		} else if (index == 4) {
 			gs = ItemSprites.pinwheelFrames;
-			alpha = GameConstants.rocketSpeed;
+			alpha = GameConstants.pinwheelHitRadius;
         }
 
         elapsed = 0;
@@ -86,30 +86,30 @@ public final class Enemy extends Entity {
 
 			if (timer > 0) {
 				timer -= dt;
-				GameWorld.getCurrentItem().addImpulse(GameConstants.spawnLimitY, GameConstants.spawnMinY, GameConstants.dragFactor, 0.0f);
+				GameWorld.getCurrentItem().addImpulse(GameConstants.rocketImpulseX, GameConstants.rocketImpulseY, GameConstants.rocketGravity, 0.0f);
 				return;
 			}
 
 			float dx = GameWorld.getCurrentItem().posX - x;
 			float dy = GameWorld.getCurrentItem().posY - y;
 
-			if (dx * dx + dy * dy > GameConstants.ballSpeed * GameConstants.ballSpeed) return;
-			timer = GameConstants.timeLimit;
+			if (dx * dx + dy * dy > GameConstants.rocketHitRadius * GameConstants.rocketHitRadius) return;
+			timer = GameConstants.rocketTime;
 			GameWorld.getCurrentItem().setFlyFastAnim();
 		} else if (index == 4) {
 
 			if (timer > 0) {
 				timer -= dt;
-				GameWorld.getCurrentItem().addImpulse(GameConstants.ballRadius, GameConstants.bounceFloor, GameConstants.gravityLow, GameConstants.gravityHigh);
+				GameWorld.getCurrentItem().addImpulse(GameConstants.pinwheelImpulseX, GameConstants.pinwheelImpulseY, GameConstants.pinwheelGravity, GameConstants.gravityHigh);
 				return;
 			}
 
 			float dx = GameWorld.getCurrentItem().posX - x;
 			float dy = GameWorld.getCurrentItem().posY - y;
 
-			if (dx * dx + dy * dy > GameConstants.rocketSpeed * GameConstants.rocketSpeed) return;
+			if (dx * dx + dy * dy > GameConstants.pinwheelHitRadius * GameConstants.pinwheelHitRadius) return;
 
-			timer = (GameConstants.spawnCountLimit);
+			timer = (GameConstants.pinwheelTime);
 			GameWorld.getCurrentItem().setFlyUpAnim();
 		}
 	}

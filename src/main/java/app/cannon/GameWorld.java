@@ -185,7 +185,7 @@ public final class GameWorld {
             }
         } while (!(currentPos > 255500.0f));
 
-        float height = 448 - GameConstants.trampolineSpriteH / 2.0f;
+        float height = 448 - GameConstants.trampolineHeight / 2.0f;
 
         currentPos = 2000.0f + RandomGenerator.nextInt(2000);
         do {
@@ -238,11 +238,11 @@ public final class GameWorld {
     private static void spawnBall1(float x, float y) {
         Enemy s = new Enemy();
         s.index = 1;
-        s.width = (int) GameConstants.itemSpriteW;
-        s.flags = (int) GameConstants.itemSpriteH;
+        s.width = (int) GameConstants.ball1Width;
+        s.flags = (int) GameConstants.ball1Height;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.itemRadius;
+        s.alpha = GameConstants.ball1HitRadius;
         s.flush();
 
         spriteList.addEntity(s, 512);
@@ -251,11 +251,11 @@ public final class GameWorld {
     private static void spawnBall2(float x, float y) {
         Enemy s = new Enemy();
         s.index = 2;
-        s.width = (int) GameConstants.pinwheelSpriteW;
-        s.flags = (int) GameConstants.pinwheelSpriteH;
+        s.width = (int) GameConstants.ball2Width;
+        s.flags = (int) GameConstants.ball2Height;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.pinwheelRadius;
+        s.alpha = GameConstants.ball2HitRadius;
         s.flush();
 
         spriteList.addEntity(s, 512);
@@ -264,11 +264,11 @@ public final class GameWorld {
     private static void spawnRocket(float x, float y) {
         Enemy s = new Enemy();
         s.index = 3;
-        s.width = (int) GameConstants.ballSpriteW;
-        s.flags = (int) GameConstants.ballSpriteH;
+        s.width = (int) GameConstants.rocketWidth;
+        s.flags = (int) GameConstants.rocketHeight;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.ballSpeed;
+        s.alpha = GameConstants.rocketHitRadius;
         s.flush();
 
         spriteList.addEntity(s, 512);
@@ -277,11 +277,11 @@ public final class GameWorld {
     private static void spawnPinwheel(float x, float y) {
         Enemy s = new Enemy();
         s.index = 4;
-        s.width = (int) GameConstants.rocketSpriteW;
-        s.flags = (int) GameConstants.rocketSpriteH;
+        s.width = (int) GameConstants.pinwheelWidth;
+        s.flags = (int) GameConstants.pinwheelHeight;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.rocketSpeed;
+        s.alpha = GameConstants.pinwheelHitRadius;
         s.flush();
 
         spriteList.addEntity(s, 512);
@@ -290,11 +290,11 @@ public final class GameWorld {
     private static void spawnTrampoline(float x, float y) {
         Spinner s = new Spinner();
         s.index = 5;
-        s.width = (int) GameConstants.trampolineSpriteW;
-        s.flags = (int) GameConstants.trampolineSpriteH;
+        s.width = (int) GameConstants.trampolineWidth;
+        s.flags = (int) GameConstants.trampolineHeight;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.trampolineBounce;
+        s.alpha = GameConstants.trampolineHitRadius;
         s.flush();
 
         spriteList.addEntity(s, 512);

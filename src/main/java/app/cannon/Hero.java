@@ -234,8 +234,8 @@ public final class Hero {
         Vec2.scratch.x = 30.0F;
         Vec2.scratch.y = dy;
         Vec2.scratch.normalize();
-        Vec2.scratch.x *= GameConstants.ceilingY * scale;
-        Vec2.scratch.y *= -(GameConstants.pitLimitY * scale);
+        Vec2.scratch.x *= GameConstants.launchSpeedX * scale;
+        Vec2.scratch.y *= -(GameConstants.launchSpeedY * scale);
         this.state = 5;
         this.stateTime = 0;
         this.animMode = 0;
@@ -358,10 +358,10 @@ public final class Hero {
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= idleJumpFrames.length;
                 // Ballistic jump arc above the ground line
-                float gravity = GameConstants.screenHeight;
+                float gravity = GameConstants.jumpGravity;
                 float seconds = (float) this.stateTime / 1000.0F;
                 float jumpY;
-                if ((jumpY = this.groundY - (GameConstants.screenWidth * seconds - gravity * seconds * seconds / 2.0F)) > this.posY) {
+                if ((jumpY = this.groundY - (GameConstants.jumpUpSpeed * seconds - gravity * seconds * seconds / 2.0F)) > this.posY) {
                     this.hasFallen = true;
                 }
 
@@ -374,11 +374,11 @@ public final class Hero {
                 this.stateTime += dt;
                 this.animTime += dt;
                 float step = (float) dt / 1000.0F;
-                float drag = GameConstants.hudHeight * this.dragMul;
+                float drag = GameConstants.flightDrag * this.dragMul;
                 if (this.terrain == 1) {
-                    drag *= GameConstants.itemBounce;
+                    drag *= GameConstants.ball1Drag;
                 } else if (this.terrain == 2) {
-                    drag *= GameConstants.pinwheelBounce;
+                    drag *= GameConstants.ball2Drag;
                 }
 
                 this.velocity.x -= drag * step;
@@ -386,15 +386,15 @@ public final class Hero {
                     this.velocity.x = 0.0F;
                 }
 
-                this.velocity.y += GameConstants.floorY * step * this.speedMul;
+                this.velocity.y += GameConstants.flightGravity * step * this.speedMul;
                 // Power drains while holding and recharges otherwise
                 if (this.holding) {
-                    this.power -= (float) dt / GameConstants.scoreLimit;
+                    this.power -= (float) dt / GameConstants.powerDrainTime;
                     if (this.power < 0.0F) {
                         this.power = 0.0F;
                     }
                 } else {
-                    this.power += (float) dt / GameConstants.stageLength;
+                    this.power += (float) dt / GameConstants.powerRechargeTime;
                     if (this.power > 1.0F) {
                         this.power = 1.0F;
                     }
@@ -406,8 +406,8 @@ public final class Hero {
                         factor = 1.0F;
                     }
 
-                    this.velocity.x += GameConstants.glideSpeed * step * this.power * factor;
-                    this.velocity.y += GameConstants.fallLimit * step * this.power * factor;
+                    this.velocity.x += GameConstants.glideThrustX * step * this.power * factor;
+                    this.velocity.y += GameConstants.glideThrustY * step * this.power * factor;
                 }
 
                 this.velocity.x += this.pendingImpulse.x * step;
@@ -417,8 +417,8 @@ public final class Hero {
                 impulse.y = 0.0F;
                 this.speedMul = 1.0F;
                 this.dragMul = 1.0F;
-                if (this.velocity.x > GameConstants.jumpSpeed) {
-                    this.velocity.x = GameConstants.jumpSpeed;
+                if (this.velocity.x > GameConstants.maxSpeedX) {
+                    this.velocity.x = GameConstants.maxSpeedX;
                 }
 
                 this.posX += this.velocity.x * step;
@@ -480,10 +480,10 @@ public final class Hero {
                     } else if (this.terrain == 1) {
                         this.terrain = 0;
                         this.posY = landingY - 1.0F;
-                        Vec2.scratchB.x = this.velocity.x * GameConstants.itemScale;
-                        Vec2.scratchB.y = GameConstants.itemMinSpeed * this.velocity.y;
-                        if (Vec2.scratchB.y < GameConstants.itemFloorY) {
-                            Vec2.scratchB.y = GameConstants.itemFloorY;
+                        Vec2.scratchB.x = this.velocity.x * GameConstants.ball1BounceX;
+                        Vec2.scratchB.y = GameConstants.ball1BounceY * this.velocity.y;
+                        if (Vec2.scratchB.y < GameConstants.ball1BounceYLimit) {
+                            Vec2.scratchB.y = GameConstants.ball1BounceYLimit;
                         }
 
                         factor = Vec2.scratchB.length();
@@ -492,10 +492,10 @@ public final class Hero {
                     } else if (this.terrain == 2) {
                         this.terrain = 0;
                         this.posY = landingY - 1.0F;
-                        Vec2.scratchB.x = this.velocity.x * GameConstants.pinwheelSpeed;
-                        Vec2.scratchB.y = GameConstants.pinwheelDecay * this.velocity.y;
-                        if (Vec2.scratchB.y < GameConstants.pinwheelFloorY) {
-                            Vec2.scratchB.y = GameConstants.pinwheelFloorY;
+                        Vec2.scratchB.x = this.velocity.x * GameConstants.ball2BounceX;
+                        Vec2.scratchB.y = GameConstants.ball2BounceY * this.velocity.y;
+                        if (Vec2.scratchB.y < GameConstants.ball2BounceYLimit) {
+                            Vec2.scratchB.y = GameConstants.ball2BounceYLimit;
                         }
 
                         factor = Vec2.scratchB.length();

@@ -18,7 +18,7 @@ public final class Spinner extends Entity {
 		active = true;
         timer = 0;
 		gs = ItemSprites.trampolineFrames;
-		alpha = 70.0f;
+		alpha = GameConstants.trampolineHitRadius;
         frame = 0;
 
 	}
@@ -36,9 +36,9 @@ public final class Spinner extends Entity {
 		float dx = GameWorld.getCurrentItem().posX - x;
 		float dy = GameWorld.getCurrentItem().posY - y;
 
-		if (dx * dx + dy * dy > GameConstants.trampolineBounce * GameConstants.trampolineBounce) return;
+		if (dx * dx + dy * dy > GameConstants.trampolineHitRadius * GameConstants.trampolineHitRadius) return;
 
-		GameWorld.getCurrentItem().setVelocity(GameConstants.ballSpeedMax, GameConstants.ballSpawnY);
+		GameWorld.getCurrentItem().setVelocity(GameConstants.trampolineSpeedX, GameConstants.trampolineSpeedY);
 
 		timer = 1;
 		active = false;
