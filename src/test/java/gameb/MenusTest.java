@@ -103,7 +103,7 @@ public class MenusTest {
 
     @Test
     public void resetAsksAndCancelKeepsWhileOkClearsTheCareer() throws Exception {
-        UserCareer.bestStreak = 77;
+        UserCareer.topScore = 77;
         GameB.choose(2);
         GameB.waitFor(OptionsMenu.class);
         GameB.choose(2);
@@ -112,13 +112,13 @@ public class MenusTest {
 
         GameB.key(GameB.RIGHT_SOFT);
         GameB.waitFor(OptionsMenu.class);
-        assertEquals(77, UserCareer.bestStreak);
+        assertEquals(77, UserCareer.topScore);
 
         GameB.choose(2);
         GameB.waitFor(ResetConfirmScreen.class);
         GameB.key(GameB.LEFT_SOFT);
         GameB.waitFor(OptionsMenu.class);
-        assertEquals(0, UserCareer.bestStreak);
+        assertEquals(0, UserCareer.topScore);
 
         GameB.key(GameB.RIGHT_SOFT);
     }

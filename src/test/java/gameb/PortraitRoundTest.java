@@ -35,7 +35,7 @@ public class PortraitRoundTest {
         assertTrue(Draw.mirror);
 
         // the left soft key pauses; key 5 does not reach the hero; sound toggles; resume goes back
-        Hero first = GameWorld.getItem(0);
+        Hero first = GameWorld.getHero(0);
         RoundTest.waitForState(first, 2);
         GameB.key(GameB.LEFT_SOFT);
         GameB.waitFor(PauseMenu2.class);
@@ -54,16 +54,16 @@ public class PortraitRoundTest {
 
         int total = 0;
         for (int i = 0; i < 5; i++) {
-            total += RoundTest.play(GameWorld.getItem(i));
+            total += RoundTest.play(GameWorld.getHero(i));
         }
         ScoreBoardScreen board = (ScoreBoardScreen) GameB.waitFor(ScoreBoardScreen.class);
         assertEquals("" + total, GameB.field(board, "scoreValue"));
-        assertEquals(total, UserCareer.bestStreak);
+        assertEquals(total, UserCareer.topScore);
 
         // retry starts a new round; holding 5 in flight glides
         GameB.key(GameB.RIGHT_SOFT);
         GameB.waitFor(MirroredGameHud.class);
-        Hero again = GameWorld.getItem(0);
+        Hero again = GameWorld.getHero(0);
         assertTrue(again != first);
         RoundTest.fire(again);
         assertTrue(GameB.holdUntil(53, () -> Boolean.valueOf(again.power < 1.0f)));

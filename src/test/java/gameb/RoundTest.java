@@ -52,7 +52,7 @@ public class RoundTest {
     static int play(Hero hero) throws Exception {
         fire(hero);
         assertEquals(Boolean.TRUE, GameB.settle(() -> Boolean.valueOf(hero.getState() >= 10), Boolean.TRUE));
-        return (int) hero.getCharge();
+        return (int) hero.getDistance();
     }
 
     @Test
@@ -61,13 +61,13 @@ public class RoundTest {
         GameB.waitFor(GameHud.class);
         int total = 0;
         for (int i = 0; i < 5; i++) {
-            total += play(GameWorld.getItem(i));
+            total += play(GameWorld.getHero(i));
         }
 
         ScoreScreen score = (ScoreScreen) GameB.waitFor(ScoreScreen.class);
         assertEquals("" + total, GameB.field(score, "scoreValue"));
         assertEquals("" + total, GameB.field(score, "topScoreValue"));
-        assertEquals(total, UserCareer.bestStreak);
+        assertEquals(total, UserCareer.topScore);
         assertNotNull(GameB.field(score, "bestScoreImages"));
 
         GameB.key(GameB.LEFT_SOFT);
@@ -80,7 +80,7 @@ public class RoundTest {
     public void b_pauseResumesAndQuitLeadsBackToTheMenu() throws Exception {
         GameB.choose(0);
         GameB.waitFor(GameHud.class);
-        Hero first = GameWorld.getItem(0);
+        Hero first = GameWorld.getHero(0);
         waitForState(first, 2);
         GameB.key(GameB.RIGHT_SOFT);
         GameB.waitFor(PauseMenu.class);
@@ -118,7 +118,7 @@ public class RoundTest {
     public void c_aBallPickUpTakenComesBackAfterItsCooldown() throws Exception {
         GameB.choose(0);
         GameB.waitFor(GameHud.class);
-        Hero hero = GameWorld.getItem(0);
+        Hero hero = GameWorld.getHero(0);
         waitForState(hero, 2);
         GameB.key(GameB.RIGHT_SOFT);
         GameB.waitFor(PauseMenu.class);
@@ -129,7 +129,7 @@ public class RoundTest {
         ball.y = (int) hero.posY;
         ball.flush();
         ball.update(20);
-        assertEquals(1, hero.terrain);
+        assertEquals(1, hero.ballMode);
         assertFalse(ball.active);
         ball.update(4000);
         assertFalse(ball.active);

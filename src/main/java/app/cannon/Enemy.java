@@ -56,20 +56,20 @@ public final class Enemy extends Entity {
 		if ((index == 1) || (index == 2)) {
 
 			if (active == true) {
-				float dx = GameWorld.getCurrentItem().posX - x;
-				float dy = GameWorld.getCurrentItem().posY - y;
+				float dx = GameWorld.getCurrentHero().posX - x;
+				float dy = GameWorld.getCurrentHero().posY - y;
 
 				if (dx * dx + dy * dy > alpha * alpha) return;
 
 				if (index == 1) {
-					if (GameWorld.getCurrentItem().terrain != 1) {
-						GameWorld.getCurrentItem().terrain = 1;
+					if (GameWorld.getCurrentHero().ballMode != 1) {
+						GameWorld.getCurrentHero().ballMode = 1;
 						active = false;
 						cooldown = (5000);
 					}
 				} else if (index == 2) {
-					if (GameWorld.getCurrentItem().terrain != 2) {
-						GameWorld.getCurrentItem().terrain = 2;
+					if (GameWorld.getCurrentHero().ballMode != 2) {
+						GameWorld.getCurrentHero().ballMode = 2;
 						active = false;
 						cooldown = (5000);
 					}
@@ -86,31 +86,31 @@ public final class Enemy extends Entity {
 
 			if (timer > 0) {
 				timer -= dt;
-				GameWorld.getCurrentItem().addImpulse(GameConstants.rocketImpulseX, GameConstants.rocketImpulseY, GameConstants.rocketGravity, 0.0f);
+				GameWorld.getCurrentHero().addImpulse(GameConstants.rocketImpulseX, GameConstants.rocketImpulseY, GameConstants.rocketGravity, 0.0f);
 				return;
 			}
 
-			float dx = GameWorld.getCurrentItem().posX - x;
-			float dy = GameWorld.getCurrentItem().posY - y;
+			float dx = GameWorld.getCurrentHero().posX - x;
+			float dy = GameWorld.getCurrentHero().posY - y;
 
 			if (dx * dx + dy * dy > GameConstants.rocketHitRadius * GameConstants.rocketHitRadius) return;
 			timer = GameConstants.rocketTime;
-			GameWorld.getCurrentItem().setFlyFastAnim();
+			GameWorld.getCurrentHero().setFlyFastAnim();
 		} else if (index == 4) {
 
 			if (timer > 0) {
 				timer -= dt;
-				GameWorld.getCurrentItem().addImpulse(GameConstants.pinwheelImpulseX, GameConstants.pinwheelImpulseY, GameConstants.pinwheelGravity, GameConstants.gravityHigh);
+				GameWorld.getCurrentHero().addImpulse(GameConstants.pinwheelImpulseX, GameConstants.pinwheelImpulseY, GameConstants.pinwheelGravity, GameConstants.gravityHigh);
 				return;
 			}
 
-			float dx = GameWorld.getCurrentItem().posX - x;
-			float dy = GameWorld.getCurrentItem().posY - y;
+			float dx = GameWorld.getCurrentHero().posX - x;
+			float dy = GameWorld.getCurrentHero().posY - y;
 
 			if (dx * dx + dy * dy > GameConstants.pinwheelHitRadius * GameConstants.pinwheelHitRadius) return;
 
 			timer = (GameConstants.pinwheelTime);
-			GameWorld.getCurrentItem().setFlyUpAnim();
+			GameWorld.getCurrentHero().setFlyUpAnim();
 		}
 	}
 

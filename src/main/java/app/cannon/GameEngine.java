@@ -56,8 +56,8 @@ public final class GameEngine extends Component {
                     } 
                     else if (st == 1) {
                         if (stream != null) {
-                            GameWorld.renderer = new Level();
-                            GameWorld.renderer.load(stream);
+                            GameWorld.currentLevel = new Level();
+                            GameWorld.currentLevel.load(stream);
                         }
                         st = 2;
 
@@ -116,15 +116,15 @@ public final class GameEngine extends Component {
 			if (ev.type == 1) {
 				core.Display2.getTime();
 
-				if (GameWorld.getCurrentItem().getState() == 0) GameWorld.getCurrentItem().startWalking();
-				else if (GameWorld.getCurrentItem().getState() == 2) GameWorld.getCurrentItem().startPreparing();
-				else if (GameWorld.getCurrentItem().getState() == 4) {
+				if (GameWorld.getCurrentHero().getState() == 0) GameWorld.getCurrentHero().startWalking();
+				else if (GameWorld.getCurrentHero().getState() == 2) GameWorld.getCurrentHero().startPreparing();
+				else if (GameWorld.getCurrentHero().getState() == 4) {
 					Hero.triggerFlash();
-					GameWorld.getCurrentItem().launch();
+					GameWorld.getCurrentHero().launch();
 				}
-                                else if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(true);
+                                else if (GameWorld.getCurrentHero().getState() == 5) GameWorld.getCurrentHero().setHolding(true);
 			} 
-                        else if (ev.type == 0) if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(false);
+                        else if (ev.type == 0) if (GameWorld.getCurrentHero().getState() == 5) GameWorld.getCurrentHero().setHolding(false);
 		} 
                 catch (Exception e) {
 			core.Log.log(8, "Warning: Exception when processing touch commands");
@@ -139,17 +139,17 @@ public final class GameEngine extends Component {
 
 		if (ev.pressed == true) {
 			if (ev.key == 53) {
-				if (GameWorld.getCurrentItem().getState() == 0) GameWorld.getCurrentItem().startWalking();
-				else if (GameWorld.getCurrentItem().getState() == 2) GameWorld.getCurrentItem().startPreparing();
-				else if (GameWorld.getCurrentItem().getState() == 4) {
+				if (GameWorld.getCurrentHero().getState() == 0) GameWorld.getCurrentHero().startWalking();
+				else if (GameWorld.getCurrentHero().getState() == 2) GameWorld.getCurrentHero().startPreparing();
+				else if (GameWorld.getCurrentHero().getState() == 4) {
 					Hero.triggerFlash();
-					GameWorld.getCurrentItem().launch();
+					GameWorld.getCurrentHero().launch();
 				}
-                                else if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(true);
+                                else if (GameWorld.getCurrentHero().getState() == 5) GameWorld.getCurrentHero().setHolding(true);
 			}
 		} 
                 else {
-			if (ev.key == 53) if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(false);
+			if (ev.key == 53) if (GameWorld.getCurrentHero().getState() == 5) GameWorld.getCurrentHero().setHolding(false);
 		}
 	}
 }

@@ -10,8 +10,8 @@ import game.graphics.Sprite;
 import ui.Canvas2;
 
 public final class GameWorld {
-    public static Level renderer = null;
-    private static EntityGrid spriteList = null;
+    public static Level currentLevel = null;
+    private static EntityGrid pickupGrid = null;
     public static float offsetX = 0;
     public static float offsetY = 0;
     public static float scale = 1;
@@ -84,14 +84,14 @@ public final class GameWorld {
         // load graphics
         ItemSprites.loadImages();
 
-        renderer.update(512);
+        currentLevel.update(512);
 
         // spawn pickups
         int entityCount = 500;
         float currentPos = 2000.0f;
 
-        spriteList = new EntityGrid();
-        spriteList.allocate(500);
+        pickupGrid = new EntityGrid();
+        pickupGrid.allocate(500);
 
         // spacing between pickups grows in each quarter of the level
         do {
@@ -245,7 +245,7 @@ public final class GameWorld {
         s.alpha = GameConstants.ball1HitRadius;
         s.flush();
 
-        spriteList.addEntity(s, 512);
+        pickupGrid.addEntity(s, 512);
     }
 
     private static void spawnBall2(float x, float y) {
@@ -258,7 +258,7 @@ public final class GameWorld {
         s.alpha = GameConstants.ball2HitRadius;
         s.flush();
 
-        spriteList.addEntity(s, 512);
+        pickupGrid.addEntity(s, 512);
     }
 
     private static void spawnRocket(float x, float y) {
@@ -271,7 +271,7 @@ public final class GameWorld {
         s.alpha = GameConstants.rocketHitRadius;
         s.flush();
 
-        spriteList.addEntity(s, 512);
+        pickupGrid.addEntity(s, 512);
     }
 
     private static void spawnPinwheel(float x, float y) {
@@ -284,7 +284,7 @@ public final class GameWorld {
         s.alpha = GameConstants.pinwheelHitRadius;
         s.flush();
 
-        spriteList.addEntity(s, 512);
+        pickupGrid.addEntity(s, 512);
     }
 
     private static void spawnTrampoline(float x, float y) {
@@ -297,7 +297,7 @@ public final class GameWorld {
         s.alpha = GameConstants.trampolineHitRadius;
         s.flush();
 
-        spriteList.addEntity(s, 512);
+        pickupGrid.addEntity(s, 512);
     }
 
     public static void update(int frameTime) {
@@ -324,7 +324,7 @@ public final class GameWorld {
         }
 
         // camera follows the current item
-        if (items[currentIndex].getState() >= 5 && items[currentIndex].moving > 0) {
+        if (items[currentIndex].getState() >= 5 && items[currentIndex].fired > 0) {
             cameraX = items[currentIndex].posX - 230.0f;
         } else {
             cameraX = 0.0f;
@@ -336,7 +336,7 @@ public final class GameWorld {
         }
 
 
-        if (spriteList != null) {
+        if (pickupGrid != null) {
             int chunkId = (int) (cameraX + 0.5f);
             chunkId /= 512;
             chunkId--;
@@ -344,7 +344,7 @@ public final class GameWorld {
             if (chunkId < 0) {
                 chunkId = 0;
             }
-            spriteList.updateRange(i, chunkId, chunkId + 3);
+            pickupGrid.updateRange(i, chunkId, chunkId + 3);
         }
 
         // check for exit
@@ -402,7 +402,7 @@ public final class GameWorld {
 
         Placeable.scale = 0.0f;
         for (int i = 0; i < 10; i++) {
-            renderer.drawRange(0, 0, 0, 20);
+            currentLevel.drawRange(0, 0, 0, 20);
             Placeable.scale += 5600;
         }
 
@@ -411,7 +411,7 @@ public final class GameWorld {
 
         Placeable.scale = 0.0f;
         for (int i = 0; i < 10; i++) {
-            renderer.drawRange(1, 1, 0, 20);
+            currentLevel.drawRange(1, 1, 0, 20);
             Placeable.scale += 5600;
         }
 
@@ -431,7 +431,7 @@ public final class GameWorld {
 
         Hero.renderFlash();
 
-        if (spriteList != null) {
+        if (pickupGrid != null) {
             int chunkId2 = (int) (cameraX + 0.5f);
             chunkId2 /= 512;
             chunkId2 -= 2;
@@ -440,7 +440,7 @@ public final class GameWorld {
                 chunkId2 = 0;
             }
 
-            spriteList.clearRange(chunkId2, chunkId2 + 4);
+            pickupGrid.clearRange(chunkId2, chunkId2 + 4);
         }
 
     }
@@ -475,11 +475,11 @@ public final class GameWorld {
 
     }
 
-    public static Hero getCurrentItem() {
+    public static Hero getCurrentHero() {
         return items[currentIndex];
     }
 
-    public static Hero getItem(int index) {
+    public static Hero getHero(int index) {
         return items[index];
     }
 }

@@ -9,7 +9,7 @@ import game.graphics.Sprite;
 import ui.Canvas2;
 
 public final class Hero {
-    public int terrain;
+    public int ballMode;
     public float posX;
     public float posY;
     public float angle;
@@ -51,7 +51,7 @@ public final class Hero {
 
     private int animMode;
     private int animTime;
-    public int moving = 0;
+    public int fired = 0;
     private int frameOffset = 0;
 
     private void resetAnimation() {
@@ -155,12 +155,12 @@ public final class Hero {
         this.lane = lane;
         this.velocity = new Vec2();
         this.pendingImpulse = new Vec2();
-        this.terrain = 0;
+        this.ballMode = 0;
     }
 
-    public final float getCharge() {
+    public final float getDistance() {
         float charge = (this.posX - 230.0F) / 100.0F;
-        if (this.moving == 0) {
+        if (this.fired == 0) {
             charge = 0.0F;
         }
 
@@ -183,13 +183,13 @@ public final class Hero {
         this.stateTime = 0;
         this.frameOffset = RandomGenerator.nextInt(idleStandFrames.length);
         this.canHold = true;
-        this.terrain = 0;
+        this.ballMode = 0;
         this.posX = (float) 130 - (float) this.lane * 96.0F / 4.0F;
         this.posY = this.groundY;
         this.angle = 0.0F;
         this.frameIndex = RandomGenerator.nextInt(idleStandFrames.length);
         flashTimer = 0;
-        this.moving = 0;
+        this.fired = 0;
         lastBounceTime = 0;
     }
 
@@ -240,19 +240,19 @@ public final class Hero {
         this.stateTime = 0;
         this.animMode = 0;
         this.animTime = 0;
-        this.moving = 1;
+        this.fired = 1;
         this.velocity.x = Vec2.scratch.x;
         this.velocity.y = Vec2.scratch.y;
         Vec2 impulse;
         (impulse = this.pendingImpulse).x = 0.0F;
         impulse.y = 0.0F;
-        this.terrain = 0;
+        this.ballMode = 0;
         this.speedMul = 1.0F;
         this.dragMul = 1.0F;
         this.holding = false;
-        if (UserCareer.bestTimes[2] < 3) {
+        if (UserCareer.tutorialCounts[2] < 3) {
             Canvas2.current().showTutorial(3);
-            UserCareer.bestTimes[2]++;
+            UserCareer.tutorialCounts[2]++;
         }
 
     }
@@ -325,9 +325,9 @@ public final class Hero {
                     this.stateTime = 0;
                     this.frameIndex = 0;
                     this.posX = 230.0F;
-                    if (UserCareer.bestTimes[0] < 3) {
+                    if (UserCareer.tutorialCounts[0] < 3) {
                         Canvas2.current().showTutorial(1);
-                        UserCareer.bestTimes[0]++;
+                        UserCareer.tutorialCounts[0]++;
                     }
                 }
                 break;
@@ -347,9 +347,9 @@ public final class Hero {
                     this.hasFallen = false;
                     this.posX = 230.0F;
                     Canvas2.current().showTutorial(1000);
-                    if (UserCareer.bestTimes[1] < 3) {
+                    if (UserCareer.tutorialCounts[1] < 3) {
                         Canvas2.current().showTutorial(2);
-                        UserCareer.bestTimes[1]++;
+                        UserCareer.tutorialCounts[1]++;
                     }
                 }
                 break;
@@ -375,9 +375,9 @@ public final class Hero {
                 this.animTime += dt;
                 float step = (float) dt / 1000.0F;
                 float drag = GameConstants.flightDrag * this.dragMul;
-                if (this.terrain == 1) {
+                if (this.ballMode == 1) {
                     drag *= GameConstants.ball1Drag;
-                } else if (this.terrain == 2) {
+                } else if (this.ballMode == 2) {
                     drag *= GameConstants.ball2Drag;
                 }
 
@@ -424,12 +424,12 @@ public final class Hero {
                 this.posX += this.velocity.x * step;
                 this.posY += this.velocity.y * step;
                 float landingY = this.groundY;
-                if (this.terrain == 0) {
+                if (this.ballMode == 0) {
                     landingY = 427.42856F;
                 }
 
                 if (this.posY > landingY) {
-                    if (this.terrain == 0) {
+                    if (this.ballMode == 0) {
                         this.posY = landingY;
                         if (this.velocity.x <= 0.0F) {
                             if (this.velocity.length() > 1600.0F) {
@@ -477,8 +477,8 @@ public final class Hero {
                             System.out.println("WARIANT2 : LAND 3");
                             this.startLandingThree();
                         }
-                    } else if (this.terrain == 1) {
-                        this.terrain = 0;
+                    } else if (this.ballMode == 1) {
+                        this.ballMode = 0;
                         this.posY = landingY - 1.0F;
                         Vec2.scratchB.x = this.velocity.x * GameConstants.ball1BounceX;
                         Vec2.scratchB.y = GameConstants.ball1BounceY * this.velocity.y;
@@ -489,8 +489,8 @@ public final class Hero {
                         factor = Vec2.scratchB.length();
                         this.velocity.x = (Vec2.scratchB.x + factor * 0.71F) / 2.0F;
                         this.velocity.y = (Vec2.scratchB.y - factor * 0.71F) / 2.0F;
-                    } else if (this.terrain == 2) {
-                        this.terrain = 0;
+                    } else if (this.ballMode == 2) {
+                        this.ballMode = 0;
                         this.posY = landingY - 1.0F;
                         Vec2.scratchB.x = this.velocity.x * GameConstants.ball2BounceX;
                         Vec2.scratchB.y = GameConstants.ball2BounceY * this.velocity.y;
@@ -577,7 +577,7 @@ public final class Hero {
 
                 this.angle = 0.0F;
                 this.frameIndex = 0;
-                if (this.terrain == 0) {
+                if (this.ballMode == 0) {
                     if (this.animMode == 0) {
                         this.frameIndex = this.animTime / 50;
                         this.frameIndex %= flyFrames.length;
@@ -603,9 +603,9 @@ public final class Hero {
                             this.resetAnimation();
                         }
                     }
-                } else if (this.terrain == 1) {
+                } else if (this.ballMode == 1) {
                     ItemSprites.drawItem(this, ball1Frames[this.frameIndex]);
-                } else if (this.terrain == 2) {
+                } else if (this.ballMode == 2) {
                     ItemSprites.drawItem(this, ball2Frames[this.frameIndex]);
                 }
                 break;
@@ -644,7 +644,7 @@ public final class Hero {
                 break;
             case 10:
                 ItemSprites.drawItem(this, result1Frames[this.frameIndex]);
-                String text = "" + (int) this.getCharge();
+                String text = "" + (int) this.getDistance();
                 float drawX = this.posX - GameWorld.cameraX;
                 float drawY = this.posY - GameWorld.cameraY;
                 drawX = ItemSprites.offsetX + drawX * GameWorld.scale;
@@ -657,7 +657,7 @@ public final class Hero {
                 break;
             case 11:
                 ItemSprites.drawItem(this, result2Frames[this.frameIndex]);
-                text = "" + (int) this.getCharge();
+                text = "" + (int) this.getDistance();
                 drawX = this.posX - GameWorld.cameraX;
                 drawY = this.posY - GameWorld.cameraY;
                 drawX = ItemSprites.offsetX + drawX * GameWorld.scale;

@@ -31,14 +31,14 @@ public final class Spinner extends Entity {
 
 		}
 
-		if (GameWorld.getCurrentItem().state != 5) return;
+		if (GameWorld.getCurrentHero().state != 5) return;
 
-		float dx = GameWorld.getCurrentItem().posX - x;
-		float dy = GameWorld.getCurrentItem().posY - y;
+		float dx = GameWorld.getCurrentHero().posX - x;
+		float dy = GameWorld.getCurrentHero().posY - y;
 
 		if (dx * dx + dy * dy > GameConstants.trampolineHitRadius * GameConstants.trampolineHitRadius) return;
 
-		GameWorld.getCurrentItem().setVelocity(GameConstants.trampolineSpeedX, GameConstants.trampolineSpeedY);
+		GameWorld.getCurrentHero().setVelocity(GameConstants.trampolineSpeedX, GameConstants.trampolineSpeedY);
 
 		timer = 1;
 		active = false;

@@ -10,13 +10,13 @@ public final class UserCareer {
     private static int totalScore = 0;
     private static int[] levelStats = new int[100];
     public static int gamesPlayed = 0;
-    public static int bestStreak;
+    public static int topScore;
     private static int[] itemCounts;
     private static boolean loaded = false;
     private static boolean soundEnabled = true;
     private static boolean[] unlockedModes = new boolean[3];
     private static int selectedMode = 0;
-    public static int[] bestTimes = new int[3];
+    public static int[] tutorialCounts = new int[3];
     private static int lastLevel;
     private static boolean tutorialDone;
 
@@ -27,7 +27,7 @@ public final class UserCareer {
             levelStats[i] = 0;
         }
         gamesPlayed = 0;
-        bestStreak = 0;
+        topScore = 0;
         itemCounts = new int[10];
         for (int i = 0; i < 10; i++) {
             itemCounts[i] = 0;
@@ -40,10 +40,10 @@ public final class UserCareer {
 
         selectedMode = 0;
 
-        bestTimes = new int[3];
-        bestTimes[0] = 0;
-        bestTimes[1] = 0;
-        bestTimes[2] = 0;
+        tutorialCounts = new int[3];
+        tutorialCounts[0] = 0;
+        tutorialCounts[1] = 0;
+        tutorialCounts[2] = 0;
 
         soundEnabled = true;
         lastLevel = 0;
@@ -72,7 +72,7 @@ public final class UserCareer {
                 }
 
                 gamesPlayed = inp.readInt();
-                bestStreak = inp.readInt();
+                topScore = inp.readInt();
 
                 for (int i = 0; i < 10; i++) {
                     itemCounts[i] = inp.readInt();
@@ -90,9 +90,9 @@ public final class UserCareer {
 
                 selectedMode = inp.readInt();
 
-                bestTimes[0] = inp.readInt();
-                bestTimes[1] = inp.readInt();
-                bestTimes[2] = inp.readInt();
+                tutorialCounts[0] = inp.readInt();
+                tutorialCounts[1] = inp.readInt();
+                tutorialCounts[2] = inp.readInt();
             }
             rs.close();
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public final class UserCareer {
                 dos.writeInt(levelStats[i]);
             }
             dos.writeInt(gamesPlayed);
-            dos.writeInt(bestStreak);
+            dos.writeInt(topScore);
             for (int i = 0; i < 10; i++) {
                 dos.writeInt(itemCounts[i]);
             }
@@ -143,9 +143,9 @@ public final class UserCareer {
             }
 
             dos.writeInt(selectedMode);
-            dos.writeInt(bestTimes[0]);
-            dos.writeInt(bestTimes[1]);
-            dos.writeInt(bestTimes[2]);
+            dos.writeInt(tutorialCounts[0]);
+            dos.writeInt(tutorialCounts[1]);
+            dos.writeInt(tutorialCounts[2]);
             rs.close();
 
         } catch (IOException e) {

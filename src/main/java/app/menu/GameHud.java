@@ -28,7 +28,7 @@ public final class GameHud extends Canvas2 {
 		glideBarBg = ImageCache.getImageByName("/menu/glide_bar_bg.png");
 		tutorialText = new TextBlock(false, 0, Display2.height / 2 - (Display2.font.getLineHeight() << 1), Display2.width, Display2.font.getLineHeight() << 2);
 		
-		if (UserCareer.bestTimes[0] < 3) {
+		if (UserCareer.tutorialCounts[0] < 3) {
 			showTutorial(1);
 		}
 	}
@@ -41,18 +41,18 @@ public final class GameHud extends Canvas2 {
 				int tx = ratHead.getWidth() + 2;
 				int ty = i * ratHead.getHeight() + (ratHead.getHeight() / 2);
 				
-				if (GameWorld.getItem(i).getState() >= 10) {
-					Display2.font.draw(Display2.font.wrap("" + (int) GameWorld.getItem(i).getCharge()), tx, ty, 6);
-				} else if (GameWorld.getItem(i).getState() > 0) {
+				if (GameWorld.getHero(i).getState() >= 10) {
+					Display2.font.draw(Display2.font.wrap("" + (int) GameWorld.getHero(i).getDistance()), tx, ty, 6);
+				} else if (GameWorld.getHero(i).getState() > 0) {
 					Display2.font.draw(Display2.font.wrap("-"), tx, ty, 6);
 				} else {
 					Display2.font.draw(Display2.font.wrap(""), tx, ty, 6);
 				}
 			}
-			if (GameWorld.getCurrentItem().state == 5) {
+			if (GameWorld.getCurrentHero().state == 5) {
 				int tx1 = Display2.width - 3 * glideBarBg.getWidth() / 2;
 				int ty = glideBarBg.getWidth();
-				float xscale1 = 1.0f - GameWorld.getCurrentItem().power;
+				float xscale1 = 1.0f - GameWorld.getCurrentHero().power;
 				float dy = xscale1 * glideBar.getHeight();
 				glideBar.getWidth();
 				Draw.drawRotated(glideBar, tx1, ty + dy, 0, xscale1, ty + glideBar.getHeight(), 1.0f, 1.0f);
@@ -126,16 +126,16 @@ public final class GameHud extends Canvas2 {
 		switch (key) {
 
 			case 53:
-				if (GameWorld.getCurrentItem().getState() == 0) {
-					GameWorld.getCurrentItem().startWalking(); // Start pushing the cart
-				} else if (GameWorld.getCurrentItem().getState() == 2) {
-					GameWorld.getCurrentItem().startPreparing(); // Start preparing for launch
-				} else if (GameWorld.getCurrentItem().getState() == 4) {
+				if (GameWorld.getCurrentHero().getState() == 0) {
+					GameWorld.getCurrentHero().startWalking(); // Start pushing the cart
+				} else if (GameWorld.getCurrentHero().getState() == 2) {
+					GameWorld.getCurrentHero().startPreparing(); // Start preparing for launch
+				} else if (GameWorld.getCurrentHero().getState() == 4) {
 					Hero.triggerFlash();
-					GameWorld.getCurrentItem().launch(); // Launch the projectile
-				} else if (GameWorld.getCurrentItem().getState() == 5) {
+					GameWorld.getCurrentHero().launch(); // Launch the projectile
+				} else if (GameWorld.getCurrentHero().getState() == 5) {
 					// Throttle is open
-					GameWorld.getCurrentItem().setHolding(true);
+					GameWorld.getCurrentHero().setHolding(true);
 				}
 				return true;
 		}
@@ -146,9 +146,9 @@ public final class GameHud extends Canvas2 {
 	public final boolean onKeyReleased(int key) {
 		switch (key) {
 			case 53:
-				if (GameWorld.getCurrentItem().getState() == 5) {
+				if (GameWorld.getCurrentHero().getState() == 5) {
 					// Throttle is closed now
-					GameWorld.getCurrentItem().setHolding(false);
+					GameWorld.getCurrentHero().setHolding(false);
 				}
 				return true;
 		}

@@ -30,7 +30,7 @@ public final class MainMenu extends BaseMenu
         addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_OPTIONS"));
         addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_EXIT"));
         StringBuffer stringbuffer = new StringBuffer();
-        topScoreText = stringbuffer.append(Display2.font.wrap(" ")).append(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TOPSCORE")).append(Display2.font.wrap((new StringBuffer()).append(" ").append(UserCareer.bestStreak).toString())).toString();
+        topScoreText = stringbuffer.append(Display2.font.wrap(" ")).append(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TOPSCORE")).append(Display2.font.wrap((new StringBuffer()).append(" ").append(UserCareer.topScore).toString())).toString();
         elapsedMillis = 0;
         setMenuImages(MenuImages.ok, MenuImages.okSelected, null, null);
     }

@@ -29,7 +29,7 @@ public final class MirroredGameHud extends Canvas2 {
 
 		tutorialText = new TextBlock(false, Display2.width / 2 - (Display2.font.getLineHeight() << 1), 5, Display2.font.getLineHeight() << 2, Display2.height - 10);
 		
-		if (UserCareer.bestTimes[0] < 3) {
+		if (UserCareer.tutorialCounts[0] < 3) {
 			showTutorial(1);
 		}
 	}
@@ -42,18 +42,18 @@ public final class MirroredGameHud extends Canvas2 {
 				int tx = Display2.width - i * ratHead.getHeight() - ratHead.getWidth() / 2;
 				int ty = Display2.height - ratHead.getHeight() - 2;
 				
-				if (GameWorld.getItem(i).getState() >= 10) {
-					Display2.font.draw(Display2.font.wrap("" + (int) GameWorld.getItem(i).getCharge()), tx, ty, 10);
-				} else if (GameWorld.getItem(i).getState() > 0) {
+				if (GameWorld.getHero(i).getState() >= 10) {
+					Display2.font.draw(Display2.font.wrap("" + (int) GameWorld.getHero(i).getDistance()), tx, ty, 10);
+				} else if (GameWorld.getHero(i).getState() > 0) {
 					Display2.font.draw(Display2.font.wrap("-"), tx, ty, 10);
 				} else {
 					Display2.font.draw(Display2.font.wrap(""), tx, ty, 10);
 				}
 			}
-			if (GameWorld.getCurrentItem().state == 5) {
+			if (GameWorld.getCurrentHero().state == 5) {
 				int tx1 = Display2.width - 3 * glideBarBg.getHeight() / 2 - glideBarBg.getWidth();
 				int ty = glideBarBg.getHeight();
-				float xscale = GameWorld.getCurrentItem().power;
+				float xscale = GameWorld.getCurrentHero().power;
 				glideBar.getWidth();
 				Draw.mirror = false;
 				Draw.drawRotated(glideBar, tx1, ty, 0, 0, ty + glideBar.getHeight(), xscale, 1.0f);
@@ -129,16 +129,16 @@ public final class MirroredGameHud extends Canvas2 {
 		switch (key) {
 
 			case 53:
-				if (GameWorld.getCurrentItem().getState() == 0) {
-					GameWorld.getCurrentItem().startWalking(); // Start pushing the cart
-				} else if (GameWorld.getCurrentItem().getState() == 2) {
-					GameWorld.getCurrentItem().startPreparing(); // Start preparing for launch
-				} else if (GameWorld.getCurrentItem().getState() == 4) {
+				if (GameWorld.getCurrentHero().getState() == 0) {
+					GameWorld.getCurrentHero().startWalking(); // Start pushing the cart
+				} else if (GameWorld.getCurrentHero().getState() == 2) {
+					GameWorld.getCurrentHero().startPreparing(); // Start preparing for launch
+				} else if (GameWorld.getCurrentHero().getState() == 4) {
 					Hero.triggerFlash();
-					GameWorld.getCurrentItem().launch(); // Launch the projectile
-				} else if (GameWorld.getCurrentItem().getState() == 5) {
+					GameWorld.getCurrentHero().launch(); // Launch the projectile
+				} else if (GameWorld.getCurrentHero().getState() == 5) {
 					// Throttle is open
-					GameWorld.getCurrentItem().setHolding(true);
+					GameWorld.getCurrentHero().setHolding(true);
 				}
 				return true;
 		}
@@ -149,9 +149,9 @@ public final class MirroredGameHud extends Canvas2 {
 	public final boolean onKeyReleased(int key) {
 		switch (key) {
 			case 53:
-				if (GameWorld.getCurrentItem().getState() == 5) {
+				if (GameWorld.getCurrentHero().getState() == 5) {
 					// Throttle is closed now
-					GameWorld.getCurrentItem().setHolding(false);
+					GameWorld.getCurrentHero().setHolding(false);
 				}
 				return true;
 		}

@@ -27,13 +27,13 @@ public final class ScoreBoardScreen extends BaseScreen
         int i = 0;
         for(int j = 0; j < 5; j++)
         {
-            i += (int)GameWorld.getItem(j).getCharge();
+            i += (int)GameWorld.getHero(j).getDistance();
         }
 
         showTitle = false;
-        if(i > UserCareer.bestStreak)
+        if(i > UserCareer.topScore)
         {
-            UserCareer.bestStreak = i;
+            UserCareer.topScore = i;
             bestScoreImages = new Sprite[3];
             bestScoreImages[0] = ImageCache.getImage("/menu/best_score_2.png");
             bestScoreImages[1] = ImageCache.getImage("/menu/best_score_3.png");
@@ -46,7 +46,7 @@ public final class ScoreBoardScreen extends BaseScreen
         yourScoreLabel = Display2.texts.getText(OptionsMenu.languageIndex, "TID_YOURSCORE");
         scoreValue = Display2.font.wrap((new StringBuffer()).append("").append(i).toString());
         topScoreLabel = Display2.texts.getText(OptionsMenu.languageIndex, "TID_TOPSCORE");
-        topScoreValue = Display2.font.wrap((new StringBuffer()).append("").append(UserCareer.bestStreak).toString());
+        topScoreValue = Display2.font.wrap((new StringBuffer()).append("").append(UserCareer.topScore).toString());
         int l = Display2.getFont(0).getLineHeight() * 5;
         if((textY = (Display2.height - sprite.getHeight() - l) / 2) < 0)
         {
