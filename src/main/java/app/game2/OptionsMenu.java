@@ -17,13 +17,13 @@ import ui.Canvas2;
  * The options sub menu.
  */
 public final class OptionsMenu extends BaseMenu  {
-    private static int ACTION_NONE = 0;
+    private static int ACTION_SOUND = 0;
 
-    private static int ACTION_PREV = -1;
+    private static int ACTION_LANGUAGE = -1;
 
-    private static int ACTION_SELECT = 1;
+    private static int ACTION_CREDITS = 1;
 
-    private static int ACTION_BACK = 2;
+    private static int ACTION_RESET = 2;
 
     public static boolean soundOn = false;
     private static boolean tutorialDone = false;
@@ -151,7 +151,7 @@ public final class OptionsMenu extends BaseMenu  {
      */
     public final void onItemSelected(int index) {
 
-	if (index == 0) {
+	if (index == ACTION_SOUND) {
 	    boolean soundState = Display2.sound.isEnabled();
 	    Display2.sound.toggleVolume(19);
 
@@ -169,17 +169,17 @@ public final class OptionsMenu extends BaseMenu  {
 		OptionsMenu.soundOn = false;
 	    }
 
-	} else if (index == ACTION_BACK) {
+	} else if (index == ACTION_RESET) {
 	    Canvas2.push(new ResetConfirmScreen());
 	    Canvas2.peek().returnTo(this);
 	    this.closed = true;
-	} else if (index == ACTION_PREV) {
+	} else if (index == ACTION_LANGUAGE) {
 
 	    if (Display2.languageSwitchEnabled) {
 		languageIndex++;
 	    }
 
-	} else if (index == ACTION_SELECT) {
+	} else if (index == ACTION_CREDITS) {
 
 	    Canvas2.push(new AboutMenu(true, 0, false, this));
 	    Canvas2.peek().returnTo(this);
