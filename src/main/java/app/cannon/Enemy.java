@@ -14,13 +14,13 @@ public final class Enemy extends Entity {
 
 	private int cooldown;
 
-	private Sprite[] gs;
+	private Sprite[] animFrames;
 
 	public Enemy() {
 
 		elapsed = 0;
 		frame = 0;
-		gs = null;
+		animFrames = null;
 	}
 
 	public final void flush() {
@@ -29,16 +29,16 @@ public final class Enemy extends Entity {
         timer = 0;
 
         if (index == 1) {
-			gs = ItemSprites.ball1Frames;
+			animFrames = ItemSprites.ball1Frames;
 			alpha = GameConstants.ball1HitRadius;
 		} else if (index == 2) {
-			gs = ItemSprites.ball2Frames;
+			animFrames = ItemSprites.ball2Frames;
 			alpha = GameConstants.ball2HitRadius;
 		} else if (index == 3) {
-			gs = ItemSprites.rocketFrames;
+			animFrames = ItemSprites.rocketFrames;
 			alpha = GameConstants.rocketHitRadius;
 		} else if (index == 4) {
-			gs = ItemSprites.pinwheelFrames;
+			animFrames = ItemSprites.pinwheelFrames;
 			alpha = GameConstants.pinwheelHitRadius;
         }
 
@@ -121,6 +121,6 @@ public final class Enemy extends Entity {
 		float sx = this.x - GameWorld.cameraX;
 		float sy = this.y - GameWorld.cameraY;
 
-		Draw.drawRotated(gs[frame], ItemSprites.offsetX + (sx - width / 2) * GameWorld.scale, ItemSprites.offsetY + (sy - flags / 2) * GameWorld.scale, 0.0f, 0.0f, ItemSprites.offsetY + (sy + flags / 2) * GameWorld.scale, 1.0f, 1.0f);
+		Draw.drawRotated(animFrames[frame], ItemSprites.offsetX + (sx - width / 2) * GameWorld.scale, ItemSprites.offsetY + (sy - flags / 2) * GameWorld.scale, 0.0f, 0.0f, ItemSprites.offsetY + (sy + flags / 2) * GameWorld.scale, 1.0f, 1.0f);
 	}
 }

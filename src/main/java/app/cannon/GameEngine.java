@@ -14,7 +14,7 @@ public final class GameEngine extends Component {
 	
 	private DataInputStream stream = null;
 
-	private int st = 0;
+	private int loadingStep = 0;
 	
 
 	public GameEngine() {
@@ -32,7 +32,7 @@ public final class GameEngine extends Component {
 
 	public final int getCount() {
 		stream = null;
-		st = 0;
+		loadingStep = 0;
 
 		return 1;
 	}
@@ -40,36 +40,36 @@ public final class GameEngine extends Component {
 	public final int indexOf(String name) {
 
 		try {
-			if (st == 0) 
+			if (loadingStep == 0) 
                     {
                         InputStream is;
 			is = ResourceLoader.getResource(name);
                         if (is == null) is = null;
 			if (is == null) {
-				st = 1;
+				loadingStep = 1;
 
 				return 0;
 			}
 
 			stream = new DataInputStream(is);
-			st = 1;
+			loadingStep = 1;
                     } 
-                    else if (st == 1) {
+                    else if (loadingStep == 1) {
                         if (stream != null) {
                             GameWorld.currentLevel = new Level();
                             GameWorld.currentLevel.load(stream);
                         }
-                        st = 2;
+                        loadingStep = 2;
 
-                    } else if (st == 2) {
+                    } else if (loadingStep == 2) {
                         GameWorld.layoutForScreen();
 
-                        st = 3;
+                        loadingStep = 3;
 
-                    } else if (st == 3) {
+                    } else if (loadingStep == 3) {
                         GameWorld.initLevel();
 
-                        st = 4;
+                        loadingStep = 4;
                     }
                         return 1;
 

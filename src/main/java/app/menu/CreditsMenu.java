@@ -9,7 +9,7 @@ import ui.TextBlock;
 import ui.Canvas2;
 
 public final class CreditsMenu extends BaseScreen {
-	private TextBlock hud;
+	private TextBlock questionText;
 
 	public CreditsMenu() {
 		Display2.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_CREDITS");
@@ -22,8 +22,8 @@ public final class CreditsMenu extends BaseScreen {
 		GameWorld.paused = true;
         GameWorld.active = false;
 
-		hud = new TextBlock(false, 0, 0, Display2.width, Display2.height);
-		hud.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
+		questionText = new TextBlock(false, 0, 0, Display2.width, Display2.height);
+		questionText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_SURE_QUIT"));
 		
 		 setMenuImages(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
 	}
@@ -39,7 +39,7 @@ public final class CreditsMenu extends BaseScreen {
 				Draw.drawRegion(MenuImages.menuBottom, 0, 0, MenuImages.menuBottom.getWidth(), MenuImages.menuBottom.getHeight(), 5, MenuImages.menuBottom.getHeight() / 2, i, 3);
 			}
 		}
-		hud.paint();
+		questionText.paint();
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public final class Draw
 	}
 	
 	// Transform codes: 0 none, 5 rotate 90, 1 mirrored rotate 180, 6 rotate 270
-	public static void drawRotatedRegion(Sprite img, float x_src, float y_src, float shiftX, float shiftY, float anchor_x, float width, float height, float angle)
+	public static void drawRotatedRegion(Sprite img, float x_src, float y_src, float shiftX, float shiftY, float bottomY, float width, float height, float angle)
 	{
 		if(img == null) {
 		    return;
@@ -80,7 +80,7 @@ public final class Draw
 			float tmp;
 			
 			tmp = x_src;
-			x_src = Display2.width - y_src - (anchor_x - y_src);
+			x_src = Display2.width - y_src - (bottomY - y_src);
 			y_src = tmp;
 		}
 
@@ -121,7 +121,7 @@ public final class Draw
 	}
 	
 	public static void drawRotated(Sprite img, float x_src, float y_src, 
-			float shiftX, float shiftY, float anchor_x, float width, float height) 
+			float shiftX, float shiftY, float bottomY, float width, float height) 
 	{
 	    if(img == null) {
 	        return;
@@ -131,7 +131,7 @@ public final class Draw
 			float tmp;
 			
 			tmp = x_src;
-			x_src = Display2.width - y_src - (anchor_x - y_src);
+			x_src = Display2.width - y_src - (bottomY - y_src);
 			y_src = tmp;
 		}
 		
