@@ -42,18 +42,18 @@ public final class PauseMenu2 extends BaseScreen
         selectedItem = 0;
         int i = Display2.height / 2 - buttonImages[0].getHeight() / 2;
         int j = Display2.width / 2 - buttonImages[0].getWidth() / 2 - 7 - buttonImages[0].getWidth();
-        Object obj = new ImageButton(j, i, buttonImages[0], buttonImages[1], buttonImages[0], quitButtonId);
-        ((Button) (obj)).setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_QUIT"));
-        ((Button) (obj)).setMode(1);
-        addButton(((Button) (obj)));
-        obj = new ImageButton(j + 1 * (7 + buttonImages[0].getWidth()), i, buttonImages[0], buttonImages[1], buttonImages[0], soundButtonId);
-        ((Button) (obj)).setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_QUIT"));
-        ((Button) (obj)).setMode(1);
-        addButton(((Button) (obj)));
-        obj = new ImageButton(j + 2 * (7 + buttonImages[0].getWidth()), i, buttonImages[0], buttonImages[1], buttonImages[0], resumeButtonId);
-        ((Button) (obj)).setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_RESUME"));
-        ((Button) (obj)).setMode(1);
-        addButton(((Button) (obj)));
+        Button button = new ImageButton(j, i, buttonImages[0], buttonImages[1], buttonImages[0], quitButtonId);
+        button.setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_QUIT"));
+        button.setMode(1);
+        addButton(button);
+        button = new ImageButton(j + 1 * (7 + buttonImages[0].getWidth()), i, buttonImages[0], buttonImages[1], buttonImages[0], soundButtonId);
+        button.setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_QUIT"));
+        button.setMode(1);
+        addButton(button);
+        button = new ImageButton(j + 2 * (7 + buttonImages[0].getWidth()), i, buttonImages[0], buttonImages[1], buttonImages[0], resumeButtonId);
+        button.setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_RESUME"));
+        button.setMode(1);
+        addButton(button);
         updateButtons();
         setMenuImages(ImageCache.getImage("/menu/ok_rot.png"), ImageCache.getImage("/menu/ok_rot_s.png"), null, null);
         Display2.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_PAUSE");
@@ -99,12 +99,10 @@ public final class PauseMenu2 extends BaseScreen
         }
         if(Display2.sound.isEnabled())
         {
-            ImageButton imagebutton;
-            (imagebutton = (ImageButton)getButton(soundButtonId)).setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_OPTIONS_SOUND_ON"));
+            getButton(soundButtonId).setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_OPTIONS_SOUND_ON"));
         } else
         {
-            ImageButton imagebutton;
-            (imagebutton = (ImageButton)getButton(soundButtonId)).setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_OPTIONS_SOUND_OFF"));
+            getButton(soundButtonId).setLabel(Display2.texts.getText(OptionsMenu.languageIndex, "TID_OPTIONS_SOUND_OFF"));
         }
     }
 
