@@ -79,11 +79,8 @@ public final class ScoreBoardScreen extends BaseScreen
         Display2.font.drawStringAligned(topScoreValue, Display2.width / 2 - j * 2, textY, 17);
         if(bestScoreImages != null)
         {
-            int k;
-            int l;
-            int i1;
-            i1 = (k = (l = (int)(elapsedSeconds * 1000F)) / 200) % 3;
-            Draw.drawImage(bestScoreImages[i1], Display2.width, 0, 24);
+            int frame = (int)(elapsedSeconds * 1000F) / 200 % 3;
+            Draw.drawImage(bestScoreImages[frame], Display2.width, 0, 24);
         }
     }
 

@@ -70,11 +70,8 @@ public final class ScoreScreen extends BaseScreen
         if(bestScoreImages != null)
         {
             // New best score banner cycles every 200 ms
-            int j;
-            int k;
-            int l;
-            k = (l = (j = (int)(elapsedSeconds * 1000F)) / 200) % 3;
-            Draw.drawImage(bestScoreImages[k], 0, 0, 20);
+            int frame = (int)(elapsedSeconds * 1000F) / 200 % 3;
+            Draw.drawImage(bestScoreImages[frame], 0, 0, 20);
         }
     }
 
