@@ -42,9 +42,7 @@ public final class GameEngine extends Component {
 		try {
 			if (loadingStep == 0) 
                     {
-                        InputStream is;
-			is = ResourceLoader.getResource(name);
-                        if (is == null) is = null;
+                        InputStream is = ResourceLoader.getResource(name);
 			if (is == null) {
 				loadingStep = 1;
 

@@ -315,12 +315,11 @@ public final class GameWorld {
         frameDelta = frameTime;
         elapsedTime += frameDelta;
 
-        int i = frameTime;
         // update frame counter
         ++frameCount;
 
         for (int k = 0; k < 5; k++) {
-            items[k].update(i);
+            items[k].update(frameTime);
         }
 
         // camera follows the current item
@@ -344,17 +343,17 @@ public final class GameWorld {
             if (chunkId < 0) {
                 chunkId = 0;
             }
-            pickupGrid.updateRange(i, chunkId, chunkId + 3);
+            pickupGrid.updateRange(frameTime, chunkId, chunkId + 3);
         }
 
         // check for exit
         if (active && endPending && endTimer > 0) {
-            endTimer -= i;
+            endTimer -= frameTime;
             if (endTimer <= 0) {
                 endTimer = 0;
 
                 if (endState < 0) {
-                    Canvas2.setCurrent((Canvas2) null);
+                    Canvas2.setCurrent(null);
                     Canvas2.push(null);
 
                     if (!Draw.mirror) {
@@ -461,8 +460,6 @@ public final class GameWorld {
                 cameraX = 0.0f;
                 cameraY = items[currentIndex].posY - 400.0f;
             } else {
-                int l = 0;
-
                 // last item finished - start overall level end sequence
                 if (!endPending) // not already ending??
                 {

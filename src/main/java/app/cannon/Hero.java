@@ -243,9 +243,8 @@ public final class Hero {
         this.fired = 1;
         this.velocity.x = Vec2.scratch.x;
         this.velocity.y = Vec2.scratch.y;
-        Vec2 impulse;
-        (impulse = this.pendingImpulse).x = 0.0F;
-        impulse.y = 0.0F;
+        this.pendingImpulse.x = 0.0F;
+        this.pendingImpulse.y = 0.0F;
         this.ballMode = 0;
         this.speedMul = 1.0F;
         this.dragMul = 1.0F;
@@ -412,9 +411,8 @@ public final class Hero {
 
                 this.velocity.x += this.pendingImpulse.x * step;
                 this.velocity.y += this.pendingImpulse.y * step;
-                Vec2 impulse;
-                (impulse = this.pendingImpulse).x = 0.0F;
-                impulse.y = 0.0F;
+                this.pendingImpulse.x = 0.0F;
+                this.pendingImpulse.y = 0.0F;
                 this.speedMul = 1.0F;
                 this.dragMul = 1.0F;
                 if (this.velocity.x > GameConstants.maxSpeedX) {

@@ -85,7 +85,6 @@ public final class LoadingScreen extends BaseScreen
                 // Portrait: ask the user to rotate the device
                 setMenuImages(MenuImages.ok, MenuImages.okSelected, null, null);
                 String s2 = Display2.texts.getText(OptionsMenu.languageIndex, Display2.touchDevice ? "TID_ROTATEDEVICEINFO_TS" : "TID_ROTATEDEVICEINFO");
-                LoadingScreen screen = this;
                 messageLines = StringUtil.wrapText(s2, "+", Display2.width, 0);
                 return;
             } else
