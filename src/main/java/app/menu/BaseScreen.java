@@ -8,7 +8,6 @@ import ui.Canvas2;
 public class BaseScreen extends Canvas2
 {
 
-    protected boolean showHeader;
     protected boolean showTitle;
     protected boolean clearBackground;
 

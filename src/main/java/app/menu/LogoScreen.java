@@ -14,7 +14,6 @@ public final class LogoScreen extends Canvas2
     private int currentIndex;
     private Sprite logoImages[];
     private int clearColors[];
-    private float elapsedSeconds;
 
     public LogoScreen()
     {
