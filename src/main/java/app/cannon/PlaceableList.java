@@ -31,11 +31,7 @@ public final class PlaceableList {
 				new Placeable().load(stream, b);
 			} else {
 
-				String name2 = new String(def.name);
-
-				Placeable p = null;
-
-				p = new Placeable();
+				Placeable p = new Placeable();
 				p.load(stream, b);
 				items.addElement(p);
 			}

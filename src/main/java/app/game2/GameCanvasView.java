@@ -109,8 +109,7 @@ public class GameCanvasView extends GameCanvas {
      *            The key code of a pressed key
      */
     public int getGameAction(int keycode) {
-	int hit = super.getGameAction(keycode);
-	return hit;
+	return super.getGameAction(keycode);
     }
 
     /**

@@ -38,9 +38,7 @@ public final class OptionsMenu extends BaseMenu  {
 
     public static void reloadTexts() {
 	
-		int tempIndex = TextLoader.loadedLanguage;
-	
-		if (tempIndex != languageIndex)
+		if (TextLoader.loadedLanguage != languageIndex)
 		    Display2.texts = TextLoader.loadTexts("/gameTexts.EEE",
 			    languageIndex);
 	
@@ -225,9 +223,7 @@ public final class OptionsMenu extends BaseMenu  {
 	    return super.handleButton(key, down);
 	}
 
-	int idx = key - 1000;
-
-	onItemSelected(idx);
+	onItemSelected(key - 1000);
 
 	return true;
     }
