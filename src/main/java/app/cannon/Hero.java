@@ -184,7 +184,7 @@ public final class Hero {
         this.frameOffset = RandomGenerator.nextInt(idleStandFrames.length);
         this.canHold = true;
         this.ballMode = 0;
-        this.posX = (float) 130 - (float) this.lane * 96.0F / 4.0F;
+        this.posX = 130 - this.lane * 96.0F / 4.0F;
         this.posY = this.groundY;
         this.angle = 0.0F;
         this.frameIndex = RandomGenerator.nextInt(idleStandFrames.length);
@@ -317,7 +317,7 @@ public final class Hero {
                 this.stateTime += dt;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= walkFrames.length;
-                this.posX += 200.0F * (float) dt / 1000.0F;
+                this.posX += 200.0F * dt / 1000.0F;
                 if (this.posX >= 230.0F) {
                     this.posX = 230.0F;
                     this.state = 2;
@@ -358,7 +358,7 @@ public final class Hero {
                 this.frameIndex %= idleJumpFrames.length;
                 // Ballistic jump arc above the ground line
                 float gravity = GameConstants.jumpGravity;
-                float seconds = (float) this.stateTime / 1000.0F;
+                float seconds = this.stateTime / 1000.0F;
                 float jumpY;
                 if ((jumpY = this.groundY - (GameConstants.jumpUpSpeed * seconds - gravity * seconds * seconds / 2.0F)) > this.posY) {
                     this.hasFallen = true;
@@ -372,7 +372,7 @@ public final class Hero {
             case 5:
                 this.stateTime += dt;
                 this.animTime += dt;
-                float step = (float) dt / 1000.0F;
+                float step = dt / 1000.0F;
                 float drag = GameConstants.flightDrag * this.dragMul;
                 if (this.ballMode == 1) {
                     drag *= GameConstants.ball1Drag;
@@ -506,8 +506,8 @@ public final class Hero {
                 this.stateTime += dt;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= walkFrames.length;
-                this.posX += 200.0F * (float) dt / 1000.0F;
-                float laneOffset = 115.0F + (float) this.lane * 96.0F;
+                this.posX += 200.0F * dt / 1000.0F;
+                float laneOffset = 115.0F + this.lane * 96.0F;
                 if (this.posX >= laneOffset + 230.0F) {
                     this.posX = laneOffset + 230.0F;
                     this.startRecovering();

@@ -43,8 +43,8 @@ public final class ItemSprites {
     }
 
     public static void drawItem(Hero item, Sprite image) {
-        float px = (float) (item.posX - GameWorld.cameraX);
-        float py = (float) (item.posY - GameWorld.cameraY);
+        float px = item.posX - GameWorld.cameraX;
+        float py = item.posY - GameWorld.cameraY;
 
         Draw.drawRotatedRegion(image, (offsetX + (px - 48.0f) * GameWorld.scale), offsetY + (py - 48.0f) * GameWorld.scale,
                 0, 0, offsetY + (py + 48.0f) * GameWorld.scale, 1.0f, 1.0f, item.angle);
