@@ -31,10 +31,10 @@ public class BaseMenu extends Menu
         }
     }
 
-    public final void setMenuImages(Sprite sprite, Sprite sprite1, Sprite sprite2, Sprite sprite3)
+    public final void setMenuImages(Sprite leftUp, Sprite leftSelected, Sprite rightUp, Sprite rightSelected)
     {
         // Touch screens show no left soft key images
-        super.setMenuImages(Display2.touchDevice ? null : sprite, Display2.touchDevice ? null : sprite1, sprite2, sprite3);
+        super.setMenuImages(Display2.touchDevice ? null : leftUp, Display2.touchDevice ? null : leftSelected, rightUp, rightSelected);
     }
 
     public final void drawOverlay()

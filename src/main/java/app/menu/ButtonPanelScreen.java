@@ -12,16 +12,16 @@ public class ButtonPanelScreen extends ScrollList
     protected boolean showTitle;
     private boolean clearBackground;
 
-    public ButtonPanelScreen(int i, int j, int k, int l, boolean flag, int i1, boolean flag1, Canvas2 canvas2)
+    public ButtonPanelScreen(int x, int y, int width, int height, boolean hasScrollButtons, int fontIndex, boolean keepBounds, Canvas2 parent)
     {
-        super(i, j, k, l, flag, i1, flag1, canvas2);
+        super(x, y, width, height, hasScrollButtons, fontIndex, keepBounds, parent);
         showTitle = true;
         clearBackground = true;
     }
 
-    public ButtonPanelScreen(int i, int j, int k, int l, boolean flag)
+    public ButtonPanelScreen(int x, int y, int width, int height, boolean hasScrollButtons)
     {
-        super(i, j, k, l, false);
+        super(x, y, width, height, false);
         showTitle = true;
         clearBackground = true;
     }

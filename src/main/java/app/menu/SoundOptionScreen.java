@@ -14,9 +14,9 @@ public final class SoundOptionScreen extends TextListMenu
 
     private Sprite soundIcon;
 
-    public SoundOptionScreen(String s, String s1, int i, String s2, int j, long l)
+    public SoundOptionScreen(String title, String text, int width, String prefix, int j, long l)
     {
-        super(s, s1, i, s2, 1);
+        super(title, text, width, prefix, 1);
         soundIcon = null;
         OptionsMenu.soundOn = false;
         soundIcon = ImageCache.getImage("/menu/sound_ico_1.png");

@@ -17,7 +17,7 @@ public class TextListMenu extends BaseScreen {
 	private Sprite image;
 
 
-	public TextListMenu(String text, String path, int width, String prefix, int number) {
+	public TextListMenu(String title, String text, int width, String prefix, int number) {
 		super();
 
 		items = new Vector();
@@ -27,7 +27,7 @@ public class TextListMenu extends BaseScreen {
 		this.boundsWidth = Display2.width;
 		this.boundsHeight = Display2.height;
 
-		items = StringUtil.wrapText(path, "+", this.boundsWidth, 0);
+		items = StringUtil.wrapText(text, "+", this.boundsWidth, 0);
 
 		setMenuImages(MenuImages.ok, MenuImages.okSelected, MenuImages.cancel, MenuImages.cancelSelected);
 
