@@ -399,19 +399,19 @@ public final class GameWorld {
         cameraX = 0.2f * origCameraX;
         cameraY = 0.2f * origCameraY;
 
-        Placeable.scale = 0.0f;
+        Placeable.layerOffsetX = 0.0f;
         for (int i = 0; i < 10; i++) {
             currentLevel.drawRange(0, 0, 0, 20);
-            Placeable.scale += 5600;
+            Placeable.layerOffsetX += 5600;
         }
 
         cameraX = 0.45f * origCameraX;
         cameraY = 0.45f * origCameraY;
 
-        Placeable.scale = 0.0f;
+        Placeable.layerOffsetX = 0.0f;
         for (int i = 0; i < 10; i++) {
             currentLevel.drawRange(1, 1, 0, 20);
-            Placeable.scale += 5600;
+            Placeable.layerOffsetX += 5600;
         }
 
         // restore camera

@@ -63,7 +63,7 @@ public final class ItemSprites {
         float dispScale = 1.0f * GameWorld.scale;
 
         // off screen to right? don't bother rendering!     
-        float px = p.x + Placeable.scale - GameWorld.cameraX;
+        float px = p.x + Placeable.layerOffsetX - GameWorld.cameraX;
         float py = p.y - GameWorld.cameraY;
 
         float left = offsetX + px * dispScale;
@@ -112,13 +112,13 @@ public final class ItemSprites {
         float v2 = 1.0f;
 
         if (p.frameCountTotal > 1) {
-            int col = p.frame % p.frameTime;
-            int row = p.frame / p.frameTime;
+            int col = p.frame % p.columnCount;
+            int row = p.frame / p.columnCount;
 
-            u1 = (float) col / (float) p.frameTime;
-            v1 = (float) row / (float) p.zOrder;
-            u2 = u1 + 1.0f / (float) p.frameTime;
-            v2 = v1 + 1.0f / (float) p.zOrder;
+            u1 = (float) col / p.columnCount;
+            v1 = (float) row / p.rowCount;
+            u2 = u1 + 1.0f / p.columnCount;
+            v2 = v1 + 1.0f / p.rowCount;
         }
 
         // render the bad boy 

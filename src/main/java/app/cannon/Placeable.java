@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class Placeable {
 
 
-	public static float scale = 0.0f;
+	public static float layerOffsetX = 0.0f;
 
 	public int x;
 	public int y;
@@ -16,8 +16,8 @@ public final class Placeable {
 	public int baseX;
 	public int type;
 	public int frameCountTotal;
-	public int frameTime;
-	public int zOrder;
+	public int columnCount;
+	public int rowCount;
 
 	private int duration;
 	private int startFrame;
@@ -36,8 +36,8 @@ public final class Placeable {
 	public Placeable() {
 
 		frameCountTotal = 1;
-		frameTime = 1;
-		zOrder = 1;
+		columnCount = 1;
+		rowCount = 1;
 		duration = 40;
 		startFrame = 0;
 		offset = 0;
@@ -92,8 +92,8 @@ public final class Placeable {
 		baseY = def.kind;
 		type = def.height;
 		frameCountTotal = def.frameCount;
-		frameTime = def.frameSpeed;
-		zOrder = def.layer;
+		columnCount = def.frameSpeed;
+		rowCount = def.layer;
 		duration = def.hitPoints;
 		startFrame = def.cost;
 		offset = 0;
