@@ -43,7 +43,7 @@ public final class MainMenu extends BaseMenu
 
     public final void onItemSelected(int i)
     {
-        if(i == 0)
+        if(i == playItem)
         {
             Canvas2.push(new LoadingScreen());
             closed = true;
