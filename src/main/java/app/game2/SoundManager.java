@@ -89,10 +89,6 @@ public final class SoundManager {
     }
 
     public final void stopMusic() {
-	stopCurrent();
-    }
-
-    public final void stopCurrent() {
 	try {
 	    if (musicPlayer != null) {
 			musicPlayer.stop();
@@ -104,7 +100,7 @@ public final class SoundManager {
     }
 
     public final void stopAll() {
-	stopCurrent();
+	stopMusic();
 	int i = 0;
 	while (i < 15) {
 
