@@ -30,16 +30,16 @@ public final class Enemy extends Entity {
 
         if (index == 1) {
 			animFrames = ItemSprites.ball1Frames;
-			alpha = GameConstants.ball1HitRadius;
+			hitRadius = GameConstants.ball1HitRadius;
 		} else if (index == 2) {
 			animFrames = ItemSprites.ball2Frames;
-			alpha = GameConstants.ball2HitRadius;
+			hitRadius = GameConstants.ball2HitRadius;
 		} else if (index == 3) {
 			animFrames = ItemSprites.rocketFrames;
-			alpha = GameConstants.rocketHitRadius;
+			hitRadius = GameConstants.rocketHitRadius;
 		} else if (index == 4) {
 			animFrames = ItemSprites.pinwheelFrames;
-			alpha = GameConstants.pinwheelHitRadius;
+			hitRadius = GameConstants.pinwheelHitRadius;
         }
 
         elapsed = 0;
@@ -59,7 +59,7 @@ public final class Enemy extends Entity {
 				float dx = GameWorld.getCurrentHero().posX - x;
 				float dy = GameWorld.getCurrentHero().posY - y;
 
-				if (dx * dx + dy * dy > alpha * alpha) return;
+				if (dx * dx + dy * dy > hitRadius * hitRadius) return;
 
 				if (index == 1) {
 					if (GameWorld.getCurrentHero().ballMode != 1) {
@@ -121,6 +121,6 @@ public final class Enemy extends Entity {
 		float sx = this.x - GameWorld.cameraX;
 		float sy = this.y - GameWorld.cameraY;
 
-		Draw.drawRotated(animFrames[frame], ItemSprites.offsetX + (sx - width / 2) * GameWorld.scale, ItemSprites.offsetY + (sy - flags / 2) * GameWorld.scale, 0.0f, 0.0f, ItemSprites.offsetY + (sy + flags / 2) * GameWorld.scale, 1.0f, 1.0f);
+		Draw.drawRotated(animFrames[frame], ItemSprites.offsetX + (sx - width / 2) * GameWorld.scale, ItemSprites.offsetY + (sy - height / 2) * GameWorld.scale, 0.0f, 0.0f, ItemSprites.offsetY + (sy + height / 2) * GameWorld.scale, 1.0f, 1.0f);
 	}
 }

@@ -2,12 +2,12 @@ package app.cannon;
 
 public class Entity {
     public int index;
-    public float alpha;
+    public float hitRadius;
     public boolean active = false;
     public int x;
     public int y;
     public int width;
-    public int flags;
+    public int height;
 
     public void init() {}
 

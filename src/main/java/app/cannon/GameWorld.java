@@ -239,10 +239,10 @@ public final class GameWorld {
         Enemy s = new Enemy();
         s.index = 1;
         s.width = (int) GameConstants.ball1Width;
-        s.flags = (int) GameConstants.ball1Height;
+        s.height = (int) GameConstants.ball1Height;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.ball1HitRadius;
+        s.hitRadius = GameConstants.ball1HitRadius;
         s.flush();
 
         pickupGrid.addEntity(s, 512);
@@ -252,10 +252,10 @@ public final class GameWorld {
         Enemy s = new Enemy();
         s.index = 2;
         s.width = (int) GameConstants.ball2Width;
-        s.flags = (int) GameConstants.ball2Height;
+        s.height = (int) GameConstants.ball2Height;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.ball2HitRadius;
+        s.hitRadius = GameConstants.ball2HitRadius;
         s.flush();
 
         pickupGrid.addEntity(s, 512);
@@ -265,10 +265,10 @@ public final class GameWorld {
         Enemy s = new Enemy();
         s.index = 3;
         s.width = (int) GameConstants.rocketWidth;
-        s.flags = (int) GameConstants.rocketHeight;
+        s.height = (int) GameConstants.rocketHeight;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.rocketHitRadius;
+        s.hitRadius = GameConstants.rocketHitRadius;
         s.flush();
 
         pickupGrid.addEntity(s, 512);
@@ -278,10 +278,10 @@ public final class GameWorld {
         Enemy s = new Enemy();
         s.index = 4;
         s.width = (int) GameConstants.pinwheelWidth;
-        s.flags = (int) GameConstants.pinwheelHeight;
+        s.height = (int) GameConstants.pinwheelHeight;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.pinwheelHitRadius;
+        s.hitRadius = GameConstants.pinwheelHitRadius;
         s.flush();
 
         pickupGrid.addEntity(s, 512);
@@ -291,10 +291,10 @@ public final class GameWorld {
         Spinner s = new Spinner();
         s.index = 5;
         s.width = (int) GameConstants.trampolineWidth;
-        s.flags = (int) GameConstants.trampolineHeight;
+        s.height = (int) GameConstants.trampolineHeight;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.trampolineHitRadius;
+        s.hitRadius = GameConstants.trampolineHitRadius;
         s.flush();
 
         pickupGrid.addEntity(s, 512);

@@ -18,7 +18,7 @@ public final class Spinner extends Entity {
 		active = true;
         timer = 0;
 		animFrames = ItemSprites.trampolineFrames;
-		alpha = GameConstants.trampolineHitRadius;
+		hitRadius = GameConstants.trampolineHitRadius;
         frame = 0;
 
 	}
@@ -54,7 +54,7 @@ public final class Spinner extends Entity {
 		if (f >= 4) f = 3;
 		frame = f;
 
-		Draw.drawRotated(animFrames[f], ItemSprites.offsetX + (sx - width / 2) * GameWorld.scale, ItemSprites.offsetY + (sy - flags / 2) * GameWorld.scale, 0.0f, 0.0f, ItemSprites.offsetY + (sy + flags / 2) * GameWorld.scale, 1.0f, 1.0f);
+		Draw.drawRotated(animFrames[f], ItemSprites.offsetX + (sx - width / 2) * GameWorld.scale, ItemSprites.offsetY + (sy - height / 2) * GameWorld.scale, 0.0f, 0.0f, ItemSprites.offsetY + (sy + height / 2) * GameWorld.scale, 1.0f, 1.0f);
 	}
 
 	private int timer;
