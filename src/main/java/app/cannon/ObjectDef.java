@@ -6,8 +6,8 @@ public final class ObjectDef {
 	public String description;
 
 	public int width;
-	public int kind;
 	public int height;
+	public int flipMode;
 	public int frameCount;
 	public int frameSpeed;
 	public int layer;

@@ -51,8 +51,8 @@ public final class ObjectRegistry {
 			def.name = new String(name);
 			def.description = new String(description);
 			def.width = stream.readInt();
-			def.kind = stream.readInt();
-			def.height = stream.readByte();
+			def.height = stream.readInt();
+			def.flipMode = stream.readByte();
 			def.frameCount = stream.readInt();
 			def.frameSpeed = stream.readInt();
 			def.layer = stream.readInt();

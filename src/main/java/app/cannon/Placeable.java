@@ -89,8 +89,8 @@ public final class Placeable {
 		labels[0] = def.name;
 		labels[1] = def.description;
 		baseX = def.width;
-		baseY = def.kind;
-		type = def.height;
+		baseY = def.height;
+		type = def.flipMode;
 		frameCountTotal = def.frameCount;
 		columnCount = def.frameSpeed;
 		rowCount = def.layer;
