@@ -12,11 +12,11 @@ public final class ObjectDef {
 	public int frameSpeed;
 	public int layer;
 	public int hitPoints;
-	public int cost;
-	public int reward;
+	public int extraFrames;
+	public int randomStart;
 	public int linkId;
 	public int flags;
-	public int group;
+	public int loopType;
 
 	public float scale;
 	public float[] params;
@@ -27,11 +27,11 @@ public final class ObjectDef {
 		frameSpeed = 1;
 		layer = 1;
 		hitPoints = 40;
-		cost = 0;
-		reward = 0;
+		extraFrames = 0;
+		randomStart = 0;
 		linkId = -1;
 		flags = 0;
-		group = 0;
+		loopType = 0;
 		scale = 0.0f;
 		params = new float[5];
 	}

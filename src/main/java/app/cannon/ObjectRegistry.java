@@ -57,11 +57,11 @@ public final class ObjectRegistry {
 			def.frameSpeed = stream.readInt();
 			def.layer = stream.readInt();
 			def.hitPoints = stream.readInt();
-			def.cost = stream.readInt();
-			def.reward = stream.readInt();
+			def.extraFrames = stream.readInt();
+			def.randomStart = stream.readInt();
 			def.scale = stream.readFloat();
 			def.linkId = stream.readInt();
-			def.group = stream.readInt();
+			def.loopType = stream.readInt();
 			def.flags = stream.readInt();
 
 			for (int j = 0; j < 5; j++) def.params[j] = stream.readFloat();

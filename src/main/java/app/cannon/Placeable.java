@@ -95,14 +95,14 @@ public final class Placeable {
 		columnCount = def.frameSpeed;
 		rowCount = def.layer;
 		duration = def.hitPoints;
-		startFrame = def.cost;
+		startFrame = def.extraFrames;
 		offset = 0;
 
-		if (def.reward > 0) offset = core.RandomGenerator.nextInt(frameCountTotal);
+		if (def.randomStart > 0) offset = core.RandomGenerator.nextInt(frameCountTotal);
 		speed = def.scale;
 
 		linkedId = def.linkId;
-		loopMode = def.group;
+		loopMode = def.loopType;
 
 		for (int j = 0; j < 5; j++) values[j] = def.params[j];
 
