@@ -68,7 +68,7 @@ public final class Draw
 		graphics.drawRegion(img.image, x_src, y_src, width, height, transform, x_dest, y_dest, anchor);
 	}
 	
-	// Transform codes: 0 none, 5 rotate 90, 1 mirrored rotate 180, 6 rotate 270
+	// Transform codes: 0 none, 5 rotate 90, 3 rotate 180, 6 rotate 270
 	public static void drawRotatedRegion(Sprite img, float x_src, float y_src, float shiftX, float shiftY, float bottomY, float width, float height, float angle)
 	{
 		if(img == null) {
