@@ -9,30 +9,30 @@ public final class ObjectDef {
 	public int height;
 	public int flipMode;
 	public int frameCount;
-	public int frameSpeed;
-	public int layer;
-	public int hitPoints;
+	public int columnCount;
+	public int rowCount;
+	public int frameDuration;
 	public int extraFrames;
 	public int randomStart;
 	public int linkId;
 	public int flags;
 	public int loopType;
 
-	public float scale;
+	public float scrollSpeed;
 	public float[] params;
 
 	public ObjectDef() {
 
 		frameCount = 1;
-		frameSpeed = 1;
-		layer = 1;
-		hitPoints = 40;
+		columnCount = 1;
+		rowCount = 1;
+		frameDuration = 40;
 		extraFrames = 0;
 		randomStart = 0;
 		linkId = -1;
 		flags = 0;
 		loopType = 0;
-		scale = 0.0f;
+		scrollSpeed = 0.0f;
 		params = new float[5];
 	}
 }

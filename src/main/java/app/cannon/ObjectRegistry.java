@@ -54,12 +54,12 @@ public final class ObjectRegistry {
 			def.height = stream.readInt();
 			def.flipMode = stream.readByte();
 			def.frameCount = stream.readInt();
-			def.frameSpeed = stream.readInt();
-			def.layer = stream.readInt();
-			def.hitPoints = stream.readInt();
+			def.columnCount = stream.readInt();
+			def.rowCount = stream.readInt();
+			def.frameDuration = stream.readInt();
 			def.extraFrames = stream.readInt();
 			def.randomStart = stream.readInt();
-			def.scale = stream.readFloat();
+			def.scrollSpeed = stream.readFloat();
 			def.linkId = stream.readInt();
 			def.loopType = stream.readInt();
 			def.flags = stream.readInt();

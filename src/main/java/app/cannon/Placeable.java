@@ -92,14 +92,14 @@ public final class Placeable {
 		baseY = def.height;
 		type = def.flipMode;
 		frameCountTotal = def.frameCount;
-		columnCount = def.frameSpeed;
-		rowCount = def.layer;
-		duration = def.hitPoints;
+		columnCount = def.columnCount;
+		rowCount = def.rowCount;
+		duration = def.frameDuration;
 		startFrame = def.extraFrames;
 		offset = 0;
 
 		if (def.randomStart > 0) offset = core.RandomGenerator.nextInt(frameCountTotal);
-		speed = def.scale;
+		speed = def.scrollSpeed;
 
 		linkedId = def.linkId;
 		loopMode = def.loopType;
