@@ -134,8 +134,8 @@ public final class Display2
 		Canvas2.setCurrent(new MainMenu());
 	}
 
-	/** Ends the running game: stops its music. */
-	public static void resetGame()
+	/** Leaves the running game: menu state, its music stopped. */
+	public static void leaveGame()
 	{
 		currentState = 3;
 		sound.stopMusic();

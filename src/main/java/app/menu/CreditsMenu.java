@@ -49,7 +49,7 @@ public final class CreditsMenu extends BaseScreen {
 		Display2.currentState = 3;
 		GameWorld.paused = false;
         GameWorld.active = false;
-		Display2.resetGame();
+		Display2.leaveGame();
 		Display2.showMainMenu();
 		return true;
 	}

@@ -24,7 +24,7 @@ public final class QuitConfirmMenu extends ButtonPanelScreen {
         Display2.currentState = 3;
 		GameWorld.paused = false;
         GameWorld.active = false;
-        Display2.resetGame();
+        Display2.leaveGame();
         Display2.showMainMenu();
         return true;
     }

@@ -86,7 +86,7 @@ public final class ScoreBoardScreen extends BaseScreen
 
     public final boolean handleLeftKey()
     {
-        Display2.resetGame();
+        Display2.leaveGame();
         GameWorld.paused = false;
         GameWorld.active = false;
         Display2.playMenuMusic();

@@ -77,7 +77,7 @@ public final class ScoreScreen extends BaseScreen
 
     public final boolean handleLeftKey()
     {
-        Display2.resetGame();
+        Display2.leaveGame();
         GameWorld.paused = false;
         GameWorld.active = false;
         Display2.playMenuMusic();
