@@ -216,8 +216,8 @@ public final class Hero {
 
     public final void launch() {
         float scale = 1.0F;
-        float dy;
-        if ((dy = this.posY - 220.0F) > 15.0F) {
+        float dy = this.posY - 220.0F;
+        if (dy > 15.0F) {
             dy = 15.0F;
         } else if (dy < -54.0F) {
             dy = -54.0F;
@@ -359,8 +359,8 @@ public final class Hero {
                 // Ballistic jump arc above the ground line
                 float gravity = GameConstants.jumpGravity;
                 float seconds = this.stateTime / 1000.0F;
-                float jumpY;
-                if ((jumpY = this.groundY - (GameConstants.jumpUpSpeed * seconds - gravity * seconds * seconds / 2.0F)) > this.posY) {
+                float jumpY = this.groundY - (GameConstants.jumpUpSpeed * seconds - gravity * seconds * seconds / 2.0F);
+                if (jumpY > this.posY) {
                     this.hasFallen = true;
                 }
 

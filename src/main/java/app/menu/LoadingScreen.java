@@ -50,8 +50,8 @@ public final class LoadingScreen extends BaseScreen
         StringUtil.drawText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_LOADING"), Display2.width / 2, k + barThickness, 33, 0);
         if(Display2.width < Display2.height)
         {
-            int l;
-            j = (l = messageLines.size()) * i;
+            int l = messageLines.size();
+            j = l * i;
             k = Display2.height / 2 - j / 2;
             if(Display2.width < 176)
             {
