@@ -168,8 +168,8 @@ public class Canvas2 {
      * the soft-key button KEY_LEFT / KEY_RIGHT.
      */
     public void setMenuImages(Sprite leftUp, Sprite leftSelected, Sprite rightUp, Sprite rightSelected) {
-        reserveId(KEY_LEFT);
-        reserveId(KEY_RIGHT);
+        removeButton(KEY_LEFT);
+        removeButton(KEY_RIGHT);
         backButton = null;
         if (leftUp != null) {
             addButton(new ImageButton(0, Display2.height - leftUp.getHeight(), leftUp, leftSelected, leftSelected, KEY_LEFT));
@@ -194,7 +194,7 @@ public class Canvas2 {
     }
 
     /** Frees a button id for a new button. */
-    public final void reserveId(int id) {
+    public final void removeButton(int id) {
         Button button = getButton(id);
         if (button != null) {
             buttons.removeElement(button);
@@ -202,12 +202,12 @@ public class Canvas2 {
     }
 
     /** Turns the screen's own buttons (not the soft keys) on or off. */
-    public final void setButtons(boolean enabled) {
+    public final void setButtonsEnabled(boolean enabled) {
         buttonsEnabled = enabled;
     }
 
     /** Releases every held button. */
-    public final void clearPending() {
+    public final void releaseButtons() {
         for (int i = 0; i < buttons.size(); i++) {
             ((Button) buttons.elementAt(i)).setHeld(false);
         }
@@ -229,7 +229,7 @@ public class Canvas2 {
                     button = b;
                 }
             }
-            clearPending();
+            releaseButtons();
             if (button != null) {
                 // the button held by the key is released
                 return (button.listener != null ? button.listener : this).handleButton(button.id, false);

@@ -37,8 +37,8 @@ public class ScrollList extends Canvas2 {
 
     // Button ids: 100 scrolls up, 101 scrolls down
     private void createButtons() {
-        reserveId(100);
-        reserveId(101);
+        removeButton(100);
+        removeButton(101);
 
         ArrowButton button;
         int x, y;
@@ -72,7 +72,7 @@ public class ScrollList extends Canvas2 {
         Canvas2 parent) {
         this.hasScrollButtons = hasScrollButtons;
 
-        setButtons(this.hasScrollButtons);
+        setButtonsEnabled(this.hasScrollButtons);
 
         this.fontIndex = fontIndex;
         this.keepBounds = keepBounds;
@@ -93,7 +93,7 @@ public class ScrollList extends Canvas2 {
 
 	public ScrollList(int x, int y, int width, int height, boolean hasScrollButtons) {
 		this.hasScrollButtons = hasScrollButtons;
-		setButtons(this.hasScrollButtons);
+		setButtonsEnabled(this.hasScrollButtons);
         
         this.initX = x;
 		this.initY = y;

@@ -18,7 +18,7 @@ public class TextBlock {
     private int height;
     private Vector lines = new Vector();
 
-    public TextBlock(boolean flag, int x, int y, int width, int height) {
+    public TextBlock(boolean scroll, int x, int y, int width, int height) {
         this.x = x;
         this.y = y;
         this.width = width;

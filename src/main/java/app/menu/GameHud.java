@@ -96,7 +96,7 @@ public final class GameHud extends Canvas2 {
 	public final boolean handleKeyEvent(PointerEvent event) {
 		if (!event.pressed) {
 			// Release
-			clearPending();
+			releaseButtons();
 
 			if (event.key == Display2.softRight) {
 				// Right key
@@ -161,7 +161,7 @@ public final class GameHud extends Canvas2 {
 			return true;
 		}
 		if (!down) {
-			clearPending();
+			releaseButtons();
 		}
 
 		return false;

@@ -139,7 +139,7 @@ public final class HelpMenu extends BaseScreen {
 			return true;
 		}
 		if (!down) {
-			clearPending();
+			releaseButtons();
 
             if (key == 100) {
 				return previousPage();

@@ -99,7 +99,7 @@ public final class MirroredGameHud extends Canvas2 {
 	public final boolean handleKeyEvent(PointerEvent event) {
 		if (!event.pressed) {
 			// Release
-			clearPending();
+			releaseButtons();
 
 			if (event.key == Display2.softRight) {
 				// Right key
@@ -164,7 +164,7 @@ public final class MirroredGameHud extends Canvas2 {
 			return true;
 		}
 		if (!down) {
-			clearPending();
+			releaseButtons();
 		}
 
 		return false;

@@ -159,7 +159,7 @@ public final class PauseMenu2 extends BaseScreen
     {
         if(down)
         {
-            clearPending();
+            releaseButtons();
             if(i == soundButtonId)
             {
                 onButtonChosen();
