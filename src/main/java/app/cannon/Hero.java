@@ -45,7 +45,7 @@ public final class Hero {
     public float power = 1.0F;
     private Vec2 velocity;
     private Vec2 pendingImpulse;
-    private float speedMul;
+    private float gravityMul;
     private float dragMul;
     private boolean canHold = true;
 
@@ -171,10 +171,10 @@ public final class Hero {
         return charge;
     }
 
-    public final void addImpulse(float impulseX, float impulseY, float speedFactor, float dragFactor) {
+    public final void addImpulse(float impulseX, float impulseY, float gravityFactor, float dragFactor) {
         this.pendingImpulse.x += impulseX;
         this.pendingImpulse.y += impulseY;
-        this.speedMul = speedFactor;
+        this.gravityMul = gravityFactor;
         this.dragMul = dragFactor;
     }
 
@@ -246,7 +246,7 @@ public final class Hero {
         this.pendingImpulse.x = 0.0F;
         this.pendingImpulse.y = 0.0F;
         this.ballMode = 0;
-        this.speedMul = 1.0F;
+        this.gravityMul = 1.0F;
         this.dragMul = 1.0F;
         this.holding = false;
         if (UserCareer.tutorialCounts[2] < 3) {
@@ -268,7 +268,7 @@ public final class Hero {
         this.velocity.y = y;
         this.pendingImpulse.y = 0.0F;
         this.pendingImpulse.x = 0.0F;
-        this.speedMul = 1.0F;
+        this.gravityMul = 1.0F;
         this.dragMul = 1.0F;
         this.holding = false;
         this.canHold = true;
@@ -385,7 +385,7 @@ public final class Hero {
                     this.velocity.x = 0.0F;
                 }
 
-                this.velocity.y += GameConstants.flightGravity * step * this.speedMul;
+                this.velocity.y += GameConstants.flightGravity * step * this.gravityMul;
                 // Power drains while holding and recharges otherwise
                 if (this.holding) {
                     this.power -= (float) dt / GameConstants.powerDrainTime;
@@ -413,7 +413,7 @@ public final class Hero {
                 this.velocity.y += this.pendingImpulse.y * step;
                 this.pendingImpulse.x = 0.0F;
                 this.pendingImpulse.y = 0.0F;
-                this.speedMul = 1.0F;
+                this.gravityMul = 1.0F;
                 this.dragMul = 1.0F;
                 if (this.velocity.x > GameConstants.maxSpeedX) {
                     this.velocity.x = GameConstants.maxSpeedX;
