@@ -127,7 +127,7 @@ public class RoundTest {
         ball.index = 1;
         ball.x = (int) hero.posX;
         ball.y = (int) hero.posY;
-        ball.flush();
+        ball.activate();
         ball.update(20);
         assertEquals(1, hero.ballMode);
         assertFalse(ball.active);

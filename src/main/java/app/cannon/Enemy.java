@@ -23,7 +23,7 @@ public final class Enemy extends Entity {
 		animFrames = null;
 	}
 
-	public final void flush() {
+	public final void activate() {
 
 		active = true;
         timer = 0;
@@ -114,7 +114,7 @@ public final class Enemy extends Entity {
 		}
 	}
 
-	public final void clear() {
+	public final void draw() {
 
 		if (active == false) return;
 

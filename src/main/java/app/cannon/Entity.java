@@ -13,6 +13,6 @@ public class Entity {
 
     public void update(int dt) {}
 
-    public void clear() {}
+    public void draw() {}
 
 }

@@ -12,10 +12,10 @@ public final class EntityCell {
         }
     }
 
-    public final void clear() {
+    public final void draw() {
         for (int i = 0, count = this.entities.size(); i < count; i++) {
             Entity entity = (Entity)this.entities.elementAt(i);
-            entity.clear();
+            entity.draw();
         }
     }
 

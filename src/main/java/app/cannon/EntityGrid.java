@@ -18,11 +18,11 @@ public final class EntityGrid {
         }
     }
 
-    public final void clearRange(int startCell, int endCell) {
+    public final void drawRange(int startCell, int endCell) {
         int start = Math.max(0, startCell);
         int end = Math.min(this.cells.length - 1, endCell);
         for (int i = start; i <= end; i++) {
-            this.cells[i].clear();
+            this.cells[i].draw();
         }
     }
 

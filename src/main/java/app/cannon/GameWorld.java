@@ -84,7 +84,7 @@ public final class GameWorld {
         // load graphics
         ItemSprites.loadImages();
 
-        currentLevel.update(512);
+        currentLevel.split(512);
 
         // spawn pickups
         int entityCount = 500;
@@ -243,7 +243,7 @@ public final class GameWorld {
         s.x = (int) x;
         s.y = (int) y;
         s.hitRadius = GameConstants.ball1HitRadius;
-        s.flush();
+        s.activate();
 
         pickupGrid.addEntity(s, 512);
     }
@@ -256,7 +256,7 @@ public final class GameWorld {
         s.x = (int) x;
         s.y = (int) y;
         s.hitRadius = GameConstants.ball2HitRadius;
-        s.flush();
+        s.activate();
 
         pickupGrid.addEntity(s, 512);
     }
@@ -269,7 +269,7 @@ public final class GameWorld {
         s.x = (int) x;
         s.y = (int) y;
         s.hitRadius = GameConstants.rocketHitRadius;
-        s.flush();
+        s.activate();
 
         pickupGrid.addEntity(s, 512);
     }
@@ -282,7 +282,7 @@ public final class GameWorld {
         s.x = (int) x;
         s.y = (int) y;
         s.hitRadius = GameConstants.pinwheelHitRadius;
-        s.flush();
+        s.activate();
 
         pickupGrid.addEntity(s, 512);
     }
@@ -295,7 +295,7 @@ public final class GameWorld {
         s.x = (int) x;
         s.y = (int) y;
         s.hitRadius = GameConstants.trampolineHitRadius;
-        s.flush();
+        s.activate();
 
         pickupGrid.addEntity(s, 512);
     }
@@ -439,7 +439,7 @@ public final class GameWorld {
                 chunkId2 = 0;
             }
 
-            pickupGrid.clearRange(chunkId2, chunkId2 + 4);
+            pickupGrid.drawRange(chunkId2, chunkId2 + 4);
         }
 
     }

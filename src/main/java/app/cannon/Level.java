@@ -82,7 +82,7 @@ public final class Level {
 		return 1;
 	}
 
-	public final void update(int dt) {
+	public final void split(int cellSize) {
 
 		for (int i = 0; i < 10; i++) grids[i].split(512);
 	}

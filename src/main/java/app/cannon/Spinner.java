@@ -13,7 +13,7 @@ public final class Spinner extends Entity {
 		animFrames = null;
 	}
 
-	public final void flush() {
+	public final void activate() {
 
 		active = true;
         timer = 0;
@@ -44,7 +44,7 @@ public final class Spinner extends Entity {
 		active = false;
 	}
 
-	public final void clear() {
+	public final void draw() {
 
 		float sx = this.x - GameWorld.cameraX;
 		float sy = this.y - GameWorld.cameraY;
