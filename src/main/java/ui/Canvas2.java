@@ -319,8 +319,8 @@ public class Canvas2 {
         return false;
     }
 
-    /** May the screen go back? */
-    public boolean hasBackButton() {
+    /** Goes back (closes the screen) if it can; true if it did. */
+    public boolean tryGoBack() {
         return false;
     }
 

@@ -11,7 +11,7 @@ import java.util.Vector;
  * A list of text items drawn on button images in the layout rectangle
  * (centred on the screen unless layoutButtons sets it). UP / DOWN move the
  * selection; the left soft key or FIRE choose it (handleCenterKey), the
- * right soft key asks hasBackButton.
+ * right soft key goes back (tryGoBack).
  */
 public class Menu extends Canvas2 {
 
@@ -106,6 +106,6 @@ public class Menu extends Canvas2 {
     }
 
     public boolean handleRightKey() {
-        return hasBackButton();
+        return tryGoBack();
     }
 }

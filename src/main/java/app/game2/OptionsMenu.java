@@ -196,7 +196,7 @@ public final class OptionsMenu extends BaseMenu  {
     }
 
     @Override
-    public final boolean hasBackButton() {
+    public final boolean tryGoBack() {
 	if (backButton != null) {
 	    closed = true;
 	    return true;

@@ -48,7 +48,7 @@ public final class SoundOptionScreen extends TextListMenu
 
     public final boolean handleBackKey()
     {
-        return hasBackButton();
+        return tryGoBack();
     }
 
     public final boolean handleCenterKey()
