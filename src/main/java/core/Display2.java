@@ -41,7 +41,7 @@ public final class Display2
 	public static boolean startPending = true;
 
 	/** Touch device: touch texts, no left soft-key images. */
-	public static boolean nativeLabels = false;
+	public static boolean touchDevice = false;
 
 	public static boolean trial = false;
 	public static boolean languageSwitchEnabled = true;
@@ -108,7 +108,7 @@ public final class Display2
 	}
 
 	/** After the publisher logo: the splash screen. */
-	public static void startGame()
+	public static void showSplash()
 	{
 		Canvas2.setCurrent(new SplashScreen());
 	}
@@ -128,46 +128,46 @@ public final class Display2
 	}
 
 	/** To the main menu (also leaving a game; not the application). */
-	public static void gotoNext()
+	public static void showMainMenu()
 	{
 		currentState = 3;
 		Canvas2.setCurrent(new MainMenu());
 	}
 
-	/** Ends the running game: stops its music. */
-	public static void resetGame()
+	/** Leaves the running game: menu state, its music stopped. */
+	public static void leaveGame()
 	{
 		currentState = 3;
 		sound.stopMusic();
 	}
 
 	/** Starts the menu music when sound is on. */
-	public static void showMenu()
+	public static void playMenuMusic()
 	{
 		if (OptionsMenu.soundOn)
 			sound.playMusic("/mainmenu.mid");
 	}
 
 	/** Restarts the game music (resume from pause). */
-	public static void exit()
+	public static void restartGameMusic()
 	{
 		sound.playMusic("/galaxy_3.mid");
 	}
 
 	/** Exits the application: the frame loop ends. */
-	public static void hideMenus()
+	public static void exitApp()
 	{
 		running = false;
 	}
 
 	/** True in the menus (menu music), false in game (game music). */
-	public static boolean isMusicEnabled()
+	public static boolean isInMenus()
 	{
 		return currentState != 4;
 	}
 
 	/** The game module's HUD is set: play. */
-	public static void advance()
+	public static void startPlay()
 	{
 		currentState = 4;
 		resetTimer();
@@ -191,16 +191,6 @@ public final class Display2
 		return System.currentTimeMillis();
 	}
 
-	public static boolean isUpPressed()
-	{
-		return GameSettings.isUpKeyDown();
-	}
-
-	public static boolean isDownPressed()
-	{
-		return GameSettings.isDownKeyDown();
-	}
-
 	/** Queues a key (PointerEvent) or touch (KeyEvent) event. */
 	public static void queueEvent(Object event)
 	{
@@ -211,12 +201,6 @@ public final class Display2
 	public static void resetTimer()
 	{
 		lastTime = System.currentTimeMillis();
-	}
-
-	/** Same as resetTimer(). */
-	public static void startTimer()
-	{
-		resetTimer();
 	}
 
 	public static void pause()
@@ -256,20 +240,20 @@ public final class Display2
 			Canvas2 screen = Canvas2.current();
 			// the game module gets an event only when the screen did not take
 			// it: a full screen takes all, a HUD (the world beneath) what it uses
-			boolean toGame = currentState == 4 && component != null && (screen == null || !screen.dismissible);
+			boolean toGame = currentState == 4 && component != null && (screen == null || !screen.opaqueScreen);
 			if (event instanceof PointerEvent)
 			{
 				PointerEvent key = (PointerEvent) event;
 				if (key.pressed)
 					CheatHandler.onKey(key.key);
-				boolean used = screen != null && screen.handleEvent(key);
+				boolean used = screen != null && screen.handleKeyEvent(key);
 				if (!used && toGame)
 					component.onKey(key);
 			}
 			else
 			{
 				KeyEvent touch = (KeyEvent) event;
-				boolean used = screen != null && screen.handleKey(touch);
+				boolean used = screen != null && screen.handleTouch(touch);
 				if (!used && toGame)
 					component.onTouch(touch);
 			}

@@ -34,7 +34,7 @@ public class Canvas2 {
      * False: the screen is drawn over the game world, with no clearing, and
      * the keys it does not use reach the game module.
      */
-    public boolean dismissible = true;
+    public boolean opaqueScreen = true;
     protected boolean showHeader = true;
     /** Seconds since the screen was created. */
     protected float elapsedSeconds = 0.0f;
@@ -121,7 +121,7 @@ public class Canvas2 {
     }
 
     public void drawScreen() {
-        if (dismissible) {
+        if (opaqueScreen) {
             Draw.setColor(0);
             Draw.fillRect(0, 0, Display2.width, Display2.height);
         }
@@ -134,7 +134,7 @@ public class Canvas2 {
                 button.draw();
             }
         }
-        onClose();
+        drawOverlay();
     }
 
     public void drawBackground() {
@@ -148,7 +148,7 @@ public class Canvas2 {
     }
 
     /** Draws over the screen's buttons. */
-    public void onClose() {
+    public void drawOverlay() {
     }
 
     // Parent link
@@ -157,7 +157,7 @@ public class Canvas2 {
         parent = screen;
     }
 
-    public final Canvas2 getHud() {
+    public final Canvas2 getParentScreen() {
         return parent;
     }
 
@@ -168,8 +168,8 @@ public class Canvas2 {
      * the soft-key button KEY_LEFT / KEY_RIGHT.
      */
     public void setMenuImages(Sprite leftUp, Sprite leftSelected, Sprite rightUp, Sprite rightSelected) {
-        reserveId(KEY_LEFT);
-        reserveId(KEY_RIGHT);
+        removeButton(KEY_LEFT);
+        removeButton(KEY_RIGHT);
         backButton = null;
         if (leftUp != null) {
             addButton(new ImageButton(0, Display2.height - leftUp.getHeight(), leftUp, leftSelected, leftSelected, KEY_LEFT));
@@ -194,7 +194,7 @@ public class Canvas2 {
     }
 
     /** Frees a button id for a new button. */
-    public final void reserveId(int id) {
+    public final void removeButton(int id) {
         Button button = getButton(id);
         if (button != null) {
             buttons.removeElement(button);
@@ -202,25 +202,25 @@ public class Canvas2 {
     }
 
     /** Turns the screen's own buttons (not the soft keys) on or off. */
-    public final void setButtons(boolean enabled) {
+    public final void setButtonsEnabled(boolean enabled) {
         buttonsEnabled = enabled;
     }
 
     /** Releases every held button. */
-    public final void clearPending() {
+    public final void releaseButtons() {
         for (int i = 0; i < buttons.size(); i++) {
             ((Button) buttons.elementAt(i)).setHeld(false);
         }
     }
 
     /** Feedback for a button chosen. */
-    public void checkRadio() {
+    public void onButtonChosen() {
     }
 
     // Input
 
     /** Key event: soft keys, then game actions. */
-    public boolean handleEvent(PointerEvent event) {
+    public boolean handleKeyEvent(PointerEvent event) {
         if (!event.pressed) {
             Button button = null;
             for (int i = 0; i < buttons.size() && button == null; i++) {
@@ -229,10 +229,10 @@ public class Canvas2 {
                     button = b;
                 }
             }
-            clearPending();
+            releaseButtons();
             if (button != null) {
                 // the button held by the key is released
-                return (button.listener != null ? button.listener : this).handleKey(button.id, false);
+                return (button.listener != null ? button.listener : this).handleButton(button.id, false);
             }
             if (event.key == Display2.softLeft) {
                 return handleLeftKey();
@@ -251,17 +251,17 @@ public class Canvas2 {
     }
 
     /** Touch event. */
-    public boolean handleKey(KeyEvent event) {
+    public boolean handleTouch(KeyEvent event) {
         return false;
     }
 
     /** Button event (down or up). */
-    public boolean handleKey(int id, boolean down) {
+    public boolean handleButton(int id, boolean down) {
         return false;
     }
 
     public boolean onKeyPressed(int key) {
-        switch (((Canvas) GameMidlet.state).getGameAction(key)) {
+        switch (GameMidlet.canvas.getGameAction(key)) {
             case Canvas.UP:
                 return handleUpArrow();
             case Canvas.DOWN:
@@ -319,8 +319,8 @@ public class Canvas2 {
         return false;
     }
 
-    /** May the screen go back? */
-    public boolean hasBackButton() {
+    /** Goes back (closes the screen) if it can; true if it did. */
+    public boolean tryGoBack() {
         return false;
     }
 

@@ -29,7 +29,7 @@ public class ScrollList extends Canvas2 {
     public void onOpen() {
     }
 
-    public void onClose() {
+    public void drawOverlay() {
     }
 
     public final void onStart() {
@@ -37,8 +37,8 @@ public class ScrollList extends Canvas2 {
 
     // Button ids: 100 scrolls up, 101 scrolls down
     private void createButtons() {
-        reserveId(100);
-        reserveId(101);
+        removeButton(100);
+        removeButton(101);
 
         ArrowButton button;
         int x, y;
@@ -72,7 +72,7 @@ public class ScrollList extends Canvas2 {
         Canvas2 parent) {
         this.hasScrollButtons = hasScrollButtons;
 
-        setButtons(this.hasScrollButtons);
+        setButtonsEnabled(this.hasScrollButtons);
 
         this.fontIndex = fontIndex;
         this.keepBounds = keepBounds;
@@ -93,7 +93,7 @@ public class ScrollList extends Canvas2 {
 
 	public ScrollList(int x, int y, int width, int height, boolean hasScrollButtons) {
 		this.hasScrollButtons = hasScrollButtons;
-		setButtons(this.hasScrollButtons);
+		setButtonsEnabled(this.hasScrollButtons);
         
         this.initX = x;
 		this.initY = y;
@@ -135,7 +135,7 @@ public class ScrollList extends Canvas2 {
                 button.setVisible(true);
             }
 
-            if ((button != null &&  button.enabled && button.visible && button.held) || Display2.isUpPressed() || GameSettings.isUpKeyDown()) {
+            if ((button != null &&  button.enabled && button.visible && button.held) || GameSettings.isUpKeyDown()) {
                 if (scrollOffset < 0) {
                     scrollOffset += delta * 60;
 
@@ -158,7 +158,7 @@ public class ScrollList extends Canvas2 {
                 button.setVisible(true);
             }
 
-            if ((button != null && button.enabled && button.visible && button.held) || Display2.isDownPressed() || GameSettings.isDownKeyDown()) {
+            if ((button != null && button.enabled && button.visible && button.held) || GameSettings.isDownKeyDown()) {
                 if (scrollOffset > maxOffset) 
                 {
                     scrollOffset -= delta * 60;

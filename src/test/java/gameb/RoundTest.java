@@ -17,7 +17,6 @@ import app.cannon.Enemy;
 import app.cannon.GameWorld;
 import app.cannon.Hero;
 import app.cannon.UserCareer;
-import app.game2.GameCanvasView;
 import app.game2.GameMidlet;
 import app.menu.GameHud;
 import app.menu.MainMenu;
@@ -53,7 +52,7 @@ public class RoundTest {
     static int play(Hero hero) throws Exception {
         fire(hero);
         assertEquals(Boolean.TRUE, GameB.settle(() -> Boolean.valueOf(hero.getState() >= 10), Boolean.TRUE));
-        return (int) hero.getCharge();
+        return (int) hero.getDistance();
     }
 
     @Test
@@ -62,13 +61,13 @@ public class RoundTest {
         GameB.waitFor(GameHud.class);
         int total = 0;
         for (int i = 0; i < 5; i++) {
-            total += play(GameWorld.getItem(i));
+            total += play(GameWorld.getHero(i));
         }
 
         ScoreScreen score = (ScoreScreen) GameB.waitFor(ScoreScreen.class);
         assertEquals("" + total, GameB.field(score, "scoreValue"));
         assertEquals("" + total, GameB.field(score, "topScoreValue"));
-        assertEquals(total, UserCareer.bestStreak);
+        assertEquals(total, UserCareer.topScore);
         assertNotNull(GameB.field(score, "bestScoreImages"));
 
         GameB.key(GameB.LEFT_SOFT);
@@ -81,7 +80,7 @@ public class RoundTest {
     public void b_pauseResumesAndQuitLeadsBackToTheMenu() throws Exception {
         GameB.choose(0);
         GameB.waitFor(GameHud.class);
-        Hero first = GameWorld.getItem(0);
+        Hero first = GameWorld.getHero(0);
         waitForState(first, 2);
         GameB.key(GameB.RIGHT_SOFT);
         GameB.waitFor(PauseMenu.class);
@@ -99,8 +98,8 @@ public class RoundTest {
 
         // hiding the program (another screen shown) opens the pause menu
         Display.getDisplay(GameB.midlet).setCurrent(new Form("call"));
-        assertEquals(Boolean.FALSE, GameB.settle(() -> Boolean.valueOf(((GameCanvasView) GameMidlet.state).active), Boolean.FALSE));
-        Display.getDisplay(GameB.midlet).setCurrent(GameMidlet.state);
+        assertEquals(Boolean.FALSE, GameB.settle(() -> Boolean.valueOf(GameMidlet.canvas.active), Boolean.FALSE));
+        Display.getDisplay(GameB.midlet).setCurrent(GameMidlet.canvas);
         GameB.waitFor(PauseMenu.class);
 
         GameB.choose(2);
@@ -119,7 +118,7 @@ public class RoundTest {
     public void c_aBallPickUpTakenComesBackAfterItsCooldown() throws Exception {
         GameB.choose(0);
         GameB.waitFor(GameHud.class);
-        Hero hero = GameWorld.getItem(0);
+        Hero hero = GameWorld.getHero(0);
         waitForState(hero, 2);
         GameB.key(GameB.RIGHT_SOFT);
         GameB.waitFor(PauseMenu.class);
@@ -128,9 +127,9 @@ public class RoundTest {
         ball.index = 1;
         ball.x = (int) hero.posX;
         ball.y = (int) hero.posY;
-        ball.flush();
+        ball.activate();
         ball.update(20);
-        assertEquals(1, hero.terrain);
+        assertEquals(1, hero.ballMode);
         assertFalse(ball.active);
         ball.update(4000);
         assertFalse(ball.active);

@@ -14,32 +14,32 @@ public final class Enemy extends Entity {
 
 	private int cooldown;
 
-	private Sprite[] gs;
+	private Sprite[] animFrames;
 
 	public Enemy() {
 
 		elapsed = 0;
 		frame = 0;
-		gs = null;
+		animFrames = null;
 	}
 
-	public final void flush() {
+	public final void activate() {
 
 		active = true;
         timer = 0;
 
         if (index == 1) {
-			gs = ItemSprites.ball1Frames;
-			alpha = GameConstants.itemRadius;
+			animFrames = ItemSprites.ball1Frames;
+			hitRadius = GameConstants.ball1HitRadius;
 		} else if (index == 2) {
-			gs = ItemSprites.ball2Frames;
-			alpha = GameConstants.pinwheelRadius;
+			animFrames = ItemSprites.ball2Frames;
+			hitRadius = GameConstants.ball2HitRadius;
 		} else if (index == 3) {
-			gs = ItemSprites.rocketFrames;
-			alpha = GameConstants.ballSpeed;
+			animFrames = ItemSprites.rocketFrames;
+			hitRadius = GameConstants.rocketHitRadius;
 		} else if (index == 4) {
-			gs = ItemSprites.pinwheelFrames;
-			alpha = GameConstants.rocketSpeed;
+			animFrames = ItemSprites.pinwheelFrames;
+			hitRadius = GameConstants.pinwheelHitRadius;
         }
 
         elapsed = 0;
@@ -56,20 +56,20 @@ public final class Enemy extends Entity {
 		if ((index == 1) || (index == 2)) {
 
 			if (active == true) {
-				float dx = GameWorld.getCurrentItem().posX - x;
-				float dy = GameWorld.getCurrentItem().posY - y;
+				float dx = GameWorld.getCurrentHero().posX - x;
+				float dy = GameWorld.getCurrentHero().posY - y;
 
-				if (dx * dx + dy * dy > alpha * alpha) return;
+				if (dx * dx + dy * dy > hitRadius * hitRadius) return;
 
 				if (index == 1) {
-					if (GameWorld.getCurrentItem().terrain != 1) {
-						GameWorld.getCurrentItem().terrain = 1;
+					if (GameWorld.getCurrentHero().ballMode != 1) {
+						GameWorld.getCurrentHero().ballMode = 1;
 						active = false;
 						cooldown = (5000);
 					}
 				} else if (index == 2) {
-					if (GameWorld.getCurrentItem().terrain != 2) {
-						GameWorld.getCurrentItem().terrain = 2;
+					if (GameWorld.getCurrentHero().ballMode != 2) {
+						GameWorld.getCurrentHero().ballMode = 2;
 						active = false;
 						cooldown = (5000);
 					}
@@ -86,41 +86,41 @@ public final class Enemy extends Entity {
 
 			if (timer > 0) {
 				timer -= dt;
-				GameWorld.getCurrentItem().addImpulse(GameConstants.spawnLimitY, GameConstants.spawnMinY, GameConstants.dragFactor, 0.0f);
+				GameWorld.getCurrentHero().addImpulse(GameConstants.rocketImpulseX, GameConstants.rocketImpulseY, GameConstants.rocketGravity, 0.0f);
 				return;
 			}
 
-			float dx = GameWorld.getCurrentItem().posX - x;
-			float dy = GameWorld.getCurrentItem().posY - y;
+			float dx = GameWorld.getCurrentHero().posX - x;
+			float dy = GameWorld.getCurrentHero().posY - y;
 
-			if (dx * dx + dy * dy > GameConstants.ballSpeed * GameConstants.ballSpeed) return;
-			timer = GameConstants.timeLimit;
-			GameWorld.getCurrentItem().setFlyFastAnim();
+			if (dx * dx + dy * dy > GameConstants.rocketHitRadius * GameConstants.rocketHitRadius) return;
+			timer = GameConstants.rocketTime;
+			GameWorld.getCurrentHero().setFlyFastAnim();
 		} else if (index == 4) {
 
 			if (timer > 0) {
 				timer -= dt;
-				GameWorld.getCurrentItem().addImpulse(GameConstants.ballRadius, GameConstants.bounceFloor, GameConstants.gravityLow, GameConstants.gravityHigh);
+				GameWorld.getCurrentHero().addImpulse(GameConstants.pinwheelImpulseX, GameConstants.pinwheelImpulseY, GameConstants.pinwheelGravity, GameConstants.gravityHigh);
 				return;
 			}
 
-			float dx = GameWorld.getCurrentItem().posX - x;
-			float dy = GameWorld.getCurrentItem().posY - y;
+			float dx = GameWorld.getCurrentHero().posX - x;
+			float dy = GameWorld.getCurrentHero().posY - y;
 
-			if (dx * dx + dy * dy > GameConstants.rocketSpeed * GameConstants.rocketSpeed) return;
+			if (dx * dx + dy * dy > GameConstants.pinwheelHitRadius * GameConstants.pinwheelHitRadius) return;
 
-			timer = (GameConstants.spawnCountLimit);
-			GameWorld.getCurrentItem().setFlyUpAnim();
+			timer = (GameConstants.pinwheelTime);
+			GameWorld.getCurrentHero().setFlyUpAnim();
 		}
 	}
 
-	public final void clear() {
+	public final void draw() {
 
 		if (active == false) return;
 
 		float sx = this.x - GameWorld.cameraX;
 		float sy = this.y - GameWorld.cameraY;
 
-		Draw.drawRotated(gs[frame], ItemSprites.offsetX + (sx - width / 2) * GameWorld.scale, ItemSprites.offsetY + (sy - flags / 2) * GameWorld.scale, 0.0f, 0.0f, ItemSprites.offsetY + (sy + flags / 2) * GameWorld.scale, 1.0f, 1.0f);
+		Draw.drawRotated(animFrames[frame], ItemSprites.offsetX + (sx - width / 2) * GameWorld.scale, ItemSprites.offsetY + (sy - height / 2) * GameWorld.scale, 0.0f, 0.0f, ItemSprites.offsetY + (sy + height / 2) * GameWorld.scale, 1.0f, 1.0f);
 	}
 }

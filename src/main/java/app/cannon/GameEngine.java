@@ -14,7 +14,7 @@ public final class GameEngine extends Component {
 	
 	private DataInputStream stream = null;
 
-	private int st = 0;
+	private int loadingStep = 0;
 	
 
 	public GameEngine() {
@@ -32,7 +32,7 @@ public final class GameEngine extends Component {
 
 	public final int beginLoading() {
 		stream = null;
-		st = 0;
+		loadingStep = 0;
 
 		return 1;
 	}
@@ -40,36 +40,34 @@ public final class GameEngine extends Component {
 	public final int load(String name) {
 
 		try {
-			if (st == 0) 
+			if (loadingStep == 0) 
                     {
-                        InputStream is;
-			is = ResourceLoader.getResource(name);
-                        if (is == null) is = null;
+                        InputStream is = ResourceLoader.getResource(name);
 			if (is == null) {
-				st = 1;
+				loadingStep = 1;
 
 				return 0;
 			}
 
 			stream = new DataInputStream(is);
-			st = 1;
+			loadingStep = 1;
                     } 
-                    else if (st == 1) {
+                    else if (loadingStep == 1) {
                         if (stream != null) {
-                            GameWorld.renderer = new Level();
-                            GameWorld.renderer.load(stream);
+                            GameWorld.currentLevel = new Level();
+                            GameWorld.currentLevel.load(stream);
                         }
-                        st = 2;
+                        loadingStep = 2;
 
-                    } else if (st == 2) {
+                    } else if (loadingStep == 2) {
                         GameWorld.layoutForScreen();
 
-                        st = 3;
+                        loadingStep = 3;
 
-                    } else if (st == 3) {
+                    } else if (loadingStep == 3) {
                         GameWorld.initLevel();
 
-                        st = 4;
+                        loadingStep = 4;
                     }
                         return 1;
 
@@ -91,7 +89,7 @@ public final class GameEngine extends Component {
                         Canvas2.setCurrent(new GameHud());
 		}
 
-		core.Display2.advance();
+		core.Display2.startPlay();
 
 		return 1;
 	}
@@ -116,15 +114,15 @@ public final class GameEngine extends Component {
 			if (ev.type == 1) {
 				core.Display2.getTime();
 
-				if (GameWorld.getCurrentItem().getState() == 0) GameWorld.getCurrentItem().startWalking();
-				else if (GameWorld.getCurrentItem().getState() == 2) GameWorld.getCurrentItem().startPreparing();
-				else if (GameWorld.getCurrentItem().getState() == 4) {
+				if (GameWorld.getCurrentHero().getState() == 0) GameWorld.getCurrentHero().startWalking();
+				else if (GameWorld.getCurrentHero().getState() == 2) GameWorld.getCurrentHero().startPreparing();
+				else if (GameWorld.getCurrentHero().getState() == 4) {
 					Hero.triggerFlash();
-					GameWorld.getCurrentItem().launch();
+					GameWorld.getCurrentHero().launch();
 				}
-                                else if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(true);
+                                else if (GameWorld.getCurrentHero().getState() == 5) GameWorld.getCurrentHero().setHolding(true);
 			} 
-                        else if (ev.type == 0) if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(false);
+                        else if (ev.type == 0) if (GameWorld.getCurrentHero().getState() == 5) GameWorld.getCurrentHero().setHolding(false);
 		} 
                 catch (Exception e) {
 			core.Log.log(8, "Warning: Exception when processing touch commands");
@@ -139,17 +137,17 @@ public final class GameEngine extends Component {
 
 		if (ev.pressed == true) {
 			if (ev.key == 53) {
-				if (GameWorld.getCurrentItem().getState() == 0) GameWorld.getCurrentItem().startWalking();
-				else if (GameWorld.getCurrentItem().getState() == 2) GameWorld.getCurrentItem().startPreparing();
-				else if (GameWorld.getCurrentItem().getState() == 4) {
+				if (GameWorld.getCurrentHero().getState() == 0) GameWorld.getCurrentHero().startWalking();
+				else if (GameWorld.getCurrentHero().getState() == 2) GameWorld.getCurrentHero().startPreparing();
+				else if (GameWorld.getCurrentHero().getState() == 4) {
 					Hero.triggerFlash();
-					GameWorld.getCurrentItem().launch();
+					GameWorld.getCurrentHero().launch();
 				}
-                                else if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(true);
+                                else if (GameWorld.getCurrentHero().getState() == 5) GameWorld.getCurrentHero().setHolding(true);
 			}
 		} 
                 else {
-			if (ev.key == 53) if (GameWorld.getCurrentItem().getState() == 5) GameWorld.getCurrentItem().setHolding(false);
+			if (ev.key == 53) if (GameWorld.getCurrentHero().getState() == 5) GameWorld.getCurrentHero().setHolding(false);
 		}
 	}
 }

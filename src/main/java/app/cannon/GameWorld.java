@@ -10,8 +10,8 @@ import game.graphics.Sprite;
 import ui.Canvas2;
 
 public final class GameWorld {
-    public static Level renderer = null;
-    private static EntityGrid spriteList = null;
+    public static Level currentLevel = null;
+    private static EntityGrid pickupGrid = null;
     public static float offsetX = 0;
     public static float offsetY = 0;
     public static float scale = 1;
@@ -84,14 +84,14 @@ public final class GameWorld {
         // load graphics
         ItemSprites.loadImages();
 
-        renderer.update(512);
+        currentLevel.split(512);
 
         // spawn pickups
         int entityCount = 500;
         float currentPos = 2000.0f;
 
-        spriteList = new EntityGrid();
-        spriteList.allocate(500);
+        pickupGrid = new EntityGrid();
+        pickupGrid.allocate(500);
 
         // spacing between pickups grows in each quarter of the level
         do {
@@ -185,7 +185,7 @@ public final class GameWorld {
             }
         } while (!(currentPos > 255500.0f));
 
-        float height = 448 - GameConstants.trampolineSpriteH / 2.0f;
+        float height = 448 - GameConstants.trampolineHeight / 2.0f;
 
         currentPos = 2000.0f + RandomGenerator.nextInt(2000);
         do {
@@ -232,73 +232,72 @@ public final class GameWorld {
         endState = 0;
 
         Display2.resetTimer();
-        Display2.startTimer();
 
     }
 
     private static void spawnBall1(float x, float y) {
         Enemy s = new Enemy();
         s.index = 1;
-        s.width = (int) GameConstants.itemSpriteW;
-        s.flags = (int) GameConstants.itemSpriteH;
+        s.width = (int) GameConstants.ball1Width;
+        s.height = (int) GameConstants.ball1Height;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.itemRadius;
-        s.flush();
+        s.hitRadius = GameConstants.ball1HitRadius;
+        s.activate();
 
-        spriteList.addEntity(s, 512);
+        pickupGrid.addEntity(s, 512);
     }
 
     private static void spawnBall2(float x, float y) {
         Enemy s = new Enemy();
         s.index = 2;
-        s.width = (int) GameConstants.pinwheelSpriteW;
-        s.flags = (int) GameConstants.pinwheelSpriteH;
+        s.width = (int) GameConstants.ball2Width;
+        s.height = (int) GameConstants.ball2Height;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.pinwheelRadius;
-        s.flush();
+        s.hitRadius = GameConstants.ball2HitRadius;
+        s.activate();
 
-        spriteList.addEntity(s, 512);
+        pickupGrid.addEntity(s, 512);
     }
 
     private static void spawnRocket(float x, float y) {
         Enemy s = new Enemy();
         s.index = 3;
-        s.width = (int) GameConstants.ballSpriteW;
-        s.flags = (int) GameConstants.ballSpriteH;
+        s.width = (int) GameConstants.rocketWidth;
+        s.height = (int) GameConstants.rocketHeight;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.ballSpeed;
-        s.flush();
+        s.hitRadius = GameConstants.rocketHitRadius;
+        s.activate();
 
-        spriteList.addEntity(s, 512);
+        pickupGrid.addEntity(s, 512);
     }
 
     private static void spawnPinwheel(float x, float y) {
         Enemy s = new Enemy();
         s.index = 4;
-        s.width = (int) GameConstants.rocketSpriteW;
-        s.flags = (int) GameConstants.rocketSpriteH;
+        s.width = (int) GameConstants.pinwheelWidth;
+        s.height = (int) GameConstants.pinwheelHeight;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.rocketSpeed;
-        s.flush();
+        s.hitRadius = GameConstants.pinwheelHitRadius;
+        s.activate();
 
-        spriteList.addEntity(s, 512);
+        pickupGrid.addEntity(s, 512);
     }
 
     private static void spawnTrampoline(float x, float y) {
         Spinner s = new Spinner();
         s.index = 5;
-        s.width = (int) GameConstants.trampolineSpriteW;
-        s.flags = (int) GameConstants.trampolineSpriteH;
+        s.width = (int) GameConstants.trampolineWidth;
+        s.height = (int) GameConstants.trampolineHeight;
         s.x = (int) x;
         s.y = (int) y;
-        s.alpha = GameConstants.trampolineBounce;
-        s.flush();
+        s.hitRadius = GameConstants.trampolineHitRadius;
+        s.activate();
 
-        spriteList.addEntity(s, 512);
+        pickupGrid.addEntity(s, 512);
     }
 
     public static void update(int frameTime) {
@@ -316,16 +315,15 @@ public final class GameWorld {
         frameDelta = frameTime;
         elapsedTime += frameDelta;
 
-        int i = frameTime;
         // update frame counter
         ++frameCount;
 
         for (int k = 0; k < 5; k++) {
-            items[k].update(i);
+            items[k].update(frameTime);
         }
 
         // camera follows the current item
-        if (items[currentIndex].getState() >= 5 && items[currentIndex].moving > 0) {
+        if (items[currentIndex].getState() >= 5 && items[currentIndex].fired > 0) {
             cameraX = items[currentIndex].posX - 230.0f;
         } else {
             cameraX = 0.0f;
@@ -337,7 +335,7 @@ public final class GameWorld {
         }
 
 
-        if (spriteList != null) {
+        if (pickupGrid != null) {
             int chunkId = (int) (cameraX + 0.5f);
             chunkId /= 512;
             chunkId--;
@@ -345,17 +343,17 @@ public final class GameWorld {
             if (chunkId < 0) {
                 chunkId = 0;
             }
-            spriteList.updateRange(i, chunkId, chunkId + 3);
+            pickupGrid.updateRange(frameTime, chunkId, chunkId + 3);
         }
 
         // check for exit
         if (active && endPending && endTimer > 0) {
-            endTimer -= i;
+            endTimer -= frameTime;
             if (endTimer <= 0) {
                 endTimer = 0;
 
                 if (endState < 0) {
-                    Canvas2.setCurrent((Canvas2) null);
+                    Canvas2.setCurrent(null);
                     Canvas2.push(null);
 
                     if (!Draw.mirror) {
@@ -401,19 +399,19 @@ public final class GameWorld {
         cameraX = 0.2f * origCameraX;
         cameraY = 0.2f * origCameraY;
 
-        Placeable.scale = 0.0f;
+        Placeable.layerOffsetX = 0.0f;
         for (int i = 0; i < 10; i++) {
-            renderer.drawRange(0, 0, 0, 20);
-            Placeable.scale += 5600;
+            currentLevel.drawRange(0, 0, 0, 20);
+            Placeable.layerOffsetX += 5600;
         }
 
         cameraX = 0.45f * origCameraX;
         cameraY = 0.45f * origCameraY;
 
-        Placeable.scale = 0.0f;
+        Placeable.layerOffsetX = 0.0f;
         for (int i = 0; i < 10; i++) {
-            renderer.drawRange(1, 1, 0, 20);
-            Placeable.scale += 5600;
+            currentLevel.drawRange(1, 1, 0, 20);
+            Placeable.layerOffsetX += 5600;
         }
 
         // restore camera
@@ -432,7 +430,7 @@ public final class GameWorld {
 
         Hero.renderFlash();
 
-        if (spriteList != null) {
+        if (pickupGrid != null) {
             int chunkId2 = (int) (cameraX + 0.5f);
             chunkId2 /= 512;
             chunkId2 -= 2;
@@ -441,7 +439,7 @@ public final class GameWorld {
                 chunkId2 = 0;
             }
 
-            spriteList.clearRange(chunkId2, chunkId2 + 4);
+            pickupGrid.drawRange(chunkId2, chunkId2 + 4);
         }
 
     }
@@ -462,8 +460,6 @@ public final class GameWorld {
                 cameraX = 0.0f;
                 cameraY = items[currentIndex].posY - 400.0f;
             } else {
-                int l = 0;
-
                 // last item finished - start overall level end sequence
                 if (!endPending) // not already ending??
                 {
@@ -476,11 +472,11 @@ public final class GameWorld {
 
     }
 
-    public static Hero getCurrentItem() {
+    public static Hero getCurrentHero() {
         return items[currentIndex];
     }
 
-    public static Hero getItem(int index) {
+    public static Hero getHero(int index) {
         return items[index];
     }
 }

@@ -9,7 +9,7 @@ import game.graphics.Sprite;
 import ui.Canvas2;
 
 public final class Hero {
-    public int terrain;
+    public int ballMode;
     public float posX;
     public float posY;
     public float angle;
@@ -45,13 +45,13 @@ public final class Hero {
     public float power = 1.0F;
     private Vec2 velocity;
     private Vec2 pendingImpulse;
-    private float speedMul;
+    private float gravityMul;
     private float dragMul;
     private boolean canHold = true;
 
     private int animMode;
     private int animTime;
-    public int moving = 0;
+    public int fired = 0;
     private int frameOffset = 0;
 
     private void resetAnimation() {
@@ -155,12 +155,12 @@ public final class Hero {
         this.lane = lane;
         this.velocity = new Vec2();
         this.pendingImpulse = new Vec2();
-        this.terrain = 0;
+        this.ballMode = 0;
     }
 
-    public final float getCharge() {
+    public final float getDistance() {
         float charge = (this.posX - 230.0F) / 100.0F;
-        if (this.moving == 0) {
+        if (this.fired == 0) {
             charge = 0.0F;
         }
 
@@ -171,10 +171,10 @@ public final class Hero {
         return charge;
     }
 
-    public final void addImpulse(float impulseX, float impulseY, float speedFactor, float dragFactor) {
+    public final void addImpulse(float impulseX, float impulseY, float gravityFactor, float dragFactor) {
         this.pendingImpulse.x += impulseX;
         this.pendingImpulse.y += impulseY;
-        this.speedMul = speedFactor;
+        this.gravityMul = gravityFactor;
         this.dragMul = dragFactor;
     }
 
@@ -183,13 +183,13 @@ public final class Hero {
         this.stateTime = 0;
         this.frameOffset = RandomGenerator.nextInt(idleStandFrames.length);
         this.canHold = true;
-        this.terrain = 0;
-        this.posX = (float) 130 - (float) this.lane * 96.0F / 4.0F;
+        this.ballMode = 0;
+        this.posX = 130 - this.lane * 96.0F / 4.0F;
         this.posY = this.groundY;
         this.angle = 0.0F;
         this.frameIndex = RandomGenerator.nextInt(idleStandFrames.length);
         flashTimer = 0;
-        this.moving = 0;
+        this.fired = 0;
         lastBounceTime = 0;
     }
 
@@ -216,8 +216,8 @@ public final class Hero {
 
     public final void launch() {
         float scale = 1.0F;
-        float dy;
-        if ((dy = this.posY - 220.0F) > 15.0F) {
+        float dy = this.posY - 220.0F;
+        if (dy > 15.0F) {
             dy = 15.0F;
         } else if (dy < -54.0F) {
             dy = -54.0F;
@@ -234,25 +234,24 @@ public final class Hero {
         Vec2.scratch.x = 30.0F;
         Vec2.scratch.y = dy;
         Vec2.scratch.normalize();
-        Vec2.scratch.x *= GameConstants.ceilingY * scale;
-        Vec2.scratch.y *= -(GameConstants.pitLimitY * scale);
+        Vec2.scratch.x *= GameConstants.launchSpeedX * scale;
+        Vec2.scratch.y *= -(GameConstants.launchSpeedY * scale);
         this.state = 5;
         this.stateTime = 0;
         this.animMode = 0;
         this.animTime = 0;
-        this.moving = 1;
+        this.fired = 1;
         this.velocity.x = Vec2.scratch.x;
         this.velocity.y = Vec2.scratch.y;
-        Vec2 impulse;
-        (impulse = this.pendingImpulse).x = 0.0F;
-        impulse.y = 0.0F;
-        this.terrain = 0;
-        this.speedMul = 1.0F;
+        this.pendingImpulse.x = 0.0F;
+        this.pendingImpulse.y = 0.0F;
+        this.ballMode = 0;
+        this.gravityMul = 1.0F;
         this.dragMul = 1.0F;
         this.holding = false;
-        if (UserCareer.bestTimes[2] < 3) {
+        if (UserCareer.tutorialCounts[2] < 3) {
             Canvas2.current().showTutorial(3);
-            UserCareer.bestTimes[2]++;
+            UserCareer.tutorialCounts[2]++;
         }
 
     }
@@ -269,7 +268,7 @@ public final class Hero {
         this.velocity.y = y;
         this.pendingImpulse.y = 0.0F;
         this.pendingImpulse.x = 0.0F;
-        this.speedMul = 1.0F;
+        this.gravityMul = 1.0F;
         this.dragMul = 1.0F;
         this.holding = false;
         this.canHold = true;
@@ -318,16 +317,16 @@ public final class Hero {
                 this.stateTime += dt;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= walkFrames.length;
-                this.posX += 200.0F * (float) dt / 1000.0F;
+                this.posX += 200.0F * dt / 1000.0F;
                 if (this.posX >= 230.0F) {
                     this.posX = 230.0F;
                     this.state = 2;
                     this.stateTime = 0;
                     this.frameIndex = 0;
                     this.posX = 230.0F;
-                    if (UserCareer.bestTimes[0] < 3) {
+                    if (UserCareer.tutorialCounts[0] < 3) {
                         Canvas2.current().showTutorial(1);
-                        UserCareer.bestTimes[0]++;
+                        UserCareer.tutorialCounts[0]++;
                     }
                 }
                 break;
@@ -347,9 +346,9 @@ public final class Hero {
                     this.hasFallen = false;
                     this.posX = 230.0F;
                     Canvas2.current().showTutorial(1000);
-                    if (UserCareer.bestTimes[1] < 3) {
+                    if (UserCareer.tutorialCounts[1] < 3) {
                         Canvas2.current().showTutorial(2);
-                        UserCareer.bestTimes[1]++;
+                        UserCareer.tutorialCounts[1]++;
                     }
                 }
                 break;
@@ -358,10 +357,10 @@ public final class Hero {
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= idleJumpFrames.length;
                 // Ballistic jump arc above the ground line
-                float gravity = GameConstants.screenHeight;
-                float seconds = (float) this.stateTime / 1000.0F;
-                float jumpY;
-                if ((jumpY = this.groundY - (GameConstants.screenWidth * seconds - gravity * seconds * seconds / 2.0F)) > this.posY) {
+                float gravity = GameConstants.jumpGravity;
+                float seconds = this.stateTime / 1000.0F;
+                float jumpY = this.groundY - (GameConstants.jumpUpSpeed * seconds - gravity * seconds * seconds / 2.0F);
+                if (jumpY > this.posY) {
                     this.hasFallen = true;
                 }
 
@@ -373,12 +372,12 @@ public final class Hero {
             case 5:
                 this.stateTime += dt;
                 this.animTime += dt;
-                float step = (float) dt / 1000.0F;
-                float drag = GameConstants.hudHeight * this.dragMul;
-                if (this.terrain == 1) {
-                    drag *= GameConstants.itemBounce;
-                } else if (this.terrain == 2) {
-                    drag *= GameConstants.pinwheelBounce;
+                float step = dt / 1000.0F;
+                float drag = GameConstants.flightDrag * this.dragMul;
+                if (this.ballMode == 1) {
+                    drag *= GameConstants.ball1Drag;
+                } else if (this.ballMode == 2) {
+                    drag *= GameConstants.ball2Drag;
                 }
 
                 this.velocity.x -= drag * step;
@@ -386,15 +385,15 @@ public final class Hero {
                     this.velocity.x = 0.0F;
                 }
 
-                this.velocity.y += GameConstants.floorY * step * this.speedMul;
+                this.velocity.y += GameConstants.flightGravity * step * this.gravityMul;
                 // Power drains while holding and recharges otherwise
                 if (this.holding) {
-                    this.power -= (float) dt / GameConstants.scoreLimit;
+                    this.power -= (float) dt / GameConstants.powerDrainTime;
                     if (this.power < 0.0F) {
                         this.power = 0.0F;
                     }
                 } else {
-                    this.power += (float) dt / GameConstants.stageLength;
+                    this.power += (float) dt / GameConstants.powerRechargeTime;
                     if (this.power > 1.0F) {
                         this.power = 1.0F;
                     }
@@ -406,30 +405,29 @@ public final class Hero {
                         factor = 1.0F;
                     }
 
-                    this.velocity.x += GameConstants.glideSpeed * step * this.power * factor;
-                    this.velocity.y += GameConstants.fallLimit * step * this.power * factor;
+                    this.velocity.x += GameConstants.glideThrustX * step * this.power * factor;
+                    this.velocity.y += GameConstants.glideThrustY * step * this.power * factor;
                 }
 
                 this.velocity.x += this.pendingImpulse.x * step;
                 this.velocity.y += this.pendingImpulse.y * step;
-                Vec2 impulse;
-                (impulse = this.pendingImpulse).x = 0.0F;
-                impulse.y = 0.0F;
-                this.speedMul = 1.0F;
+                this.pendingImpulse.x = 0.0F;
+                this.pendingImpulse.y = 0.0F;
+                this.gravityMul = 1.0F;
                 this.dragMul = 1.0F;
-                if (this.velocity.x > GameConstants.jumpSpeed) {
-                    this.velocity.x = GameConstants.jumpSpeed;
+                if (this.velocity.x > GameConstants.maxSpeedX) {
+                    this.velocity.x = GameConstants.maxSpeedX;
                 }
 
                 this.posX += this.velocity.x * step;
                 this.posY += this.velocity.y * step;
                 float landingY = this.groundY;
-                if (this.terrain == 0) {
+                if (this.ballMode == 0) {
                     landingY = 427.42856F;
                 }
 
                 if (this.posY > landingY) {
-                    if (this.terrain == 0) {
+                    if (this.ballMode == 0) {
                         this.posY = landingY;
                         if (this.velocity.x <= 0.0F) {
                             if (this.velocity.length() > 1600.0F) {
@@ -477,25 +475,25 @@ public final class Hero {
                             System.out.println("WARIANT2 : LAND 3");
                             this.startLandingThree();
                         }
-                    } else if (this.terrain == 1) {
-                        this.terrain = 0;
+                    } else if (this.ballMode == 1) {
+                        this.ballMode = 0;
                         this.posY = landingY - 1.0F;
-                        Vec2.scratchB.x = this.velocity.x * GameConstants.itemScale;
-                        Vec2.scratchB.y = GameConstants.itemMinSpeed * this.velocity.y;
-                        if (Vec2.scratchB.y < GameConstants.itemFloorY) {
-                            Vec2.scratchB.y = GameConstants.itemFloorY;
+                        Vec2.scratchB.x = this.velocity.x * GameConstants.ball1BounceX;
+                        Vec2.scratchB.y = GameConstants.ball1BounceY * this.velocity.y;
+                        if (Vec2.scratchB.y < GameConstants.ball1BounceYLimit) {
+                            Vec2.scratchB.y = GameConstants.ball1BounceYLimit;
                         }
 
                         factor = Vec2.scratchB.length();
                         this.velocity.x = (Vec2.scratchB.x + factor * 0.71F) / 2.0F;
                         this.velocity.y = (Vec2.scratchB.y - factor * 0.71F) / 2.0F;
-                    } else if (this.terrain == 2) {
-                        this.terrain = 0;
+                    } else if (this.ballMode == 2) {
+                        this.ballMode = 0;
                         this.posY = landingY - 1.0F;
-                        Vec2.scratchB.x = this.velocity.x * GameConstants.pinwheelSpeed;
-                        Vec2.scratchB.y = GameConstants.pinwheelDecay * this.velocity.y;
-                        if (Vec2.scratchB.y < GameConstants.pinwheelFloorY) {
-                            Vec2.scratchB.y = GameConstants.pinwheelFloorY;
+                        Vec2.scratchB.x = this.velocity.x * GameConstants.ball2BounceX;
+                        Vec2.scratchB.y = GameConstants.ball2BounceY * this.velocity.y;
+                        if (Vec2.scratchB.y < GameConstants.ball2BounceYLimit) {
+                            Vec2.scratchB.y = GameConstants.ball2BounceYLimit;
                         }
 
                         factor = Vec2.scratchB.length();
@@ -508,8 +506,8 @@ public final class Hero {
                 this.stateTime += dt;
                 this.frameIndex = this.stateTime / 50;
                 this.frameIndex %= walkFrames.length;
-                this.posX += 200.0F * (float) dt / 1000.0F;
-                float laneOffset = 115.0F + (float) this.lane * 96.0F;
+                this.posX += 200.0F * dt / 1000.0F;
+                float laneOffset = 115.0F + this.lane * 96.0F;
                 if (this.posX >= laneOffset + 230.0F) {
                     this.posX = laneOffset + 230.0F;
                     this.startRecovering();
@@ -577,7 +575,7 @@ public final class Hero {
 
                 this.angle = 0.0F;
                 this.frameIndex = 0;
-                if (this.terrain == 0) {
+                if (this.ballMode == 0) {
                     if (this.animMode == 0) {
                         this.frameIndex = this.animTime / 50;
                         this.frameIndex %= flyFrames.length;
@@ -603,9 +601,9 @@ public final class Hero {
                             this.resetAnimation();
                         }
                     }
-                } else if (this.terrain == 1) {
+                } else if (this.ballMode == 1) {
                     ItemSprites.drawItem(this, ball1Frames[this.frameIndex]);
-                } else if (this.terrain == 2) {
+                } else if (this.ballMode == 2) {
                     ItemSprites.drawItem(this, ball2Frames[this.frameIndex]);
                 }
                 break;
@@ -644,7 +642,7 @@ public final class Hero {
                 break;
             case 10:
                 ItemSprites.drawItem(this, result1Frames[this.frameIndex]);
-                String text = "" + (int) this.getCharge();
+                String text = "" + (int) this.getDistance();
                 float drawX = this.posX - GameWorld.cameraX;
                 float drawY = this.posY - GameWorld.cameraY;
                 drawX = ItemSprites.offsetX + drawX * GameWorld.scale;
@@ -657,7 +655,7 @@ public final class Hero {
                 break;
             case 11:
                 ItemSprites.drawItem(this, result2Frames[this.frameIndex]);
-                text = "" + (int) this.getCharge();
+                text = "" + (int) this.getDistance();
                 drawX = this.posX - GameWorld.cameraX;
                 drawY = this.posY - GameWorld.cameraY;
                 drawX = ItemSprites.offsetX + drawX * GameWorld.scale;

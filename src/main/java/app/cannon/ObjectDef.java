@@ -6,33 +6,33 @@ public final class ObjectDef {
 	public String description;
 
 	public int width;
-	public int kind;
 	public int height;
+	public int flipMode;
 	public int frameCount;
-	public int frameSpeed;
-	public int layer;
-	public int hitPoints;
-	public int cost;
-	public int reward;
+	public int columnCount;
+	public int rowCount;
+	public int frameDuration;
+	public int extraFrames;
+	public int randomStart;
 	public int linkId;
 	public int flags;
-	public int group;
+	public int loopType;
 
-	public float scale;
+	public float scrollSpeed;
 	public float[] params;
 
 	public ObjectDef() {
 
 		frameCount = 1;
-		frameSpeed = 1;
-		layer = 1;
-		hitPoints = 40;
-		cost = 0;
-		reward = 0;
+		columnCount = 1;
+		rowCount = 1;
+		frameDuration = 40;
+		extraFrames = 0;
+		randomStart = 0;
 		linkId = -1;
 		flags = 0;
-		group = 0;
-		scale = 0.0f;
+		loopType = 0;
+		scrollSpeed = 0.0f;
 		params = new float[5];
 	}
 }

@@ -51,17 +51,17 @@ public final class ObjectRegistry {
 			def.name = new String(name);
 			def.description = new String(description);
 			def.width = stream.readInt();
-			def.kind = stream.readInt();
-			def.height = stream.readByte();
+			def.height = stream.readInt();
+			def.flipMode = stream.readByte();
 			def.frameCount = stream.readInt();
-			def.frameSpeed = stream.readInt();
-			def.layer = stream.readInt();
-			def.hitPoints = stream.readInt();
-			def.cost = stream.readInt();
-			def.reward = stream.readInt();
-			def.scale = stream.readFloat();
+			def.columnCount = stream.readInt();
+			def.rowCount = stream.readInt();
+			def.frameDuration = stream.readInt();
+			def.extraFrames = stream.readInt();
+			def.randomStart = stream.readInt();
+			def.scrollSpeed = stream.readFloat();
 			def.linkId = stream.readInt();
-			def.group = stream.readInt();
+			def.loopType = stream.readInt();
 			def.flags = stream.readInt();
 
 			for (int j = 0; j < 5; j++) def.params[j] = stream.readFloat();

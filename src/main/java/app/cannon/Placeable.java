@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class Placeable {
 
 
-	public static float scale = 0.0f;
+	public static float layerOffsetX = 0.0f;
 
 	public int x;
 	public int y;
@@ -16,8 +16,8 @@ public final class Placeable {
 	public int baseX;
 	public int type;
 	public int frameCountTotal;
-	public int frameTime;
-	public int zOrder;
+	public int columnCount;
+	public int rowCount;
 
 	private int duration;
 	private int startFrame;
@@ -36,8 +36,8 @@ public final class Placeable {
 	public Placeable() {
 
 		frameCountTotal = 1;
-		frameTime = 1;
-		zOrder = 1;
+		columnCount = 1;
+		rowCount = 1;
 		duration = 40;
 		startFrame = 0;
 		offset = 0;
@@ -89,20 +89,20 @@ public final class Placeable {
 		labels[0] = def.name;
 		labels[1] = def.description;
 		baseX = def.width;
-		baseY = def.kind;
-		type = def.height;
+		baseY = def.height;
+		type = def.flipMode;
 		frameCountTotal = def.frameCount;
-		frameTime = def.frameSpeed;
-		zOrder = def.layer;
-		duration = def.hitPoints;
-		startFrame = def.cost;
+		columnCount = def.columnCount;
+		rowCount = def.rowCount;
+		duration = def.frameDuration;
+		startFrame = def.extraFrames;
 		offset = 0;
 
-		if (def.reward > 0) offset = core.RandomGenerator.nextInt(frameCountTotal);
-		speed = def.scale;
+		if (def.randomStart > 0) offset = core.RandomGenerator.nextInt(frameCountTotal);
+		speed = def.scrollSpeed;
 
 		linkedId = def.linkId;
-		loopMode = def.group;
+		loopMode = def.loopType;
 
 		for (int j = 0; j < 5; j++) values[j] = def.params[j];
 

@@ -5,20 +5,20 @@ import game.graphics.Sprite;
 
 public final class Spinner extends Entity {
 
-	private Sprite[] gs;
+	private Sprite[] animFrames;
 
 	public Spinner() {
 
 		timer = 0;
-		gs = null;
+		animFrames = null;
 	}
 
-	public final void flush() {
+	public final void activate() {
 
 		active = true;
         timer = 0;
-		gs = ItemSprites.trampolineFrames;
-		alpha = 70.0f;
+		animFrames = ItemSprites.trampolineFrames;
+		hitRadius = GameConstants.trampolineHitRadius;
         frame = 0;
 
 	}
@@ -31,20 +31,20 @@ public final class Spinner extends Entity {
 
 		}
 
-		if (GameWorld.getCurrentItem().state != 5) return;
+		if (GameWorld.getCurrentHero().state != 5) return;
 
-		float dx = GameWorld.getCurrentItem().posX - x;
-		float dy = GameWorld.getCurrentItem().posY - y;
+		float dx = GameWorld.getCurrentHero().posX - x;
+		float dy = GameWorld.getCurrentHero().posY - y;
 
-		if (dx * dx + dy * dy > GameConstants.trampolineBounce * GameConstants.trampolineBounce) return;
+		if (dx * dx + dy * dy > GameConstants.trampolineHitRadius * GameConstants.trampolineHitRadius) return;
 
-		GameWorld.getCurrentItem().setVelocity(GameConstants.ballSpeedMax, GameConstants.ballSpawnY);
+		GameWorld.getCurrentHero().setVelocity(GameConstants.trampolineSpeedX, GameConstants.trampolineSpeedY);
 
 		timer = 1;
 		active = false;
 	}
 
-	public final void clear() {
+	public final void draw() {
 
 		float sx = this.x - GameWorld.cameraX;
 		float sy = this.y - GameWorld.cameraY;
@@ -54,7 +54,7 @@ public final class Spinner extends Entity {
 		if (f >= 4) f = 3;
 		frame = f;
 
-		Draw.drawRotated(gs[f], ItemSprites.offsetX + (sx - width / 2) * GameWorld.scale, ItemSprites.offsetY + (sy - flags / 2) * GameWorld.scale, 0.0f, 0.0f, ItemSprites.offsetY + (sy + flags / 2) * GameWorld.scale, 1.0f, 1.0f);
+		Draw.drawRotated(animFrames[f], ItemSprites.offsetX + (sx - width / 2) * GameWorld.scale, ItemSprites.offsetY + (sy - height / 2) * GameWorld.scale, 0.0f, 0.0f, ItemSprites.offsetY + (sy + height / 2) * GameWorld.scale, 1.0f, 1.0f);
 	}
 
 	private int timer;

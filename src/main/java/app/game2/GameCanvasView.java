@@ -29,8 +29,8 @@ public class GameCanvasView extends GameCanvas {
 	super(false);
 	setFullScreenMode(false);
 	setFullScreenMode(true);
-	Display2.nativeLabels = hasPointerEvents();
-	Display2.nativeLabels = false;
+	Display2.touchDevice = hasPointerEvents();
+	Display2.touchDevice = false;
     }
 
     /*
@@ -109,8 +109,7 @@ public class GameCanvasView extends GameCanvas {
      *            The key code of a pressed key
      */
     public int getGameAction(int keycode) {
-	int hit = super.getGameAction(keycode);
-	return hit;
+	return super.getGameAction(keycode);
     }
 
     /**

@@ -17,13 +17,13 @@ import ui.Canvas2;
  * The options sub menu.
  */
 public final class OptionsMenu extends BaseMenu  {
-    private static int ACTION_NONE = 0;
+    private static int ACTION_SOUND = 0;
 
-    private static int ACTION_PREV = -1;
+    private static int ACTION_LANGUAGE = -1;
 
-    private static int ACTION_SELECT = 1;
+    private static int ACTION_CREDITS = 1;
 
-    private static int ACTION_BACK = 2;
+    private static int ACTION_RESET = 2;
 
     public static boolean soundOn = false;
     private static boolean tutorialDone = false;
@@ -38,9 +38,7 @@ public final class OptionsMenu extends BaseMenu  {
 
     public static void reloadTexts() {
 	
-		int tempIndex = TextLoader.loadedLanguage;
-	
-		if (tempIndex != languageIndex)
+		if (TextLoader.loadedLanguage != languageIndex)
 		    Display2.texts = TextLoader.loadTexts("/gameTexts.EEE",
 			    languageIndex);
 	
@@ -151,7 +149,7 @@ public final class OptionsMenu extends BaseMenu  {
      */
     public final void onItemSelected(int index) {
 
-	if (index == 0) {
+	if (index == ACTION_SOUND) {
 	    boolean soundState = Display2.sound.isEnabled();
 	    Display2.sound.toggleVolume(19);
 
@@ -160,7 +158,7 @@ public final class OptionsMenu extends BaseMenu  {
 
 		// start the music if sound was turned off before
 		if (soundState == false) {
-		    if (Display2.isMusicEnabled())
+		    if (Display2.isInMenus())
 			Display2.sound.playMusic("/mainmenu.mid");
 		    else
 			Display2.sound.playMusic("/galaxy_3.mid");
@@ -169,17 +167,17 @@ public final class OptionsMenu extends BaseMenu  {
 		OptionsMenu.soundOn = false;
 	    }
 
-	} else if (index == ACTION_BACK) {
+	} else if (index == ACTION_RESET) {
 	    Canvas2.push(new ResetConfirmScreen());
 	    Canvas2.peek().returnTo(this);
 	    this.closed = true;
-	} else if (index == ACTION_PREV) {
+	} else if (index == ACTION_LANGUAGE) {
 
 	    if (Display2.languageSwitchEnabled) {
 		languageIndex++;
 	    }
 
-	} else if (index == ACTION_SELECT) {
+	} else if (index == ACTION_CREDITS) {
 
 	    Canvas2.push(new AboutMenu(true, 0, false, this));
 	    Canvas2.peek().returnTo(this);
@@ -198,7 +196,7 @@ public final class OptionsMenu extends BaseMenu  {
     }
 
     @Override
-    public final boolean hasBackButton() {
+    public final boolean tryGoBack() {
 	if (backButton != null) {
 	    closed = true;
 	    return true;
@@ -219,15 +217,13 @@ public final class OptionsMenu extends BaseMenu  {
     /**
      * Key handling.
      */
-    public final boolean handleKey(int key, boolean pointer) {
+    public final boolean handleButton(int key, boolean down) {
 
-	if (pointer) {
-	    return super.handleKey(key, pointer);
+	if (down) {
+	    return super.handleButton(key, down);
 	}
 
-	int idx = key - 1000;
-
-	onItemSelected(idx);
+	onItemSelected(key - 1000);
 
 	return true;
     }

@@ -21,14 +21,14 @@ public final class GameHud extends Canvas2 {
 	private int tutorialTimer = 0;
 
 	public GameHud() {
-		dismissible = false;
+		opaqueScreen = false;
 		setMenuImages(null, null, MenuImages.pause, MenuImages.pause);
 		ratHead = ImageCache.getImageByName("/menu/rat_head.png");
 		glideBar = ImageCache.getImageByName("/menu/glide_bar.png");
 		glideBarBg = ImageCache.getImageByName("/menu/glide_bar_bg.png");
 		tutorialText = new TextBlock(false, 0, Display2.height / 2 - (Display2.font.getLineHeight() << 1), Display2.width, Display2.font.getLineHeight() << 2);
 		
-		if (UserCareer.bestTimes[0] < 3) {
+		if (UserCareer.tutorialCounts[0] < 3) {
 			showTutorial(1);
 		}
 	}
@@ -41,18 +41,18 @@ public final class GameHud extends Canvas2 {
 				int tx = ratHead.getWidth() + 2;
 				int ty = i * ratHead.getHeight() + (ratHead.getHeight() / 2);
 				
-				if (GameWorld.getItem(i).getState() >= 10) {
-					Display2.font.draw(Display2.font.wrap("" + (int) GameWorld.getItem(i).getCharge()), tx, ty, 6);
-				} else if (GameWorld.getItem(i).getState() > 0) {
+				if (GameWorld.getHero(i).getState() >= 10) {
+					Display2.font.draw(Display2.font.wrap("" + (int) GameWorld.getHero(i).getDistance()), tx, ty, 6);
+				} else if (GameWorld.getHero(i).getState() > 0) {
 					Display2.font.draw(Display2.font.wrap("-"), tx, ty, 6);
 				} else {
 					Display2.font.draw(Display2.font.wrap(""), tx, ty, 6);
 				}
 			}
-			if (GameWorld.getCurrentItem().state == 5) {
+			if (GameWorld.getCurrentHero().state == 5) {
 				int tx1 = Display2.width - 3 * glideBarBg.getWidth() / 2;
 				int ty = glideBarBg.getWidth();
-				float xscale1 = 1.0f - GameWorld.getCurrentItem().power;
+				float xscale1 = 1.0f - GameWorld.getCurrentHero().power;
 				float dy = xscale1 * glideBar.getHeight();
 				glideBar.getWidth();
 				Draw.drawRotated(glideBar, tx1, ty + dy, 0, xscale1, ty + glideBar.getHeight(), 1.0f, 1.0f);
@@ -61,7 +61,7 @@ public final class GameHud extends Canvas2 {
 		}
 	}
 
-	public final void onClose() {
+	public final void drawOverlay() {
 		tutorialText.paint();
 	}
 	
@@ -93,10 +93,10 @@ public final class GameHud extends Canvas2 {
 	}
 
 	@Override
-	public final boolean handleEvent(PointerEvent event) {
+	public final boolean handleKeyEvent(PointerEvent event) {
 		if (!event.pressed) {
 			// Release
-			clearPending();
+			releaseButtons();
 
 			if (event.key == Display2.softRight) {
 				// Right key
@@ -126,16 +126,16 @@ public final class GameHud extends Canvas2 {
 		switch (key) {
 
 			case 53:
-				if (GameWorld.getCurrentItem().getState() == 0) {
-					GameWorld.getCurrentItem().startWalking(); // Start pushing the cart
-				} else if (GameWorld.getCurrentItem().getState() == 2) {
-					GameWorld.getCurrentItem().startPreparing(); // Start preparing for launch
-				} else if (GameWorld.getCurrentItem().getState() == 4) {
+				if (GameWorld.getCurrentHero().getState() == 0) {
+					GameWorld.getCurrentHero().startWalking(); // Start pushing the cart
+				} else if (GameWorld.getCurrentHero().getState() == 2) {
+					GameWorld.getCurrentHero().startPreparing(); // Start preparing for launch
+				} else if (GameWorld.getCurrentHero().getState() == 4) {
 					Hero.triggerFlash();
-					GameWorld.getCurrentItem().launch(); // Launch the projectile
-				} else if (GameWorld.getCurrentItem().getState() == 5) {
+					GameWorld.getCurrentHero().launch(); // Launch the projectile
+				} else if (GameWorld.getCurrentHero().getState() == 5) {
 					// Throttle is open
-					GameWorld.getCurrentItem().setHolding(true);
+					GameWorld.getCurrentHero().setHolding(true);
 				}
 				return true;
 		}
@@ -146,9 +146,9 @@ public final class GameHud extends Canvas2 {
 	public final boolean onKeyReleased(int key) {
 		switch (key) {
 			case 53:
-				if (GameWorld.getCurrentItem().getState() == 5) {
+				if (GameWorld.getCurrentHero().getState() == 5) {
 					// Throttle is closed now
-					GameWorld.getCurrentItem().setHolding(false);
+					GameWorld.getCurrentHero().setHolding(false);
 				}
 				return true;
 		}
@@ -156,12 +156,12 @@ public final class GameHud extends Canvas2 {
 	}
 
 	@Override
-	public final boolean handleKey(int key, boolean release) {
-		if (super.handleKey(key, release)) {
+	public final boolean handleButton(int key, boolean down) {
+		if (super.handleButton(key, down)) {
 			return true;
 		}
-		if (!release) {
-			clearPending();
+		if (!down) {
+			releaseButtons();
 		}
 
 		return false;
@@ -180,20 +180,20 @@ public final class GameHud extends Canvas2 {
 	
 	public final void showTutorial(int tutorialID) {
 		if (tutorialID == 1) {
-			if (Display2.nativeLabels) {
+			if (Display2.touchDevice) {
 				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP"));
 			} else {
 				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_JUMP_JAVA"));
 			}
 		} else if (tutorialID == 2) {
-			if (Display2.nativeLabels) {
+			if (Display2.touchDevice) {
 				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH"));
 			} else {
 				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_PUNCH_JAVA"));
 			}
 			tutorialTimer = 3000;
 		} else if (tutorialID == 3) {
-			if (Display2.nativeLabels) {
+			if (Display2.touchDevice) {
 				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY"));
 			} else {
 				tutorialText.setText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TUTORIAL_TEXT_FLY_JAVA"));

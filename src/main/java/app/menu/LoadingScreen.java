@@ -33,7 +33,7 @@ public final class LoadingScreen extends BaseScreen
         super.drawBackground();
     }
 
-    public final void onClose()
+    public final void drawOverlay()
     {
     }
 
@@ -50,8 +50,8 @@ public final class LoadingScreen extends BaseScreen
         StringUtil.drawText(Display2.texts.getText(OptionsMenu.languageIndex, "TID_LOADING"), Display2.width / 2, k + barThickness, 33, 0);
         if(Display2.width < Display2.height)
         {
-            int l;
-            j = (l = messageLines.size()) * i;
+            int l = messageLines.size();
+            j = l * i;
             k = Display2.height / 2 - j / 2;
             if(Display2.width < 176)
             {
@@ -84,8 +84,7 @@ public final class LoadingScreen extends BaseScreen
             {
                 // Portrait: ask the user to rotate the device
                 setMenuImages(MenuImages.ok, MenuImages.okSelected, null, null);
-                String s2 = Display2.texts.getText(OptionsMenu.languageIndex, Display2.nativeLabels ? "TID_ROTATEDEVICEINFO_TS" : "TID_ROTATEDEVICEINFO");
-                LoadingScreen screen = this;
+                String s2 = Display2.texts.getText(OptionsMenu.languageIndex, Display2.touchDevice ? "TID_ROTATEDEVICEINFO_TS" : "TID_ROTATEDEVICEINFO");
                 messageLines = StringUtil.wrapText(s2, "+", Display2.width, 0);
                 return;
             } else

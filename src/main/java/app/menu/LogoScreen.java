@@ -14,7 +14,6 @@ public final class LogoScreen extends Canvas2
     private int currentIndex;
     private Sprite logoImages[];
     private int clearColors[];
-    private float elapsedSeconds;
 
     public LogoScreen()
     {
@@ -32,7 +31,7 @@ public final class LogoScreen extends Canvas2
     {
     }
 
-    public final void onClose()
+    public final void drawOverlay()
     {
     }
 
@@ -46,7 +45,7 @@ public final class LogoScreen extends Canvas2
         }
     }
 
-    public final boolean handleEvent(PointerEvent pointerevent)
+    public final boolean handleKeyEvent(PointerEvent pointerevent)
     {
         if(!pointerevent.pressed)
         {
@@ -60,7 +59,7 @@ public final class LogoScreen extends Canvas2
                     ImageCache.removeImage(logoImages[0]);
                 }
                 Canvas2.setCurrent(null);
-                Display2.startGame();
+                Display2.showSplash();
             }
             return true;
         } else
@@ -69,7 +68,7 @@ public final class LogoScreen extends Canvas2
         }
     }
 
-    public final boolean handleKey(KeyEvent keyevent)
+    public final boolean handleTouch(KeyEvent keyevent)
     {
         if(keyevent.type == 1)
         {
@@ -83,7 +82,7 @@ public final class LogoScreen extends Canvas2
                     ImageCache.removeImage(logoImages[0]);
                 }
                 Canvas2.setCurrent(null);
-                Display2.startGame();
+                Display2.showSplash();
             }
             return true;
         } else
@@ -107,7 +106,7 @@ public final class LogoScreen extends Canvas2
                     ImageCache.removeImage(logoImages[0]);
                 }
                 Canvas2.setCurrent(null);
-                Display2.startGame();
+                Display2.showSplash();
             }
         }
     }

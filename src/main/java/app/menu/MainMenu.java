@@ -30,7 +30,7 @@ public final class MainMenu extends BaseMenu
         addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_OPTIONS"));
         addItem(Display2.texts.getText(OptionsMenu.languageIndex, "TID_EXIT"));
         StringBuffer stringbuffer = new StringBuffer();
-        topScoreText = stringbuffer.append(Display2.font.wrap(" ")).append(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TOPSCORE")).append(Display2.font.wrap((new StringBuffer()).append(" ").append(UserCareer.bestStreak).toString())).toString();
+        topScoreText = stringbuffer.append(Display2.font.wrap(" ")).append(Display2.texts.getText(OptionsMenu.languageIndex, "TID_TOPSCORE")).append(Display2.font.wrap((new StringBuffer()).append(" ").append(UserCareer.topScore).toString())).toString();
         elapsedMillis = 0;
         setMenuImages(MenuImages.ok, MenuImages.okSelected, null, null);
     }
@@ -43,7 +43,7 @@ public final class MainMenu extends BaseMenu
 
     public final void onItemSelected(int i)
     {
-        if(i == 0)
+        if(i == playItem)
         {
             Canvas2.push(new LoadingScreen());
             closed = true;
@@ -66,9 +66,9 @@ public final class MainMenu extends BaseMenu
         }
     }
 
-    public final boolean handleKey(int i, boolean flag)
+    public final boolean handleButton(int i, boolean down)
     {
-        if(!flag)
+        if(!down)
         {
             // Menu item ids start at 1000
             if(i >= 1000)
@@ -77,11 +77,11 @@ public final class MainMenu extends BaseMenu
                 return true;
             } else
             {
-                return super.handleKey(i, flag);
+                return super.handleButton(i, down);
             }
         } else
         {
-            return super.handleKey(i, flag);
+            return super.handleButton(i, down);
         }
     }
 

@@ -46,7 +46,7 @@ public final class PauseMenu extends BaseMenu {
             case 0:
                 Display2.sound.playMusic("/galaxy_3.mid");
                 
-                if (getHud() == null) {
+                if (getParentScreen() == null) {
 		            returnTo(new GameHud());
 		        }
                 Canvas2.push(null);
@@ -66,10 +66,10 @@ public final class PauseMenu extends BaseMenu {
         }
     }
 
-	public final boolean handleKey(int key, boolean release) {
-		// Releases go to the base handler
-		if (release) {
-			return super.handleKey(key, release);
+	public final boolean handleButton(int key, boolean down) {
+		// Presses go to the base handler
+		if (down) {
+			return super.handleButton(key, down);
 		}
 		onItemSelected(key - 1000);
 		return true;

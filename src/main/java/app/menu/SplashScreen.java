@@ -3,7 +3,6 @@ package app.menu;
 import core.Display2;
 import core.StringUtil;
 import app.game2.GameMidlet;
-import app.game2.GameCanvasView;
 import app.game2.OptionsMenu;
 import app.cannon.GameWorld;
 import game.graphics.Draw;
@@ -31,7 +30,7 @@ public final class SplashScreen extends Canvas2
     {
     }
 
-    public final void onClose()
+    public final void drawOverlay()
     {
     }
 
@@ -64,13 +63,13 @@ public final class SplashScreen extends Canvas2
         if(elapsedTime > 4F && frameCount > 2)
         {
             Canvas2.setCurrent(null);
-            if(!((GameCanvasView)GameMidlet.state).active)
+            if(!GameMidlet.canvas.active)
             {
                 Display2.sound.stopAll();
             } else
             if(OptionsMenu.soundOn)
             {
-                if(Display2.isMusicEnabled())
+                if(Display2.isInMenus())
                 {
                     Display2.sound.playMusic("/mainmenu.mid");
                 } else
@@ -78,7 +77,7 @@ public final class SplashScreen extends Canvas2
                     Display2.sound.playMusic("/galaxy_3.mid");
                 }
             }
-            Display2.gotoNext();
+            Display2.showMainMenu();
             return;
         }
     }

@@ -1,6 +1,5 @@
 package game.graphics;
 
-import app.game2.GameCanvasView;
 import app.game2.GameMidlet;
 import core.Display2;
 
@@ -29,7 +28,7 @@ public final class Draw
 	
 	public static void flush()
 	{
-		((GameCanvasView)GameMidlet.state).flushFrame();
+		GameMidlet.canvas.flushFrame();
 	}
 	
 	public static void clearScreen(int color)
@@ -69,8 +68,8 @@ public final class Draw
 		graphics.drawRegion(img.image, x_src, y_src, width, height, transform, x_dest, y_dest, anchor);
 	}
 	
-	// Transform codes: 0 none, 5 rotate 90, 1 mirrored rotate 180, 6 rotate 270
-	public static void drawRotatedRegion(Sprite img, float x_src, float y_src, float shiftX, float shiftY, float anchor_x, float width, float height, float angle)
+	// Transform codes: 0 none, 5 rotate 90, 3 rotate 180, 6 rotate 270
+	public static void drawRotatedRegion(Sprite img, float x_src, float y_src, float shiftX, float shiftY, float bottomY, float width, float height, float angle)
 	{
 		if(img == null) {
 		    return;
@@ -81,7 +80,7 @@ public final class Draw
 			float tmp;
 			
 			tmp = x_src;
-			x_src = Display2.width - y_src - (anchor_x - y_src);
+			x_src = Display2.width - y_src - (bottomY - y_src);
 			y_src = tmp;
 		}
 
@@ -122,7 +121,7 @@ public final class Draw
 	}
 	
 	public static void drawRotated(Sprite img, float x_src, float y_src, 
-			float shiftX, float shiftY, float anchor_x, float width, float height) 
+			float shiftX, float shiftY, float bottomY, float width, float height) 
 	{
 	    if(img == null) {
 	        return;
@@ -132,7 +131,7 @@ public final class Draw
 			float tmp;
 			
 			tmp = x_src;
-			x_src = Display2.width - y_src - (anchor_x - y_src);
+			x_src = Display2.width - y_src - (bottomY - y_src);
 			y_src = tmp;
 		}
 		
