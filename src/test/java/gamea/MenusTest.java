@@ -30,7 +30,7 @@ import core.Clock;
 import graphics.SpriteImage;
 import support.MicroEmuTestSupport;
 
-/** Issue 7 at 320x240: each item of the main menu opens, shows its texts and returns; plus the cheat overlay. */
+/** At 320x240: each item of the main menu opens, shows its texts and returns; plus the cheat overlay. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenusTest {
     static MainMenu menu;

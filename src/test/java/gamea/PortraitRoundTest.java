@@ -20,7 +20,7 @@ import app.ui.ButtonItem;
 import core.Clock;
 import graphics.GraphicsUtil;
 
-/** Issue 8 at 240x320: the rotated game with the portrait HUD, its pause menu, the rotated score and quit. */
+/** At 240x320: the rotated game with the portrait HUD, its pause menu, the rotated score and quit. */
 public class PortraitRoundTest {
 
     @BeforeClass

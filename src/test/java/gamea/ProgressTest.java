@@ -26,7 +26,7 @@ import core.Clock;
 import support.MicroEmuTestSupport;
 
 /**
- * Issue 8: a perfect launch unlocks an achievement and completes a mission,
+ * A perfect launch unlocks an achievement and completes a mission,
  * each with its popup; the set of three missions done raises the rank.
  */
 public class ProgressTest {

@@ -30,7 +30,7 @@ import app.screens.ScoreScreen;
 import app.screens.TutorialMenu;
 import core.Clock;
 
-/** Issue 8 at 320x240: a round of five rats with the landscape HUD, the score screen, pause and quit. */
+/** At 320x240: a round of five rats with the landscape HUD, the score screen, pause and quit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoundTest {
 

@@ -16,7 +16,7 @@ import app.screens.MainMenu;
 import app.screens.MissionSelectScreen;
 import support.MicroEmuTestSupport;
 
-/** Issue 8: the saved career, achievements and missions show after a start; leaving saves them again. */
+/** The saved career, achievements and missions show after a start; leaving saves them again. */
 public class SavedProgressTest {
 
     @Test

@@ -21,7 +21,7 @@ import app.screens.SplashScreen2;
 import core.Clock;
 import support.MicroEmuTestSupport;
 
-/** Issue 6: by keys through the language choice, the sound prompt, the logo and the splash to the main menu. */
+/** By keys through the language choice, the sound prompt, the logo and the splash to the main menu. */
 public class StartupTest {
 
     @Test
