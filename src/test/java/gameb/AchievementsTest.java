@@ -12,7 +12,7 @@ import app.menu.ExitConfirmMenu;
 import core.Display2;
 import support.MicroEmuTestSupport;
 
-/** Issue 5: a cheat code unlocks an achievement with its popup; unlocks are saved on exit. */
+/** A cheat code unlocks an achievement with its popup; unlocks are saved on exit. */
 public class AchievementsTest {
 
     private static int rgb(Image image, int x, int y) {
@@ -46,9 +46,9 @@ public class AchievementsTest {
         }
         assertTrue("the achievement popup shows", shown);
 
-        // codes past the ten achievements do nothing (4.15): the program goes on and exits as asked
+        // codes past the ten achievements do nothing: the program goes on and exits as asked
         code("215");
-        // the other nine of the first ten unlock the last one too (4.16)
+        // the other nine of the first ten unlock the last one too
         for (int i = 0; i < 9; i++) {
             code("20" + i);
         }

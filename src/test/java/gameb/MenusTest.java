@@ -19,7 +19,7 @@ import app.menu.ResetConfirmScreen;
 import core.Display2;
 import game.graphics.Sprite;
 
-/** Issue 4: Help, Options and Exit open from the main menu, show their texts and lead back. */
+/** Help, Options and Exit open from the main menu, show their texts and lead back. */
 public class MenusTest {
 
     @BeforeClass

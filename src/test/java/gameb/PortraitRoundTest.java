@@ -19,7 +19,7 @@ import app.menu.ScoreBoardScreen;
 import core.Display2;
 import game.graphics.Draw;
 
-/** Issue 5 at 240x320: the mirrored HUD, the rotated pause menu and quit confirm, the score board and retry. */
+/** At 240x320: the mirrored HUD, the rotated pause menu and quit confirm, the score board and retry. */
 public class PortraitRoundTest {
 
     @Test
@@ -49,7 +49,7 @@ public class PortraitRoundTest {
         GameB.waitFor(MirroredGameHud.class);
         assertFalse(GameWorld.paused);
         assertEquals(2, first.getState());
-        // resume with sound on restarts the music, it does not exit (4.6)
+        // resume with sound on restarts the music, it does not exit
         assertTrue(GameB.running());
 
         int total = 0;

@@ -25,7 +25,7 @@ import app.menu.QuitConfirmMenu;
 import app.menu.ScoreScreen;
 import core.Display2;
 
-/** Issue 5 at 320x240: a round of five heroes with the landscape HUD, the score screen, pause and quit. */
+/** At 320x240: a round of five heroes with the landscape HUD, the score screen, pause and quit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoundTest {
 

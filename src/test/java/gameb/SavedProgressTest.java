@@ -16,7 +16,7 @@ import app.menu.MainMenu;
 import core.Display2;
 import support.MicroEmuTestSupport;
 
-/** Issue 5: the three stores are loaded at start (the best shows on the main menu) and saved on exit. */
+/** The three stores are loaded at start (the best shows on the main menu) and saved on exit. */
 public class SavedProgressTest {
 
     @Test

@@ -16,7 +16,7 @@ import app.menu.SoundOptionScreen;
 import app.menu.SplashScreen;
 import core.Display2;
 
-/** Issue 3: language menu, sound prompt, logo and splash lead to the main menu; Exit with OK ends the program. */
+/** Language menu, sound prompt, logo and splash lead to the main menu; Exit with OK ends the program. */
 public class StartupTest {
 
     @Test
